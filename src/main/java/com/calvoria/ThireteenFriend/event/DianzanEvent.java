@@ -1,0 +1,7 @@
+package com.calvoria.ThireteenFriend.event;
+
+/**
+ * Carries no data; any instance is interchangeable with any other.
+ */
+public class DianzanEvent {
+}

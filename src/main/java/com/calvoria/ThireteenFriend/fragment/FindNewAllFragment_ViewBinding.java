@@ -1,0 +1,49 @@
+package com.calvoria.ThireteenFriend.fragment;
+
+import android.support.annotation.CallSuper;
+import android.support.annotation.UiThread;
+import android.support.v4.widget.SwipeRefreshLayout;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.ImageView;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.wang.avi.AVLoadingIndicatorView;
+import com.calvoria.ThireteenFriend.R;
+
+/**
+ * Binds four views of FindNewAllFragment from the given root view and clears them in unbind(). One
+ * instance serves exactly one bind and unbind cycle.
+ */
+public class FindNewAllFragment_ViewBinding implements Unbinder {
+  private FindNewAllFragment target;
+
+  @UiThread
+  public FindNewAllFragment_ViewBinding(FindNewAllFragment target, View source) {
+    this.target = target;
+
+    // Each lookup throws if the id is missing or the view has another type, so the layout must
+    // contain all four views.
+    target.rvFindThread = Utils.findRequiredViewAsType(source, R.id.rv_find_thread, "field 'rvFindThread'", RecyclerView.class);
+    target.srlFindThread = Utils.findRequiredViewAsType(source, R.id.srl_find_thread, "field 'srlFindThread'", SwipeRefreshLayout.class);
+    target.findNone = Utils.findRequiredViewAsType(source, R.id.find_none, "field 'findNone'", ImageView.class);
+    target.aviFind = Utils.findRequiredViewAsType(source, R.id.avi_find, "field 'aviFind'", AVLoadingIndicatorView.class);
+  }
+
+  @Override
+  @CallSuper
+  public void unbind() {
+    FindNewAllFragment target = this.target;
+    // A second unbind() fails fast rather than nulling fields of a fragment that may since have
+    // been rebound.
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.rvFindThread = null;
+    target.srlFindThread = null;
+    target.findNone = null;
+    target.aviFind = null;
+  }
+}
