@@ -1,0 +1,46 @@
+package com.calvoria.ThireteenFriend.common;
+
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+
+import com.calvoria.ThireteenFriend.Utils.CommonUtils;
+
+/**
+ * A fragment that loads its data the first times it becomes visible to the user: lazyLoad() runs
+ * once the view exists and the page is shown, and subclasses check isVisible in it.
+ */
+public abstract class BaseLazyFragment extends Fragment {
+    protected boolean isVisible;
+    private boolean viewCreated;
+
+    @Override
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
+        viewCreated = true;
+        if (getUserVisibleHint()) {
+            isVisible = true;
+            onVisible();
+        }
+    }
+
+    @Override
+    public void setUserVisibleHint(boolean isVisibleToUser) {
+        super.setUserVisibleHint(isVisibleToUser);
+        isVisible = isVisibleToUser;
+        if (isVisibleToUser) {
+            onVisible();
+        }
+    }
+
+    protected void onVisible() {
+        if (viewCreated) {
+            lazyLoad();
+        }
+    }
+
+    protected abstract void lazyLoad();
+
+    public void showToastMsg(String msg) {
+        CommonUtils.ToastMessage(getActivity(), msg);
+    }
+}
