@@ -1,0 +1,148 @@
+package stubserver;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import java.io.IOException;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
+import java.text.SimpleDateFormat;
+import java.util.Base64;
+import java.util.Date;
+import java.util.TimeZone;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+
+/** The rules the account jobs rest on: SMS codes, one account per phone, passwords, the bearer sign. */
+public class AccountApiTest {
+
+    private StubServer server;
+    private int port;
+
+    @Before
+    public void setUp() throws IOException {
+        server = new StubServer();
+        port = server.start(0);
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    @Test
+    public void codeChecks() throws IOException {
+        call("POST", "/v1/send-codes", "", "", "cellphone=13800000001&zone=86");
+        String code = server.store().area(SmsCodes.class).last("13800000001");
+        String wrong = code.equals("000000") ? "111111" : "000000";
+
+        assertEquals(201, code(call("POST", "/v1/code-verifies", "", "", "cellphone=13800000001&zone=86&from=0&code=" + wrong)));
+        assertEquals(201, code(call("POST", "/v1/code-verifies", "", "", "cellphone=13800000001&zone=86&from=0")));
+        assertEquals(201, code(call("POST", "/v1/register-logins", "", "", form("13800000001", wrong, "pw"))));
+        assertEquals(201, code(call("POST", "/v1/forget-passwords", "", "", "cellphone=13800000001&zone=86&password_hash=x")));
+        assertEquals(200, code(call("POST", "/v1/code-verifies", "", "", "cellphone=13800000001&zone=86&from=0&code=" + code)));
+        assertEquals(200, code(call("POST", "/v1/register-logins", "", "", form("13800000001", code, "pw"))));
+        // A code serves one register or reset.
+        assertEquals(201, code(call("POST", "/v1/forget-passwords", "", "", "cellphone=13800000001&zone=86&from=1&password_hash=x&code=" + code)));
+    }
+
+    @Test
+    public void duplicatePhone() throws IOException {
+        register("13800000002", "pw");
+        call("POST", "/v1/send-codes", "", "", "cellphone=13800000002&zone=86");
+        JsonObject again = call("POST", "/v1/register-logins", "", "", form("13800000002", lastCode("13800000002"), "pw2"));
+
+        assertEquals(201, code(again));
+        assertEquals("该手机号已注册", again.get("message").getAsString());
+        assertEquals(200, code(call("GET", "/v1/cellphone-registered-or-nots?cellphone=13800000002", "", "", null)));
+        assertEquals(201, code(call("GET", "/v1/cellphone-registered-or-nots?cellphone=13800000009", "", "", null)));
+    }
+
+    @Test
+    public void wrongPassword() throws IOException {
+        String id = register("13800000003", "secret+1");
+
+        JsonObject refused = call("GET", "/v1/register-logins?username=13800000003&password_hash=secret", "", "", null);
+        assertEquals(201, code(refused));
+        assertEquals("密码错误", refused.get("message").getAsString());
+        JsonObject ok = call("GET", "/v1/register-logins?username=13800000003&password_hash=" + enc("secret+1"), "", "", null);
+        assertEquals(200, code(ok));
+        assertEquals(id, ok.getAsJsonObject("data").get("user_id").getAsString());
+        assertTrue(Integer.parseInt(id) >= 10000);
+    }
+
+    @Test
+    public void bearerCheck() throws IOException {
+        String id = register("13800000004", "pw");
+        String other = register("13800000005", "pw");
+
+        JsonObject mine = call("GET", "/v1/user-infos", id, id, null);
+        assertEquals(200, code(mine));
+        assertEquals(id, mine.getAsJsonObject("data").get("user_id").getAsString());
+        assertTrue(mine.getAsJsonObject("data").get("vip_expire").getAsString().contains(" "));
+        // Signed for no one, or for someone else, the profile is refused.
+        assertEquals(211, code(call("GET", "/v1/user-infos", id, "", null)));
+        assertEquals(211, code(call("GET", "/v1/user-infos", id, other, null)));
+        // Open routes still need a valid sign.
+        assertEquals(211, code(call("GET", "/v1/start-advs", "", "nobody|x", null)));
+        assertEquals(200, code(call("GET", "/v1/start-advs", "", "", null)));
+    }
+
+    private String register(String phone, String password) throws IOException {
+        call("POST", "/v1/send-codes", "", "", "cellphone=" + phone + "&zone=86");
+        JsonObject reply = call("POST", "/v1/register-logins", "", "", form(phone, lastCode(phone), password));
+        assertEquals(200, code(reply));
+        return reply.getAsJsonObject("data").get("user_id").getAsString();
+    }
+
+    private String lastCode(String phone) {
+        String code = server.store().area(SmsCodes.class).last(phone);
+        assertNotNull(code);
+        return code;
+    }
+
+    private static String form(String phone, String code, String password) throws IOException {
+        return "cellphone=" + phone + "&zone=86&code=" + code + "&nickname=" + enc("小明") + "&avatar=&password_hash="
+                + enc(password) + "&sex=1&birthday=1995-06-01";
+    }
+
+    private static String enc(String text) throws IOException {
+        return URLEncoder.encode(text, "UTF-8");
+    }
+
+    private static int code(JsonObject reply) {
+        return reply.get("code").getAsInt();
+    }
+
+    /** The app's sign: Base64 of userId + "|" + the UTC day (yyyyMMdd). */
+    private static String sign(String userId) {
+        SimpleDateFormat day = new SimpleDateFormat("yyyyMMdd");
+        day.setTimeZone(TimeZone.getTimeZone("UTC"));
+        return Base64.getEncoder().encodeToString((userId + "|" + day.format(new Date())).getBytes(StandardCharsets.UTF_8));
+    }
+
+    private JsonObject call(String method, String path, String systemUserId, String signedFor, String form) throws IOException {
+        HttpURLConnection c = (HttpURLConnection) new URL("http://localhost:" + port + path).openConnection();
+        c.setRequestMethod(method);
+        c.setRequestProperty("system", "{\"version\":\"1.0\",\"user_id\":\"" + systemUserId + "\",\"platform\":\"2\",\"lat\":\"\",\"lng\":\"\"}");
+        c.setRequestProperty("Authorization", "Bearer " + sign(signedFor));
+        if (form != null) {
+            c.setDoOutput(true);
+            c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
+            try (OutputStream out = c.getOutputStream()) {
+                out.write(form.getBytes(StandardCharsets.UTF_8));
+            }
+        }
+        assertEquals(200, c.getResponseCode());
+        return JsonParser.parseString(new String(StubServer.readAll(c.getInputStream()), StandardCharsets.UTF_8)).getAsJsonObject();
+    }
+}
