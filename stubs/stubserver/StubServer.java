@@ -15,6 +15,7 @@ import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.io.OutputStream;
 import java.io.Reader;
+import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.JarURLConnection;
 import java.net.URL;
@@ -131,7 +132,7 @@ public class StubServer {
 
     /** Starts on the port (0 = any free port) and returns the bound port. */
     public int start(int port) throws IOException {
-        http = HttpServer.create(new InetSocketAddress(port), 0);
+        http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         http.createContext("/", this::exchange);
         http.start();
         return http.getAddress().getPort();
@@ -146,7 +147,7 @@ public class StubServer {
 
     public static void main(String[] args) throws IOException {
         int port = new StubServer().start(args.length > 0 ? Integer.parseInt(args[0]) : 8090);
-        System.out.println("Stub server at http://localhost:" + port + "/");
+        System.out.println("Stub server at http://127.0.0.1:" + port + "/");
     }
 
     private void exchange(HttpExchange ex) throws IOException {
