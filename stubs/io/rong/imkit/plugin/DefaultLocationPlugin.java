@@ -1,0 +1,33 @@
+// Stand-in for the RongCloud location plugin: no IM SDK can be had here; tapping it only says that location messages can't be sent.
+package io.rong.imkit.plugin;
+
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.drawable.Drawable;
+import android.support.v4.app.Fragment;
+import android.support.v4.content.ContextCompat;
+import android.widget.Toast;
+
+import io.rong.imkit.RongExtension;
+
+public class DefaultLocationPlugin implements IPluginModule {
+
+    @Override
+    public Drawable obtainDrawable(Context context) {
+        return ContextCompat.getDrawable(context, android.R.drawable.ic_menu_mylocation);
+    }
+
+    @Override
+    public String obtainTitle(Context context) {
+        return "位置";
+    }
+
+    @Override
+    public void onClick(Fragment currentFragment, RongExtension extension) {
+        Toast.makeText(extension.getContext(), obtainTitle(extension.getContext()) + ": not available here", Toast.LENGTH_SHORT).show();
+    }
+
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+    }
+}
