@@ -3,13 +3,21 @@ package com.calvoria.ThireteenFriend.bean;
 import com.flyco.tablayout.listener.CustomTabEntity;
 
 /**
- * A text-only tab: a title and no icons (icon ids are 0).
+ * A tab: its title and its icons when selected and not (0 for a text-only tab).
  */
 public class TabEntity implements CustomTabEntity {
     private String title;
+    private int selectedIcon;
+    private int unselectedIcon;
 
     public TabEntity(String title) {
+        this(title, 0, 0);
+    }
+
+    public TabEntity(String title, int selectedIcon, int unselectedIcon) {
         this.title = title;
+        this.selectedIcon = selectedIcon;
+        this.unselectedIcon = unselectedIcon;
     }
 
     @Override
@@ -19,11 +27,11 @@ public class TabEntity implements CustomTabEntity {
 
     @Override
     public int getTabSelectedIcon() {
-        return 0;
+        return selectedIcon;
     }
 
     @Override
     public int getTabUnselectedIcon() {
-        return 0;
+        return unselectedIcon;
     }
 }

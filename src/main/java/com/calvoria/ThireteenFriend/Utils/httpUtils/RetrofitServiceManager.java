@@ -5,10 +5,15 @@ import android.os.Environment;
 import com.calvoria.ThireteenFriend.Utils.CacheInterceptor;
 
 import java.io.File;
+import java.io.IOException;
 import java.util.concurrent.TimeUnit;
 
 import okhttp3.Cache;
+import okhttp3.HttpUrl;
+import okhttp3.Interceptor;
 import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
 
 import retrofit2.Retrofit;
 import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
@@ -40,6 +45,7 @@ import retrofit2.converter.gson.GsonConverterFactory;
         //设置缓存
         //添加拦截器
         builder.addInterceptor(new CacheInterceptor(60 * 60 * 24 * 7));// 缓存 7 * 24 * 60 *60 为一周时间
+        builder.addInterceptor(new ServerSetting());
         builder.cache(cache);
         //设置超时
         builder.connectTimeout(DEFAULT_TIME_OUT, TimeUnit.SECONDS);
@@ -61,6 +67,23 @@ import retrofit2.converter.gson.GsonConverterFactory;
     //获取RetrofitServiceManager
     public static RetrofitServiceManager getInstance() {
         return SingletonHolder.INSTANCE;
+    }
+
+    /**
+     * The setting "thirteen.server" (a system property such as http://127.0.0.1:8090) sends every
+     * request, whatever host its URL names, to that server.
+     */
+    static class ServerSetting implements Interceptor {
+        @Override
+        public Response intercept(Chain chain) throws IOException {
+            HttpUrl server = HttpUrl.parse(System.getProperty("thirteen.server", ""));
+            Request request = chain.request();
+            if (server == null) {
+                return chain.proceed(request);
+            }
+            HttpUrl url = request.url().newBuilder().scheme(server.scheme()).host(server.host()).port(server.port()).build();
+            return chain.proceed(request.newBuilder().url(url).build());
+        }
     }
 
     //获取对应的Service
