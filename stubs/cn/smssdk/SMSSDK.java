@@ -68,6 +68,16 @@ public class SMSSDK {
         });
     }
 
+    /** The country with that id (ISO code) as {name, zone}, or null. */
+    public static String[] getCountryByID(String id) {
+        for (String[] country : COUNTRIES) {
+            if (country[3].equals(id)) {
+                return new String[]{country[1], country[2]};
+            }
+        }
+        return null;
+    }
+
     /** Every country, supported or not, as {name, zone, id} under its group letter, in letter order. */
     public static LinkedHashMap<Character, ArrayList<String[]>> getGroupedCountryList() {
         LinkedHashMap<Character, ArrayList<String[]>> groups = new LinkedHashMap<>();
