@@ -9,6 +9,7 @@ import android.view.View;
 
 import com.calvoria.ThireteenFriend.activity.SplashActivity;
 
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -22,12 +23,14 @@ import java.util.concurrent.TimeUnit;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Starts the app as its launcher would (README: mvn -B test -Dtest=StartApp): the splash runs its
- * 2 s, the screen it routes to is opened and drawn to target/screen.png.
+ * Starts the stub backend and the app as its launcher would (README: mvn -B test -Dtest=StartApp):
+ * the splash runs its 2 s, the screen it routes to is opened and drawn to target/screen.png.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class StartApp {
+    @Rule
+    public ServerRule server = new ServerRule();
 
     @Test
     public void start() throws Exception {

@@ -12,6 +12,7 @@ import com.calvoria.ThireteenFriend.activity.LogAndReg.LogAndRegActivity;
 import com.calvoria.ThireteenFriend.activity.LogAndReg.LoginActivity;
 import com.calvoria.ThireteenFriend.activity.SplashActivity;
 
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -29,6 +30,8 @@ import static org.robolectric.Shadows.shadowOf;
 /** The app's start: the splash routes by the stored user, and the login screen's first checks. */
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
+    @Rule
+    public ServerRule server = new ServerRule();
 
     private Intent splashRoutesTo() {
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();

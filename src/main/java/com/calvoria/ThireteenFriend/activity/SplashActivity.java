@@ -80,6 +80,7 @@ public class SplashActivity extends BaseAppActivity{
         Log.e("33","当前时间戳:"+time);
         PreferencesUtils.putLong(this,"first_entertime",time);//进入app的时间戳
         animateImage();
+        getAdv();
     }
 
     private void animateImage() {
