@@ -1,12 +1,18 @@
 package com.calvoria.ThireteenFriend;
 
+import android.content.Context;
 import android.os.Looper;
 
+import com.calvoria.ThireteenFriend.Utils.StorageUtils.PreferencesUtils;
+import com.calvoria.ThireteenFriend.http.HeaderConfig;
+
 import org.junit.rules.ExternalResource;
+import org.robolectric.RuntimeEnvironment;
 
 import java.util.concurrent.Callable;
 
 import stubserver.StubServer;
+import stubserver.User;
 
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
@@ -25,6 +31,20 @@ public class ServerRule extends ExternalResource {
     @Override
     protected void after() {
         server.stop();
+    }
+
+    /** A user made on the server and stored as the app's logged-in user, as after a login. */
+    public User signIn(String cellphone) {
+        User user = server.store().addUser(cellphone);
+        user.nickname = "u" + user.idText();
+        user.password = "pw";
+        user.sex = "1";
+        user.birthday = "1990-01-01";
+        Context app = RuntimeEnvironment.getApplication();
+        PreferencesUtils.putString(app, "user_id", user.idText());
+        PreferencesUtils.putString(app, "user_sex", user.sex);
+        HeaderConfig.system = "{\"version\":\"1.0\",\"user_id\":\"" + user.idText() + "\",\"platform\":\"2\",\"lat\":\"\",\"lng\":\"\"}";
+        return user;
     }
 
     /** Runs the main looper until the condition holds (requests answer on other threads). */
