@@ -10,11 +10,13 @@ import java.util.Random;
 public class SmsCodes {
 
     private final Map<String, String> codes = new HashMap<>();
+    private final Map<String, String> zones = new HashMap<>();
     private final Random random = new SecureRandom();
 
     public synchronized String send(String zone, String cellphone) {
         String code = String.format("%06d", random.nextInt(1000000));
         codes.put(cellphone, code);
+        zones.put(cellphone, zone);
         System.out.println("[stubserver] SMS to +" + zone + " " + cellphone + ": code " + code);
         return code;
     }
@@ -22,6 +24,11 @@ public class SmsCodes {
     /** The code last sent to the phone and not yet used, or null. */
     public synchronized String last(String cellphone) {
         return codes.get(cellphone);
+    }
+
+    /** The zone the last code to the phone was sent with, or null. */
+    public synchronized String zone(String cellphone) {
+        return zones.get(cellphone);
     }
 
     /** True only for the code last sent to the phone; a missing code never matches. */
