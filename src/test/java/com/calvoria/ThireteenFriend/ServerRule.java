@@ -6,6 +6,8 @@ import android.os.Looper;
 import com.calvoria.ThireteenFriend.Utils.StorageUtils.PreferencesUtils;
 import com.calvoria.ThireteenFriend.http.HeaderConfig;
 
+import butterknife.internal.DebouncingOnClickListener;
+
 import org.junit.rules.ExternalResource;
 import org.robolectric.RuntimeEnvironment;
 
@@ -23,6 +25,11 @@ public class ServerRule extends ExternalResource {
 
     @Override
     protected void before() throws Throwable {
+        // ButterKnife ignores clicks until a posted runnable re-enables them; a test that ends
+        // before that runs would leave every later click ignored.
+        java.lang.reflect.Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
+        enabled.setAccessible(true);
+        enabled.setBoolean(null, true);
         server = new StubServer();
         int port = server.start(0);
         System.setProperty("thirteen.server", "http://127.0.0.1:" + port);
