@@ -26,12 +26,12 @@ import java.util.List;
 public class SelectAvatarSheetDialog {
 
     private Context context;
-    private Dialog dialog;
-    private boolean showTitle = false;
+    protected Dialog dialog;
+    protected boolean showTitle = false;
     private List<SheetItem> sheetItemList;
     private Display display;
-    private LinearLayout line;
-    private ScrollView scrollView;
+    protected LinearLayout line;
+    protected ScrollView scrollView;
     private String cancelTitle;
 
     public SelectAvatarSheetDialog(Context context,String cancelString) {
