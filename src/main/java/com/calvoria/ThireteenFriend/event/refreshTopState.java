@@ -7,8 +7,16 @@ public class refreshTopState {
     private int type;
     private String userId;
 
+    public int getType() {
+        return type;
+    }
+
     public void setType(int type) {
         this.type = type;
+    }
+
+    public String getUserId() {
+        return userId;
     }
 
     public void setUserId(String userId) {

@@ -16,7 +16,7 @@ import com.calvoria.ThireteenFriend.Utils.CommonUtils;
 import com.calvoria.ThireteenFriend.Utils.EnctryUtils.EnctyUtils;
 import com.calvoria.ThireteenFriend.Utils.StorageUtils.PreferencesUtils;
 import com.calvoria.ThireteenFriend.Utils.httpUtils.RetrofitServiceManager;
-import com.calvoria.ThireteenFriend.activity.MineActivity.UpdatePhoneActivity;
+import com.calvoria.ThireteenFriend.activity.SettingActivity.UpdatePhoneActivity;
 import com.calvoria.ThireteenFriend.bean.MineInfo;
 import com.calvoria.ThireteenFriend.common.BaseAppActivity;
 import com.calvoria.ThireteenFriend.event.UpdatePhone;
