@@ -24,9 +24,9 @@ public class CityMatchRecordAdapter extends BaseQuickAdapter<CityMatchRecordData
     protected void convert(BaseViewHolder helper, CityMatchRecordData.DataBean item) {
         if ("1".equals(item.getSignup_type()) || "2".equals(item.getSignup_type())
                 || PreferencesUtils.getString(mContext, "user_id", "0").equals(item.getUser_id())) {
-            helper.setText(R.id.citymatch_record_tip, "我的报名");
+            helper.setText(R.id.date_state, "我的报名");
         } else {
-            helper.setText(R.id.citymatch_record_tip, "有人报名了你的约会");
+            helper.setText(R.id.date_state, "有人报名了你的约会");
         }
     }
 }

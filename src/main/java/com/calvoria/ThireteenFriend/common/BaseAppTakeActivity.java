@@ -1,7 +1,10 @@
 package com.calvoria.ThireteenFriend.common;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
+
+import com.calvoria.ThireteenFriend.activity.LogAndReg.CountryActivity;
 
 import org.devio.takephoto.app.TakePhoto;
 import org.devio.takephoto.app.TakePhotoImpl;
@@ -30,6 +33,11 @@ public abstract class BaseAppTakeActivity extends BaseAppActivity implements Tak
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         getTakePhoto().onActivityResult(requestCode, resultCode, data);
         super.onActivityResult(requestCode, resultCode, data);
+    }
+
+    /** A system property read as CountryActivity reads it (0 where it can't be read). */
+    public static int getInt(String key, Activity activity) {
+        return CountryActivity.getInt(key, activity);
     }
 
     public TakePhoto getTakePhoto() {

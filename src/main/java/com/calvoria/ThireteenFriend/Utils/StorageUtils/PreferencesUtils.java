@@ -17,6 +17,10 @@ public class PreferencesUtils {
         return prefs(context).getString(key, defaultValue);
     }
 
+    public static String getString(Context context, String key) {
+        return getString(context, key, null);
+    }
+
     public static void putString(Context context, String key, String value) {
         prefs(context).edit().putString(key, value).apply();
     }

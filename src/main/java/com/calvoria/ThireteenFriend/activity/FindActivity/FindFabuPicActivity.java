@@ -230,6 +230,8 @@ public class FindFabuPicActivity extends BaseAppTakeActivity {
     @BindView(R.id.rc_countdown_tip)
     TextView rcCountdownTip;
 
+    @BindView(R.id.select_type_container)
+    LinearLayout selectTypeContainer;
     @BindView(R.id.record_voice_container)
     LinearLayout recordVoiceContainer;
 

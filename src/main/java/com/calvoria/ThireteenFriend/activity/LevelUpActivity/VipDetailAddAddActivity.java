@@ -72,6 +72,8 @@ public class VipDetailAddAddActivity extends BaseAppActivity {
     ImageView ivConsult;
     @BindView(R.id.toolbar_back)
     RelativeLayout toolbarBack;
+    @BindView(R.id.vd_one)
+    ImageView vdOne;
     @BindView(R.id.vd_onee)
     ImageView vdOnee;
     @BindView(R.id.vd_oneadd)
