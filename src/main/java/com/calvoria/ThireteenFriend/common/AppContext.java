@@ -2,6 +2,8 @@ package com.calvoria.ThireteenFriend.common;
 
 import android.app.Application;
 
+import com.facebook.drawee.backends.pipeline.Fresco;
+
 import com.calvoria.ThireteenFriend.bean.DaoMaster;
 import com.calvoria.ThireteenFriend.bean.DaoSession;
 
@@ -18,6 +20,7 @@ public class AppContext extends Application {
         super.onCreate();
         instance = this;
         registerActivityLifecycleCallbacks(AppManager.getAppManager());
+        Fresco.initialize(this);
         daoSession = new DaoMaster(new DaoMaster.DevOpenHelper(this, "friends-db").getWritableDb()).newSession();
     }
 
