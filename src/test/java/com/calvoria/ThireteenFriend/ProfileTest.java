@@ -2,13 +2,18 @@ package com.calvoria.ThireteenFriend;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.CheckBox;
+import android.widget.EditText;
 import android.widget.NumberPicker;
 import android.widget.TextView;
 
 import com.calvoria.ThireteenFriend.activity.MineActivity.EditProfitActivity;
+import com.calvoria.ThireteenFriend.activity.MineActivity.EditUserTagActivity;
+import com.calvoria.ThireteenFriend.activity.MineActivity.EditeMineInfoActivity;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -74,6 +79,34 @@ public class ProfileTest {
         throw new AssertionError("no " + label + " in the dialog");
     }
 
+    private static Intent next(final Activity activity, Class<?> screen) {
+        final Intent[] started = new Intent[1];
+        ServerRule.waitFor(() -> (started[0] = shadowOf(activity).getNextStartedActivity()) != null);
+        assertEquals(screen.getName(), started[0].getComponent().getClassName());
+        return started[0];
+    }
+
+    /** Opens the editor that a row of the profile screen starts. */
+    private static <T extends Activity> T open(Activity from, int row, Class<T> screen) {
+        click(from, row);
+        return Robolectric.buildActivity(screen, next(from, screen)).setup().get();
+    }
+
+    private static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    private static void chip(ViewGroup chips, String name) {
+        for (CheckBox box : views(chips, CheckBox.class, new ArrayList<>())) {
+            if (name.contentEquals(box.getText())) {
+                shadowOf(Looper.getMainLooper()).idle();
+                box.performClick();
+                return;
+            }
+        }
+        throw new AssertionError("no chip " + name);
+    }
+
     private EditProfitActivity editProfile() {
         final EditProfitActivity edit = Robolectric.buildActivity(EditProfitActivity.class).setup().get();
         ServerRule.waitFor(() -> edit.findViewById(R.id.submit_comment).getVisibility() == View.VISIBLE);
@@ -112,5 +145,60 @@ public class ProfileTest {
         confirm("确定");
         assertEquals("年龄必须大于等于18岁哦", ShadowToast.getTextOfLatestToast());
         assertEquals("1995-01-01", user.birthday);
+    }
+
+    private void editText(EditProfitActivity edit, int row, String typed, String toast) {
+        ShadowToast.reset();
+        EditeMineInfoActivity editor = open(edit, row, EditeMineInfoActivity.class);
+        ((EditText) editor.findViewById(R.id.mineinfo_edit)).setText(typed);
+        click(editor, R.id.submit_comment);
+        toastIs(toast);
+    }
+
+    @Test
+    public void editNicknameSignatureAndLikedTypeButNotAnEmptyNickname() {
+        User user = rule.signIn("13900000002");
+        EditProfitActivity edit = editProfile();
+        editText(edit, R.id.ll_edit_username, "", "不能为空");
+        editText(edit, R.id.ll_edit_username, "小明同学", "修改成功");
+        editText(edit, R.id.ll_edit_sign, "天天开心", "修改成功");
+        editText(edit, R.id.ll_edit_aim, "爱笑的人", "修改成功");
+        assertEquals("小明同学", user.nickname);
+        assertEquals("天天开心", user.signature);
+        assertEquals("爱笑的人", user.likeType);
+        assertEquals("小明同学", text(edit, R.id.profile_name));
+        assertEquals("天天开心", text(edit, R.id.profile_sign));
+        assertEquals("爱笑的人", text(edit, R.id.profile_aim));
+    }
+
+    @Test
+    public void pickTagsAndHobbiesFromTheCatalogsButNotAnEleventhOrARepeat() {
+        User user = rule.signIn("13900000003");
+        EditProfitActivity edit = editProfile();
+        final EditUserTagActivity tags = open(edit, R.id.rl_edit_des, EditUserTagActivity.class);
+        final ViewGroup catalog = tags.findViewById(R.id.all_des_tag);
+        ServerRule.waitFor(() -> catalog.getChildCount() > 0);
+        String[] picks = {"阳光", "幽默", "稳重", "上进", "健身达人", "暖男", "工作狂", "居家", "开朗", "靠谱"};
+        for (String pick : picks) {
+            chip(catalog, pick);
+        }
+        chip(catalog, "阳光");
+        assertEquals("已经选择过该标签,不能重复选择", ShadowToast.getTextOfLatestToast());
+        chip(catalog, "细心");
+        assertEquals("最多只能选择10个标签哦", ShadowToast.getTextOfLatestToast());
+        click(tags, R.id.submit_comment);
+        toastIs("修改成功");
+        assertEquals(String.join("&", picks), user.mark);
+
+        ShadowToast.reset();
+        EditUserTagActivity hobbies = open(edit, R.id.rl_edit_hobby, EditUserTagActivity.class);
+        final ViewGroup hobbyCatalog = hobbies.findViewById(R.id.all_des_tag);
+        ServerRule.waitFor(() -> hobbyCatalog.getChildCount() > 0);
+        chip(hobbyCatalog, "旅行");
+        chip(hobbyCatalog, "电影");
+        click(hobbies, R.id.submit_comment);
+        toastIs("修改成功");
+        assertEquals("旅行&电影", user.hobby);
+        assertEquals(2, ((ViewGroup) edit.findViewById(R.id.profile_hobby)).getChildCount());
     }
 }
