@@ -3,7 +3,9 @@ package com.calvoria.ThireteenFriend;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
@@ -14,6 +16,7 @@ import android.widget.TextView;
 import com.calvoria.ThireteenFriend.activity.MineActivity.EditProfitActivity;
 import com.calvoria.ThireteenFriend.activity.MineActivity.EditUserTagActivity;
 import com.calvoria.ThireteenFriend.activity.MineActivity.EditeMineInfoActivity;
+import com.calvoria.ThireteenFriend.activity.MineActivity.UploadMineWeiActivity;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -24,13 +27,17 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.io.ByteArrayInputStream;
 import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Base64;
 import java.util.Calendar;
 import java.util.List;
 
 import stubserver.User;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Editing the own profile, the city and the voice intro, against the stub server. */
@@ -105,6 +112,27 @@ public class ProfileTest {
             }
         }
         throw new AssertionError("no chip " + name);
+    }
+
+    /** Answers the gallery the screen opened with one picked image. */
+    private void pickImage(Activity activity) {
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent request = shadowOf(activity).getNextStartedActivityForResult().intent;
+        assertEquals(Intent.ACTION_GET_CONTENT, request.getAction());
+        Uri picked = Uri.parse("content://gallery/images/" + (++picks));
+        byte[] png = Base64.getDecoder().decode(rule.server.seed().getAsJsonObject("files").get("splash.png").getAsString());
+        shadowOf(activity.getContentResolver()).registerInputStream(picked, new ByteArrayInputStream(png));
+        shadowOf(activity).receiveResult(request, Activity.RESULT_OK, new Intent().setData(picked));
+    }
+
+    private int picks;
+
+    private static View cell(Activity activity, int position, int id) {
+        shadowOf(Looper.getMainLooper()).idle();
+        RecyclerView grid = activity.findViewById(R.id.profile_photo);
+        grid.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST));
+        grid.layout(0, 0, 1080, grid.getMeasuredHeight());
+        return grid.findViewHolderForAdapterPosition(position).itemView.findViewById(id);
     }
 
     private EditProfitActivity editProfile() {
@@ -200,5 +228,42 @@ public class ProfileTest {
         toastIs("修改成功");
         assertEquals("旅行&电影", user.hobby);
         assertEquals(2, ((ViewGroup) edit.findViewById(R.id.profile_hobby)).getChildCount());
+    }
+
+    @Test
+    public void addAndRemovePhotosThenSetWeChatWithItsQr() {
+        User user = rule.signIn("13900000004");
+        String old = System.getProperty("thirteen.server") + "/files/splash.png";
+        user.photos = new ArrayList<>(Arrays.asList(old + "?1", old + "?2"));
+        EditProfitActivity edit = editProfile();
+
+        cell(edit, 2, R.id.riv_lifephoto).performClick();
+        confirm("相册选择");
+        pickImage(edit);
+        cell(edit, 0, R.id.rl_photo_delete).performClick();
+        click(edit, R.id.submit_comment);
+        toastIs("修改成功");
+        assertEquals(2, user.photos.size());
+        assertEquals(old + "?2", user.photos.get(0));
+        assertTrue(user.photos.get(1).contains("/files/f"));
+
+        ShadowToast.reset();
+        edit = editProfile();
+        UploadMineWeiActivity wei = open(edit, R.id.rl_edit_weixin, UploadMineWeiActivity.class);
+        ((EditText) wei.findViewById(R.id.et_edit_userwei)).setText("wx_ming");
+        click(wei, R.id.submit_comment);
+        assertEquals("微信二维码不能为空", ShadowToast.getTextOfLatestToast());
+        click(wei, R.id.rl_upload);
+        confirm("相册选择");
+        pickImage(wei);
+        ((EditText) wei.findViewById(R.id.et_edit_userwei)).setText("");
+        click(wei, R.id.submit_comment);
+        assertEquals("微信号不能为空", ShadowToast.getTextOfLatestToast());
+        ((EditText) wei.findViewById(R.id.et_edit_userwei)).setText("wx_ming");
+        click(wei, R.id.submit_comment);
+        toastIs("修改成功");
+        assertEquals("wx_ming", user.wechat);
+        assertTrue(user.weima.contains("/files/f"));
+        assertEquals("wx_ming", text(edit, R.id.wei_none));
     }
 }
