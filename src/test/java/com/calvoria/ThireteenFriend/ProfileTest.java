@@ -5,6 +5,8 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -13,6 +15,8 @@ import android.widget.EditText;
 import android.widget.NumberPicker;
 import android.widget.TextView;
 
+import com.calvoria.ThireteenFriend.activity.MineActivity.CityDetailActivity;
+import com.calvoria.ThireteenFriend.activity.MineActivity.CitySelectActivity;
 import com.calvoria.ThireteenFriend.activity.MineActivity.EditProfitActivity;
 import com.calvoria.ThireteenFriend.activity.MineActivity.EditUserTagActivity;
 import com.calvoria.ThireteenFriend.activity.MineActivity.EditeMineInfoActivity;
@@ -133,6 +137,23 @@ public class ProfileTest {
         grid.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST));
         grid.layout(0, 0, 1080, grid.getMeasuredHeight());
         return grid.findViewHolderForAdapterPosition(position).itemView.findViewById(id);
+    }
+
+    /** Clicks the list row (laid out in full) that shows this name. */
+    private static void row(View list, final String name) {
+        final RecyclerView rows = (RecyclerView) list;
+        ServerRule.waitFor(() -> rows.getAdapter() != null && rows.getAdapter().getItemCount() > 0);
+        rows.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
+        rows.layout(0, 0, 1080, rows.getMeasuredHeight());
+        for (int i = 0; i < rows.getChildCount(); i++) {
+            View item = rows.getChildAt(i);
+            if (name.equals(((TextView) item.findViewById(R.id.tv_name)).getText().toString())) {
+                shadowOf(Looper.getMainLooper()).idle();
+                item.findViewById(R.id.ll_city_container).performClick();
+                return;
+            }
+        }
+        throw new AssertionError("no row " + name);
     }
 
     private EditProfitActivity editProfile() {
@@ -265,5 +286,29 @@ public class ProfileTest {
         assertEquals("wx_ming", user.wechat);
         assertTrue(user.weima.contains("/files/f"));
         assertEquals("wx_ming", text(edit, R.id.wei_none));
+    }
+
+    @Test
+    public void chooseACityAtHomeThenAbroad() {
+        final User user = rule.signIn("13900000005");
+        EditProfitActivity edit = editProfile();
+        CitySelectActivity select = open(edit, R.id.ll_edit_usercity, CitySelectActivity.class);
+        ViewPager pages = select.findViewById(R.id.view_pager_city);
+        row(((Fragment) pages.getAdapter().instantiateItem(pages, 0)).getView().findViewById(R.id.rv_city), "广东");
+        CityDetailActivity detail = Robolectric.buildActivity(CityDetailActivity.class, next(select, CityDetailActivity.class)).setup().get();
+        row(detail.findViewById(R.id.rv_city_detail), "深圳");
+        ServerRule.waitFor(() -> "深圳".equals(user.address));
+        assertEquals("440300", user.addressId);
+        ServerRule.waitFor(detail::isFinishing);
+        assertTrue(select.isFinishing());
+        assertEquals("深圳", text(edit, R.id.profile_city));
+
+        select = open(edit, R.id.ll_edit_usercity, CitySelectActivity.class);
+        pages = select.findViewById(R.id.view_pager_city);
+        pages.setCurrentItem(1);
+        shadowOf(Looper.getMainLooper()).idle();
+        row(((Fragment) pages.getAdapter().instantiateItem(pages, 1)).getView().findViewById(R.id.rv_city), "日本");
+        ServerRule.waitFor(() -> "日本".equals(user.address));
+        assertEquals("日本", text(edit, R.id.profile_city));
     }
 }
