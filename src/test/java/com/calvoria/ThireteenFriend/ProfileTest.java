@@ -1,10 +1,18 @@
 package com.calvoria.ThireteenFriend;
 
+import android.Manifest;
 import android.app.Activity;
+import android.app.Application;
 import android.app.Dialog;
+import android.content.ComponentName;
+import android.content.ContentProvider;
+import android.content.ContentUris;
+import android.content.ContentValues;
 import android.content.Intent;
+import android.database.Cursor;
 import android.net.Uri;
 import android.os.Looper;
+import android.provider.MediaStore;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
@@ -15,23 +23,31 @@ import android.widget.EditText;
 import android.widget.NumberPicker;
 import android.widget.TextView;
 
+import com.calvoria.ThireteenFriend.Utils.VoiceRecordUtil;
 import com.calvoria.ThireteenFriend.activity.MineActivity.CityDetailActivity;
 import com.calvoria.ThireteenFriend.activity.MineActivity.CitySelectActivity;
 import com.calvoria.ThireteenFriend.activity.MineActivity.EditProfitActivity;
 import com.calvoria.ThireteenFriend.activity.MineActivity.EditUserTagActivity;
 import com.calvoria.ThireteenFriend.activity.MineActivity.EditeMineInfoActivity;
 import com.calvoria.ThireteenFriend.activity.MineActivity.UploadMineWeiActivity;
+import com.calvoria.ThireteenFriend.activity.RecordVocieActivity.RecordVoiceActivity;
+import com.calvoria.ThireteenFriend.service.VoicePlayService;
 
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.ByteArrayInputStream;
+import java.io.FileOutputStream;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Base64;
@@ -154,6 +170,61 @@ public class ProfileTest {
             }
         }
         throw new AssertionError("no row " + name);
+    }
+
+    /** Records a take of this many seconds (the test writes the clip the microphone would). */
+    private static void record(RecordVoiceActivity voice, int seconds) throws Exception {
+        click(voice, R.id.rc_record_start);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(seconds * 1000 + 500));
+        click(voice, R.id.rc_record_start);
+        String file = ReflectionHelpers.getField(voice, "recordFileName");
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            out.write(new byte[]{0, 0, 0, 24, 'f', 't', 'y', 'p', 'M', '4', 'A', ' ', 0, 0, 0, 0});
+        }
+    }
+
+    private static RecordVoiceActivity recordVoice() {
+        final RecordVoiceActivity voice = Robolectric.buildActivity(RecordVoiceActivity.class).setup().get();
+        ServerRule.waitFor(() -> voice.findViewById(R.id.avi_record_voice).getVisibility() != View.VISIBLE);
+        // Robolectric does not tell the views that their window is shown; the chronometer waits for it.
+        voice.getWindow().getDecorView().dispatchWindowVisibilityChanged(View.VISIBLE);
+        return voice;
+    }
+
+    /** The device's media store as the screen uses it: a finished take is registered there. */
+    private static class MediaDb extends ContentProvider {
+        private final List<ContentValues> rows = new ArrayList<>();
+
+        @Override
+        public Uri insert(Uri uri, ContentValues values) {
+            rows.add(values);
+            return ContentUris.withAppendedId(uri, rows.size());
+        }
+
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+            return null;
+        }
+
+        @Override
+        public String getType(Uri uri) {
+            return null;
+        }
+
+        @Override
+        public int delete(Uri uri, String selection, String[] args) {
+            return 0;
+        }
+
+        @Override
+        public int update(Uri uri, ContentValues values, String selection, String[] args) {
+            return 0;
+        }
     }
 
     private EditProfitActivity editProfile() {
@@ -310,5 +381,40 @@ public class ProfileTest {
         row(((Fragment) pages.getAdapter().instantiateItem(pages, 1)).getView().findViewById(R.id.rv_city), "日本");
         ServerRule.waitFor(() -> "日本".equals(user.address));
         assertEquals("日本", text(edit, R.id.profile_city));
+    }
+
+    @Test
+    public void recordUploadPlayAndDeleteAVoiceIntroButNotATooShortOne() throws Exception {
+        User user = rule.signIn("13900000006");
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, VoicePlayService.class),
+                Robolectric.setupService(VoicePlayService.class).onBind(null));
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(17000, 0));
+        ShadowContentResolver.registerProviderInternal(MediaStore.AUTHORITY, new MediaDb());
+
+        RecordVoiceActivity voice = recordVoice();
+        click(voice, R.id.rc_record_submit);
+        assertEquals("还未录制语音，无法提交哦", ShadowToast.getTextOfLatestToast());
+        record(voice, 3);
+        click(voice, R.id.rc_record_submit);
+        assertEquals("声音长度必须在5~30秒哦", ShadowToast.getTextOfLatestToast());
+        click(voice, R.id.rc_record_repeat);
+        record(voice, 17);
+        click(voice, R.id.rc_record_submit);
+        toastIs("上传成功");
+        assertEquals("17", user.voiceDuration);
+        assertTrue(voice.isFinishing());
+
+        voice = recordVoice();
+        assertEquals("00:17", text(voice, R.id.rc_countdown_tip));
+        click(voice, R.id.rc_record_start);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(VoiceRecordUtil.getPlayService().isPlaying());
+        click(voice, R.id.rc_record_repeat);
+        confirm("确认");
+        toastIs("删除成功");
+        assertEquals("", user.voicePath);
+        assertEquals("点击录制", text(voice, R.id.rc_record_tip));
     }
 }
