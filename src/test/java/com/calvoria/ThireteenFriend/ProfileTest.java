@@ -39,6 +39,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
@@ -113,10 +114,14 @@ public class ProfileTest {
         return started[0];
     }
 
-    /** Opens the editor that a row of the profile screen starts. */
-    private static <T extends Activity> T open(Activity from, int row, Class<T> screen) {
+    /** Opens the screen that a row starts. */
+    private static <T extends Activity> ActivityController<T> start(Activity from, int row, Class<T> screen) {
         click(from, row);
-        return Robolectric.buildActivity(screen, next(from, screen)).setup().get();
+        return Robolectric.buildActivity(screen, next(from, screen)).setup();
+    }
+
+    private static <T extends Activity> T open(Activity from, int row, Class<T> screen) {
+        return start(from, row, screen).get();
     }
 
     private static String text(Activity activity, int id) {
@@ -138,6 +143,7 @@ public class ProfileTest {
     private void pickImage(Activity activity) {
         shadowOf(Looper.getMainLooper()).idle();
         Intent request = shadowOf(activity).getNextStartedActivityForResult().intent;
+        shadowOf(activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_GET_CONTENT, request.getAction());
         Uri picked = Uri.parse("content://gallery/images/" + (++picks));
         byte[] png = Base64.getDecoder().decode(rule.server.seed().getAsJsonObject("files").get("splash.png").getAsString());
@@ -229,7 +235,7 @@ public class ProfileTest {
 
     private EditProfitActivity editProfile() {
         final EditProfitActivity edit = Robolectric.buildActivity(EditProfitActivity.class).setup().get();
-        ServerRule.waitFor(() -> edit.findViewById(R.id.submit_comment).getVisibility() == View.VISIBLE);
+        ServerRule.waitFor(() -> text(edit, R.id.perfect_num).startsWith("资料完成率"));
         return edit;
     }
 
@@ -363,24 +369,27 @@ public class ProfileTest {
     public void chooseACityAtHomeThenAbroad() {
         final User user = rule.signIn("13900000005");
         EditProfitActivity edit = editProfile();
-        CitySelectActivity select = open(edit, R.id.ll_edit_usercity, CitySelectActivity.class);
-        ViewPager pages = select.findViewById(R.id.view_pager_city);
+        ActivityController<CitySelectActivity> select = start(edit, R.id.ll_edit_usercity, CitySelectActivity.class);
+        ViewPager pages = select.get().findViewById(R.id.view_pager_city);
         row(((Fragment) pages.getAdapter().instantiateItem(pages, 0)).getView().findViewById(R.id.rv_city), "广东");
-        CityDetailActivity detail = Robolectric.buildActivity(CityDetailActivity.class, next(select, CityDetailActivity.class)).setup().get();
+        CityDetailActivity detail = Robolectric.buildActivity(CityDetailActivity.class, next(select.get(), CityDetailActivity.class)).setup().get();
         row(detail.findViewById(R.id.rv_city_detail), "深圳");
         ServerRule.waitFor(() -> "深圳".equals(user.address));
         assertEquals("440300", user.addressId);
         ServerRule.waitFor(detail::isFinishing);
-        assertTrue(select.isFinishing());
+        assertTrue(select.get().isFinishing());
+        select.pause().stop().destroy();
         assertEquals("深圳", text(edit, R.id.profile_city));
 
-        select = open(edit, R.id.ll_edit_usercity, CitySelectActivity.class);
-        pages = select.findViewById(R.id.view_pager_city);
+        select = start(edit, R.id.ll_edit_usercity, CitySelectActivity.class);
+        pages = select.get().findViewById(R.id.view_pager_city);
         pages.setCurrentItem(1);
         shadowOf(Looper.getMainLooper()).idle();
         row(((Fragment) pages.getAdapter().instantiateItem(pages, 1)).getView().findViewById(R.id.rv_city), "日本");
         ServerRule.waitFor(() -> "日本".equals(user.address));
         assertEquals("日本", text(edit, R.id.profile_city));
+        assertTrue(select.get().isFinishing());
+        select.pause().stop().destroy();
     }
 
     @Test
