@@ -61,7 +61,7 @@ public class AccountTest {
     private String codeSentTo(final String phone, Activity reg) {
         type(reg, R.id.edt_phone, phone);
         click(reg, R.id.tv_send_code);
-        ServerRule.waitFor(() -> rule.server.store().area(SmsCodes.class).last(phone) != null);
+        toastIs("验证码已发送");
         return rule.server.store().area(SmsCodes.class).last(phone);
     }
 
