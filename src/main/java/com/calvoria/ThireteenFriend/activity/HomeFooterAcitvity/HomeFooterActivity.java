@@ -8,9 +8,11 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.calvoria.ThireteenFriend.R;
+import com.calvoria.ThireteenFriend.Utils.UserLocation;
 import com.calvoria.ThireteenFriend.adapter.MyFragmentPagerAdapter;
 import com.calvoria.ThireteenFriend.bean.TabEntity;
 import com.calvoria.ThireteenFriend.common.BaseAppActivity;
+import com.calvoria.ThireteenFriend.fragment.HomeFragment;
 import com.calvoria.ThireteenFriend.ui.ViewPager.CustomViewPager;
 import com.flyco.tablayout.CommonTabLayout;
 import com.flyco.tablayout.listener.CustomTabEntity;
@@ -46,7 +48,7 @@ public class HomeFooterActivity extends BaseAppActivity {
     @Override
     public void initView() {
         ButterKnife.bind(this);
-        addTab("首页", R.mipmap.tab_home_yes, R.mipmap.tab_home_no, new Fragment());
+        addTab("首页", R.mipmap.tab_home_yes, R.mipmap.tab_home_no, new HomeFragment());
         addTab("发现", R.mipmap.tab_find_yes, R.mipmap.tab_find_no, new Fragment());
         addTab("约会", R.mipmap.tab_date_yes, R.mipmap.tab_date_no, new Fragment());
         addTab("消息", R.mipmap.tab_msg_yes, R.mipmap.tab_msg_no, new Fragment());
@@ -65,6 +67,8 @@ public class HomeFooterActivity extends BaseAppActivity {
             public void onTabReselect(int position) {
             }
         });
+        // The position goes into the "system" header of the requests that follow.
+        UserLocation.start(this);
         selectTab("1".equals(getIntent().getStringExtra("indexType")) ? pages.size() - 1 : 0);
     }
 
