@@ -1,0 +1,158 @@
+package stubserver;
+
+import static org.junit.Assert.assertEquals;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import java.io.IOException;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+
+/** The rules the home jobs rest on: the nearby filters and distances, visitor lists, recommendations. */
+public class HomeApiTest {
+
+    private StubServer server;
+    private int port;
+
+    @Before
+    public void setUp() throws IOException {
+        server = new StubServer();
+        port = server.start(0);
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    private User user(String sex, String birthday, String lat, long seenMsAgo) {
+        User user = server.store().addUser("1" + server.store().users().size());
+        user.nickname = "n" + user.id;
+        user.sex = sex;
+        user.birthday = birthday;
+        user.lat = lat;
+        user.lng = lat.isEmpty() ? "" : "0";
+        user.lastSeen = System.currentTimeMillis() - seenMsAgo;
+        return user;
+    }
+
+    private List<String> nearby(User me, String query) throws IOException {
+        JsonObject reply = call("GET", "/v1/nearbies?page=1" + query, me, "10", "0", null);
+        assertEquals(reply.toString(), 200, reply.get("code").getAsInt());
+        List<String> found = new ArrayList<>();
+        for (JsonElement item : reply.getAsJsonArray("data")) {
+            found.add(item.getAsJsonObject().getAsJsonObject("userInfo").get("user_id").getAsString()
+                    + "@" + item.getAsJsonObject().get("distance").getAsString());
+        }
+        return found;
+    }
+
+    @Test
+    public void nearbyFiltersAndDistances() throws IOException {
+        User me = user("1", "1990-01-01", "", 0);
+        assertEquals(201, call("GET", "/v1/nearbies?page=1", me, "", "", null).get("code").getAsInt());
+
+        User far = user("2", "1990-06-01", "11", 3600 * 1000L);
+        User near = user("2", "2000-06-01", "10.5", 0);
+        User man = user("1", "2000-06-01", "10.1", 0);
+        user("2", "2000-06-01", "", 0);
+        User gone = user("2", "2000-06-01", "10.2", 0);
+        gone.banned = true;
+
+        // Nearest first, 1 degree of latitude is 111.19 km; users with no position are left out.
+        assertEquals(list(man.id + "@11.12", near.id + "@55.60", far.id + "@111.19"), nearby(me, ""));
+        assertEquals(list(near.id + "@55.60", far.id + "@111.19"), nearby(me, "&sex=2&time=max"));
+        assertEquals(list(man.id + "@11.12", near.id + "@55.60"), nearby(me, "&time=900"));
+        int age = far.age();
+        assertEquals(list(far.id + "@111.19"), nearby(me, "&sex=2&star_age=" + age + "&end_age=" + age));
+        assertEquals(list(man.id + "@11.12", near.id + "@55.60"), nearby(me, "&end_age=" + (age - 1)));
+        assertEquals(201, call("GET", "/v1/nearbies?time=soon", me, "10", "0", null).get("code").getAsInt());
+    }
+
+    @Test
+    public void visitorsAreCountedOncePerVisitorForSevenDaysAndListedOnlyToAppVips() throws IOException {
+        User me = user("1", "1990-01-01", "", 0);
+        User a = user("2", "1990-01-01", "", 0);
+        User b = user("2", "1990-01-01", "", 0);
+        User old = user("2", "1990-01-01", "", 0);
+        HomeState state = server.store().area(HomeState.class);
+        long now = System.currentTimeMillis();
+        state.viewed(me, me, now);
+        state.viewed(a, me, now - 1000);
+        state.viewed(b, me, now - 500);
+        state.viewed(a, me, now);
+        state.viewed(old, me, now - 8 * 24 * 3600 * 1000L);
+        assertEquals("4", call("GET", "/v1/user-infos", me, "", "", null).getAsJsonObject("data").get("view_home_page_count").getAsString());
+
+        JsonObject teaser = call("GET", "/v2/view-home-pages?type=1&page=1", me, "", "", null).getAsJsonObject("data");
+        assertEquals("2", teaser.get("count").getAsString());
+        assertEquals(2, teaser.getAsJsonArray("userInfo").size());
+        assertEquals("0", call("GET", "/v1/user-infos", me, "", "", null).getAsJsonObject("data").get("view_home_page_count").getAsString());
+
+        assertEquals(201, call("GET", "/v2/view-home-pages?type=2&page=1", me, "", "", null).get("code").getAsInt());
+        me.appVip = "1";
+        me.appVipExpire = "2000-01-01 00:00:00";
+        assertEquals(201, call("GET", "/v2/view-home-pages?type=2&page=1", me, "", "", null).get("code").getAsInt());
+        me.appVipExpire = "2999-01-01 00:00:00";
+        JsonObject list = call("GET", "/v2/view-home-pages?type=2&page=1", me, "", "", null);
+        assertEquals(2, list.getAsJsonObject("_meta").get("totalCount").getAsInt());
+        JsonArray rows = list.getAsJsonArray("data");
+        assertEquals(a.idText(), rows.get(0).getAsJsonObject().getAsJsonObject("userInfo").get("user_id").getAsString());
+    }
+
+    @Test
+    public void recommendationsLeaveOutMyselfAndWhomIFollow() throws IOException {
+        User me = user("1", "1990-01-01", "", 0);
+        User a = user("2", "1990-01-01", "", 0);
+        User b = user("2", "1990-01-01", "", 1000);
+        assertEquals(list(a.idText(), b.idText()), recommended(me));
+
+        assertEquals("follow", call("POST", "/v1/user-fans", me, "", "", "user_id=" + a.id).get("message").getAsString());
+        assertEquals(list(b.idText()), recommended(me));
+        assertEquals("unfollow", call("POST", "/v1/user-fans", me, "", "", "user_id=" + a.id).get("message").getAsString());
+        assertEquals(2, recommended(me).size());
+        assertEquals(201, call("POST", "/v1/user-fans", me, "", "", "user_id=" + me.id).get("code").getAsInt());
+    }
+
+    private List<String> recommended(User me) throws IOException {
+        List<String> ids = new ArrayList<>();
+        for (JsonElement item : call("GET", "/v1/recommend-follows", me, "", "", null).getAsJsonArray("data")) {
+            ids.add(item.getAsJsonObject().get("user_id").getAsString());
+        }
+        return ids;
+    }
+
+    private static List<String> list(Object... items) {
+        List<String> out = new ArrayList<>();
+        for (Object item : items) {
+            out.add(String.valueOf(item));
+        }
+        return out;
+    }
+
+    private JsonObject call(String method, String path, User me, String lat, String lng, String form) throws IOException {
+        HttpURLConnection c = (HttpURLConnection) new URL("http://localhost:" + port + path).openConnection();
+        c.setRequestMethod(method);
+        c.setRequestProperty("system", "{\"version\":\"1.0\",\"user_id\":\"" + me.id + "\",\"platform\":\"2\",\"lat\":\"" + lat + "\",\"lng\":\"" + lng + "\"}");
+        c.setRequestProperty("Authorization", "Bearer " + Signing.sign(me.idText(), System.currentTimeMillis()));
+        if (form != null) {
+            c.setDoOutput(true);
+            c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
+            try (OutputStream out = c.getOutputStream()) {
+                out.write(form.getBytes(StandardCharsets.UTF_8));
+            }
+        }
+        return JsonParser.parseString(new String(StubServer.readAll(c.getInputStream()), StandardCharsets.UTF_8)).getAsJsonObject();
+    }
+}
