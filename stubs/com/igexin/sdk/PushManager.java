@@ -29,10 +29,6 @@ public class PushManager {
         return clientId;
     }
 
-    /** Nothing to start: there is no push connection here. */
-    public void initialize(Context context) {
-    }
-
     /** Starts the service and hands it this install's client id. */
     public void registerPushIntentService(Context context, Class<? extends GTIntentService> service) {
         serviceClass = service;

@@ -228,7 +228,7 @@ public class DemoIntentService extends GTIntentService {
         Log.e("33", "onNotificationMessageClicked -> " + "appid = " + appid + "\ntaskid = " + taskid + "\nmessageid = " + messageid
                 + "\npkg = " + pkg + "\ncid = " + cid + "\ntitle = " + msg.getTitle() + "\ncontent = " + msg.getContent());
         // Every click opens ChatActivity, whatever the message content.
-        startActivity(new Intent(context,ChatActivity.class));
+        startActivity(new Intent(context,ChatActivity.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
     }
 
 

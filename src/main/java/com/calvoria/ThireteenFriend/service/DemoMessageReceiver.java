@@ -136,36 +136,36 @@ public class DemoMessageReceiver extends PushMessageReceiver {
 
                 //type 110:首页，111：新朋友，112：约会，113：发现，114：粉丝，121：相册,122：头像，123：我的，124：VIP，125：app，126：充值，131：动态详情，132：评论 133 ：用户主页 10:下线
                 if (type.equals("110")) {
-                    context.startActivity(new Intent(context, HomeFooterActivity.class).putExtra("indexType", "0"));
+                    context.startActivity(new Intent(context, HomeFooterActivity.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK).putExtra("indexType", "0"));
                 } else if (type.equals("111")) {
-                    context.startActivity(new Intent(context, NewFriendsActivity.class));
+                    context.startActivity(new Intent(context, NewFriendsActivity.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
                 } else if (type.equals("112")) {
-                    context.startActivity(new Intent(context, DateRecordActivity.class));
+                    context.startActivity(new Intent(context, DateRecordActivity.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
                 } else if (type.equals("113")) {
-                    context.startActivity(new Intent(context, HudongActivity.class));
+                    context.startActivity(new Intent(context, HudongActivity.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
                 } else if (type.equals("114")) {
-                    context.startActivity(new Intent(context, FansActivity.class).putExtra("type", "1"));
+                    context.startActivity(new Intent(context, FansActivity.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK).putExtra("type", "1"));
                 } else if (type.equals("121")) {
                     // Types 121 and 122 both open org_url in the web screen. Types 131 to 133 pass
                     // org_id under a different extra key for each screen.
-                    context.startActivity(new Intent(context, CommonWebActivity.class).putExtra("url",url_link));
+                    context.startActivity(new Intent(context, CommonWebActivity.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK).putExtra("url",url_link));
                 } else if (type.equals("122")) {
-                    context.startActivity(new Intent(context, CommonWebActivity.class).putExtra("url",url_link));
+                    context.startActivity(new Intent(context, CommonWebActivity.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK).putExtra("url",url_link));
                 } else if (type.equals("123")) {
-                    context.startActivity(new Intent(context, HomeFooterActivity.class).putExtra("indexType", "1"));
+                    context.startActivity(new Intent(context, HomeFooterActivity.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK).putExtra("indexType", "1"));
                 } else if (type.equals("124")) {
-                    context.startActivity(new Intent(context, AppVipActivity.class));
+                    context.startActivity(new Intent(context, AppVipActivity.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
                 } else if (type.equals("125")) {
-                    context.startActivity(new Intent(context, CommonWebActivity.class).putExtra("url", "http://appweb.example/app-web/about?v=" + CommonUtils.getAppVersionName(context)));
+                    context.startActivity(new Intent(context, CommonWebActivity.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK).putExtra("url", "http://appweb.example/app-web/about?v=" + CommonUtils.getAppVersionName(context)));
                 } else if (type.equals("126")) {
                     // Passes the cached coin count, or "0" when none is stored.
-                    context.startActivity(new Intent(context, ChongzhiActivity.class).putExtra("coinNum", PreferencesUtils.getString(context, "user_coin", "0")));
+                    context.startActivity(new Intent(context, ChongzhiActivity.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK).putExtra("coinNum", PreferencesUtils.getString(context, "user_coin", "0")));
                 } else if (type.equals("131")) {
-                    context.startActivity(new Intent(context, FindDetailActivity.class).putExtra("threadId",content_id));
+                    context.startActivity(new Intent(context, FindDetailActivity.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK).putExtra("threadId",content_id));
                 } else if (type.equals("132")) {
-                    context.startActivity(new Intent(context, CommentDetailAddActivity.class).putExtra("comId",content_id));
+                    context.startActivity(new Intent(context, CommentDetailAddActivity.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK).putExtra("comId",content_id));
                 } else if (type.equals("133")) {
-                    context.startActivity(new Intent(context, UserHomeActivity.class).putExtra("userid",content_id));
+                    context.startActivity(new Intent(context, UserHomeActivity.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK).putExtra("userid",content_id));
                 }else if (type.equals("10")) {
                     // exitLogin reads user_id while building its request, so it must run before
                     // the preferences are cleared below. Otherwise the header would be signed from
@@ -181,7 +181,7 @@ public class DemoMessageReceiver extends PushMessageReceiver {
                     editor.apply();
                     PreferencesUtils.putString(context, "client_id", cid);
                     AppManager.getAppManager().finishAllActivity();
-                    context.startActivity(new Intent(context, LogAndRegActivity.class));
+                    context.startActivity(new Intent(context, LogAndRegActivity.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
                     CommonUtils.notifyId++;
                 }
             }
