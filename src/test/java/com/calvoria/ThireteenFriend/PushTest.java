@@ -2,6 +2,9 @@ package com.calvoria.ThireteenFriend;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 
@@ -21,6 +24,8 @@ import com.calvoria.ThireteenFriend.activity.WebActivity.CommonWebActivity;
 import com.calvoria.ThireteenFriend.service.DemoIntentService;
 import com.calvoria.ThireteenFriend.service.DemoMessageReceiver;
 import com.calvoria.ThireteenFriend.service.HuaweiPushRevicer;
+import com.igexin.sdk.PushManager;
+import com.igexin.sdk.message.GTTransmitMessage;
 import com.xiaomi.mipush.sdk.MiPushMessage;
 import com.xiaomi.mipush.sdk.PushMessageReceiver;
 
@@ -31,6 +36,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+
+import java.nio.charset.StandardCharsets;
+import java.util.List;
 
 import stubserver.PushApi;
 import stubserver.User;
@@ -122,5 +130,23 @@ public class PushTest {
         assertEquals("", PreferencesUtils.getString(app, "user_id", ""));
         assertNull(PreferencesUtils.getString(app, "nick_name", null));
         assertEquals("cid-1", PreferencesUtils.getString(app, "client_id", ""));
+    }
+
+    @Test
+    public void aPassThroughMessageShowsANotificationThatOpensItsScreen() {
+        PreferencesUtils.putLong(app, "first_entertime", System.currentTimeMillis() - 30000);
+        shadowOf(app).clearStartedServices();
+        byte[] payload = "{\"title\":\"新的评论\",\"content\":\"有人评论了你\",\"type\":\"132\",\"org_url\":\"\",\"org_id\":\"9\"}"
+                .getBytes(StandardCharsets.UTF_8);
+        assertTrue(PushManager.deliver(app, new GTTransmitMessage("task-1", "msg-1", payload), false));
+        Robolectric.buildService(DemoIntentService.class, shadowOf(app).getNextStartedService()).create().startCommand(0, 1);
+
+        NotificationManager manager = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+        List<Notification> shown = shadowOf(manager).getAllNotifications();
+        assertEquals(1, shown.size());
+        assertEquals("新的评论", shadowOf(shown.get(0)).getContentTitle());
+        Intent tap = shadowOf(shown.get(0).contentIntent).getSavedIntent();
+        assertEquals(CommentDetailAddActivity.class.getName(), tap.getComponent().getClassName());
+        assertEquals("9", tap.getStringExtra("comId"));
     }
 }
