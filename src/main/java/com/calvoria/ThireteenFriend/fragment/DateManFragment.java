@@ -267,7 +267,10 @@ public class DateManFragment extends BaseFragment {
                     address = location2Items.get(options1).get(option2);
                     addressId=location2Items_id.get(options1).get(option2);
                 }
-                // Requests the list again with the new addressId.
+                // Requests the list again with the new addressId, from page 1 in a fresh adapter.
+                pageCount = 1;
+                dwa = new DateWomanAdapter(R.layout.item_datewoman, null,aviWeiAuth);
+                rvWeiauth.setAdapter(dwa);
                 getDateWoman();
             }
         });
