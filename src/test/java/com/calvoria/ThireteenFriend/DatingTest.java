@@ -14,6 +14,7 @@ import android.widget.TextView;
 import com.calvoria.ThireteenFriend.Utils.EnctryUtils.EnctyUtils;
 import com.calvoria.ThireteenFriend.Utils.StorageUtils.PreferencesUtils;
 import com.calvoria.ThireteenFriend.activity.DateActivity.AllDateRecordActivity;
+import com.calvoria.ThireteenFriend.activity.DateActivity.DateRecordActivity;
 import com.calvoria.ThireteenFriend.activity.DateActivity.DateSuccessActivity;
 import com.calvoria.ThireteenFriend.activity.HomeFooterAcitvity.HomeFooterActivity;
 import com.calvoria.ThireteenFriend.activity.LogAndReg.LogAndRegActivity;
@@ -233,7 +234,7 @@ public class DatingTest {
     }
 
     @Test
-    public void heartWithEnoughCoinsSpendsThemAndListsTheSignUpAsWaiting() throws Exception {
+    public void heartWithEnoughCoinsSpendsThemAndTheRecordsListTheSignUpAsWaiting() throws Exception {
         complete(me);
         me.coin = 50;
         User ann = user("13900000002", "2");
@@ -261,6 +262,16 @@ public class DatingTest {
         assertEquals(1, ((AllDateRecordAdapter) rows.getAdapter()).getData().size());
         assertEquals("等待中", ((TextView) rows.getChildAt(0).findViewById(R.id.date_state)).getText().toString());
         assertEquals(ann.username, ((TextView) rows.getChildAt(0).findViewById(R.id.date_username)).getText().toString());
+
+        idle();
+        tab.getView().findViewById(R.id.rl_date_notice).performClick();
+        Intent notices = shadowOf(home).getNextStartedActivity();
+        assertEquals(DateRecordActivity.class.getName(), notices.getComponent().getClassName());
+        DateRecordActivity noticeScreen = Robolectric.buildActivity(DateRecordActivity.class, notices).setup().get();
+        RecyclerView noticeRows = (RecyclerView) noticeScreen.findViewById(R.id.rv_date_record);
+        ServerRule.waitFor(() -> noticeRows.getChildCount() > 0);
+        assertEquals(View.VISIBLE, noticeRows.getChildAt(0).findViewById(R.id.date_unread).getVisibility());
+        assertEquals("等待中", ((TextView) noticeRows.getChildAt(0).findViewById(R.id.date_state)).getText().toString());
     }
 
     @Test
