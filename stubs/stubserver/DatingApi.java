@@ -1,4 +1,4 @@
-// Stand-in backend written from the app's calls: coin dates (lists, sign-ups, their records and notices), the dating list's card, the profile-complete check.
+// Stand-in backend written from the app's calls: coin dates (lists, sign-ups, their records and notices) and the dating list's card.
 package stubserver;
 
 import com.google.gson.JsonElement;
@@ -10,8 +10,7 @@ import java.util.List;
 /**
  * The dating lists (GET datings), signing up with coins (POST dating-signups, codes as in
  * {@link Datings}), the user's sign-ups (GET dating-signups) and their notices (GET
- * dating-notice-msgs), the card over the list from the seed ("nearby_adv"), and
- * is-user-info-completes (201 = incomplete), which the sign-up's 205 shares.
+ * dating-notice-msgs) and the card over the list from the seed ("nearby_adv").
  */
 public class DatingApi implements StubServer.Area {
 
@@ -24,8 +23,6 @@ public class DatingApi implements StubServer.Area {
         server.route("GET", "/v1/dating-signups", this::signups);
         server.route("GET", "/v1/dating-notice-msgs", this::notices);
         server.route("GET", "/v2/marketing-activity-maps/1", this::card);
-        server.route("GET", "/v1/is-user-info-completes", call -> Datings.profileComplete(call.user())
-                ? Reply.ok(null) : Reply.fail(Reply.FAIL, "您的资料尚未完善"));
     }
 
     private Reply list(Call call) {

@@ -139,11 +139,11 @@ public class Datings {
         }
     }
 
-    /** The ten fields whose filling EditProfitActivity counts toward its completion rate, all set. */
+    /**
+     * As is-user-info-completes judges it (the profiles area): an avatar, a home city and at least
+     * one life photo.
+     */
     public static boolean profileComplete(User user) {
-        return !user.photos.isEmpty() && !user.nickname.isEmpty() && !user.address.isEmpty()
-                && !user.height.equals("0") && !user.weight.equals("0") && !user.signature.isEmpty()
-                && !user.likeType.isEmpty() && !user.mark.isEmpty() && !user.hobby.isEmpty()
-                && !user.wechat.isEmpty();
+        return !user.avatar.isEmpty() && !user.address.isEmpty() && !user.photos.isEmpty();
     }
 }

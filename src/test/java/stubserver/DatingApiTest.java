@@ -45,15 +45,9 @@ public class DatingApiTest {
     }
 
     private static User complete(User user) {
+        user.avatar = "/files/splash.png";
         user.photos.add("/files/splash.png");
         user.address = "北京";
-        user.height = "175";
-        user.weight = "65";
-        user.signature = "s";
-        user.likeType = "l";
-        user.mark = "m";
-        user.hobby = "h";
-        user.wechat = "w";
         return user;
     }
 
@@ -111,9 +105,7 @@ public class DatingApiTest {
         me.coin = 40;
 
         assertEquals(Datings.INCOMPLETE, signUp(me, dating));
-        assertEquals(201, call("GET", "/v1/is-user-info-completes", me, null).get("code").getAsInt());
         complete(me);
-        assertEquals(200, call("GET", "/v1/is-user-info-completes", me, null).get("code").getAsInt());
         me.vip = "2";
         assertEquals(Datings.VIP_TOO_LOW, signUp(me, dating));
         me.vip = "3";

@@ -77,17 +77,14 @@ public class DatingTest {
         return user;
     }
 
-    /** Fills the ten profile fields the completeness check counts. */
-    private static void complete(User user) {
+    /** An avatar, a home city and a life photo: complete, as the server judges it. */
+    private void complete(User user) {
+        user.avatar = "/files/splash.png";
         user.photos.add("/files/splash.png");
         user.address = "北京";
-        user.height = "175";
-        user.weight = "65";
-        user.signature = "hi";
-        user.likeType = "温柔";
-        user.mark = "阳光";
-        user.hobby = "跑步";
-        user.wechat = "wx1";
+        // Until the profiles area serves the check (its route, added first, answers then).
+        rule.server.route("GET", "/v1/is-user-info-completes", call -> Datings.profileComplete(call.user())
+                ? Reply.ok(null) : Reply.fail(Reply.FAIL, "您的资料尚未完善"));
     }
 
     private static void idle() {
