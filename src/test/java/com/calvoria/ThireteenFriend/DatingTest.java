@@ -145,7 +145,7 @@ public class DatingTest {
         return expected;
     }
 
-    /** The area ids the app's pickers list under 国内 (the server's area tree). */
+    /** The provinces the app's pickers list under 国内 (the server's area tree). */
     private JsonArray provinces() throws Exception {
         HttpURLConnection http = (HttpURLConnection) new URL(System.getProperty("thirteen.server") + "/v1/address-lists/1").openConnection();
         http.setRequestProperty("system", HeaderConfig.system);
@@ -219,6 +219,8 @@ public class DatingTest {
         listed(list(page(tab, SuperAuthFragment.class)), cai.username);
 
         WeiAuthFragment weiAuth = page(tab, WeiAuthFragment.class);
+        // The card over the women's list, from the server's marketing map.
+        ServerRule.waitFor(() -> weiAuth.getView().findViewById(R.id.rl_adv_container).getVisibility() == View.VISIBLE);
         ServerRule.waitFor(() -> field(weiAuth, "locationPicker") != null);
         // The wheels turned to 国内 and its second province.
         ((com.bigkoo.pickerview.OptionsPickerView<?>) field(weiAuth, "locationPicker")).setSelectOptions(1, 1);
