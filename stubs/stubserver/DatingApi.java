@@ -52,7 +52,7 @@ public class DatingApi implements StubServer.Area {
         if (dating == null) {
             return Reply.fail(Reply.FAIL, "该约会不存在");
         }
-        switch (datings.signUp(call.user(), dating)) {
+        switch (datings.signUp(call.store(), call.user(), dating)) {
             case Reply.OK:
                 return Reply.ok(null).message("报名成功，已扣除" + dating.coin + "心动币");
             case Datings.ALREADY:

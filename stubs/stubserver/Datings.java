@@ -108,7 +108,7 @@ public class Datings {
      * Signs the user up and spends the dating's price: 200, or the first rule that refuses (own
      * dating 201, already signed up, incomplete profile, VIP level, coins).
      */
-    public synchronized int signUp(User user, Dating dating) {
+    public synchronized int signUp(Store store, User user, Dating dating) {
         if (dating.owner == user) {
             return Reply.FAIL;
         }
@@ -123,10 +123,9 @@ public class Datings {
         if (vipLevel(user) < dating.minVip) {
             return VIP_TOO_LOW;
         }
-        if (user.coin < dating.coin) {
+        if (!store.area(Payments.class).spend(user, "约会报名", dating.coin)) {
             return COINS_SHORT;
         }
-        user.coin -= dating.coin;
         signups.add(new Signup(dating, user));
         return Reply.OK;
     }
