@@ -1,4 +1,4 @@
-// Stand-in backend written from the app's calls: editing the own profile (one field per call), tag catalogs, area tree, voice intro.
+// Stand-in backend written from the app's calls: editing the own profile (one field per call), the completeness check, tag catalogs, area tree, voice intro.
 package stubserver;
 
 import com.google.gson.JsonArray;
@@ -40,6 +40,8 @@ public class ProfileApi implements StubServer.Area {
         server.route("POST", "/v1/change-user-infos", this::change);
         server.route("GET", "/v1/change-user-infos", this::catalog);
         server.route("GET", "/v1/address-lists/1", call -> Reply.ok(areas(call)));
+        server.route("GET", "/v1/is-user-info-completes", call -> Datings.profileComplete(call.user())
+                ? Reply.ok(null).message("资料已完善") : Reply.fail(Reply.FAIL, "您的资料尚未完善"));
         server.route("GET", "/v2/voice-inputs", this::voice);
         server.route("POST", "/v2/voice-inputs", this::postVoice);
         server.route("POST", "/v2/voice-inputs/del", this::deleteVoice);

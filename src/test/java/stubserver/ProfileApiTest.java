@@ -1,0 +1,151 @@
+package stubserver;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
+import java.util.Arrays;
+import java.util.Scanner;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+
+/** The rules the profile jobs rest on: each field's limits, the QR kept, known areas only, the voice's length, completeness. */
+public class ProfileApiTest {
+
+    private static final String PNG = "iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAYAAAAfFcSJAAAADUlEQVR42mP8z8BQDwAEhQGAhKmMIQAAAABJRU5ErkJggg==";
+
+    private StubServer server;
+    private int port;
+    private User me;
+
+    @Before
+    public void setUp() throws IOException {
+        server = new StubServer();
+        port = server.start(0);
+        me = server.store().addUser("13900000001");
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    private JsonObject call(String method, String path, String form) throws IOException {
+        HttpURLConnection http = (HttpURLConnection) new URL("http://127.0.0.1:" + port + path).openConnection();
+        http.setRequestMethod(method);
+        http.setRequestProperty("system", "{\"user_id\":\"" + me.idText() + "\"}");
+        http.setRequestProperty("Authorization", "Bearer " + Signing.sign(me.idText(), System.currentTimeMillis()));
+        if (form != null) {
+            http.setDoOutput(true);
+            http.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
+            try (OutputStream out = http.getOutputStream()) {
+                out.write(form.getBytes(StandardCharsets.UTF_8));
+            }
+        }
+        try (InputStream in = http.getInputStream()) {
+            return JsonParser.parseString(new Scanner(in, "UTF-8").useDelimiter("\\A").next()).getAsJsonObject();
+        }
+    }
+
+    private int change(String field, String value) throws IOException {
+        return call("POST", "/v1/change-user-infos", field + "=" + URLEncoder.encode(value, "UTF-8")).get("code").getAsInt();
+    }
+
+    @Test
+    public void fieldsOutsideTheirLimitsAreRefusedAndChangeNothing() throws IOException {
+        assertEquals(201, change("nickname", "一二三四五六七八九十一"));
+        assertEquals(201, change("nickname", " "));
+        assertEquals(200, change("nickname", "一二三四五六七八九十"));
+        assertEquals(201, change("birthday", "2020-01-01"));
+        assertEquals(201, change("birthday", "1990-02-30"));
+        assertEquals(201, change("height", "abc"));
+        assertEquals(201, change("mark", "a&b&c&d&e&f&g&h&i&j&k"));
+        assertEquals(201, change("hobby", "旅行&电影&旅行"));
+        assertEquals(201, change("photos", "http://x/1&not base64!"));
+        assertEquals(201, change("photos", "http://x/1&http://x/2&http://x/3&http://x/4&http://x/5&http://x/6&http://x/7&http://x/8&http://x/9&http://x/10"));
+        assertEquals(201, change("app_address", "440000999"));
+        assertEquals("一二三四五六七八九十", me.nickname);
+        assertEquals("", me.birthday);
+        assertEquals("0", me.height);
+        assertEquals("", me.mark + me.hobby + me.address);
+        assertEquals(0, me.photos.size());
+    }
+
+    @Test
+    public void photosKeepTheirUrlsAndStoreNewImagesInTheSentOrder() throws IOException {
+        assertEquals(200, change("photos", PNG + "&http://x/old"));
+        assertEquals(2, me.photos.size());
+        assertEquals("http://x/old", me.photos.get(1));
+        assertEquals("image/png", ((HttpURLConnection) new URL(me.photos.get(0)).openConnection()).getContentType());
+    }
+
+    @Test
+    public void weChatNeedsAnIdAndAQrAndAnUnreadableQrKeepsTheOldOne() throws IOException {
+        assertEquals(201, call("POST", "/v1/change-user-infos", "wechat=wx1&weima=").get("code").getAsInt());
+        assertEquals(201, call("POST", "/v1/change-user-infos", "wechat=&weima=" + URLEncoder.encode(PNG, "UTF-8")).get("code").getAsInt());
+        assertEquals(200, call("POST", "/v1/change-user-infos", "wechat=wx1&weima=" + URLEncoder.encode(PNG, "UTF-8")).get("code").getAsInt());
+        String qr = me.weima;
+        assertEquals(200, call("POST", "/v1/change-user-infos", "wechat=wx2&weima=").get("code").getAsInt());
+        assertEquals("wx2", me.wechat);
+        assertEquals(qr, me.weima);
+    }
+
+    @Test
+    public void citiesAndDatingAreasAreAnyKnownAreaAndTheProfileShowsTheirNames() throws IOException {
+        assertEquals(200, change("app_address", "510100"));
+        assertEquals(200, change("dating_address", "900012"));
+        JsonObject profile = call("GET", "/v1/user-infos", null).getAsJsonObject("data");
+        assertEquals("成都", profile.get("address").getAsString());
+        assertEquals("日本", profile.get("dating_address").getAsString());
+        assertEquals("900012", profile.get("province").getAsString());
+        // The app lists the foreign areas as data[1..24].
+        assertEquals(25, call("GET", "/v1/address-lists/1", null).getAsJsonArray("data").size());
+    }
+
+    @Test
+    public void tagCatalogsFollowTheSex() throws IOException {
+        String male = call("GET", "/v1/change-user-infos?type=1&sex=1", null).get("data").toString();
+        String female = call("GET", "/v1/change-user-infos?type=1&sex=2", null).get("data").toString();
+        String either = call("GET", "/v1/change-user-infos?type=1&sex=0", null).get("data").toString();
+        assertTrue(male.contains("暖男") && !male.contains("温柔"));
+        assertTrue(female.contains("温柔") && !female.contains("暖男"));
+        assertTrue(either.contains("温柔") && either.contains("暖男"));
+    }
+
+    @Test
+    public void aVoiceIntroIsFiveToThirtySecondsAndCanBeRemovedOnce() throws IOException {
+        String clip = URLEncoder.encode("AAAAGGZ0eXBNNEEgAAAAAA==", "UTF-8");
+        assertEquals(202, call("GET", "/v2/voice-inputs", null).get("code").getAsInt());
+        for (String seconds : Arrays.asList("4", "31", "")) {
+            assertEquals(201, call("POST", "/v2/voice-inputs", "base64VoiceFile=" + clip + "&playtime_seconds=" + seconds).get("code").getAsInt());
+        }
+        assertEquals(200, call("POST", "/v2/voice-inputs", "base64VoiceFile=" + clip + "&playtime_seconds=30").get("code").getAsInt());
+        JsonObject voice = call("GET", "/v2/voice-inputs", null).getAsJsonObject("data");
+        assertEquals("30", voice.get("duration").getAsString());
+        assertEquals("audio/mp4", ((HttpURLConnection) new URL(voice.get("voice_path").getAsString()).openConnection()).getContentType());
+        assertEquals(200, call("POST", "/v2/voice-inputs/del", "test=").get("code").getAsInt());
+        assertEquals(201, call("POST", "/v2/voice-inputs/del", "test=").get("code").getAsInt());
+        assertEquals(202, call("GET", "/v2/voice-inputs", null).get("code").getAsInt());
+    }
+
+    @Test
+    public void aProfileIsCompleteWithAnAvatarAHomeCityAndAPhoto() throws IOException {
+        assertEquals(201, call("GET", "/v1/is-user-info-completes", null).get("code").getAsInt());
+        me.avatar = "http://x/a";
+        assertEquals(200, change("app_address", "110100"));
+        assertEquals(201, call("GET", "/v1/is-user-info-completes", null).get("code").getAsInt());
+        assertEquals(200, change("photos", "http://x/1"));
+        assertEquals(200, call("GET", "/v1/is-user-info-completes", null).get("code").getAsInt());
+    }
+}
