@@ -374,20 +374,20 @@ public class ProfileTest {
         row(((Fragment) pages.getAdapter().instantiateItem(pages, 0)).getView().findViewById(R.id.rv_city), "广东");
         CityDetailActivity detail = Robolectric.buildActivity(CityDetailActivity.class, next(select.get(), CityDetailActivity.class)).setup().get();
         row(detail.findViewById(R.id.rv_city_detail), "深圳");
-        ServerRule.waitFor(() -> "深圳".equals(user.address));
+        ServerRule.waitFor(() -> "深圳".equals(text(edit, R.id.profile_city)));
+        assertEquals("深圳", user.address);
         assertEquals("440300", user.addressId);
-        ServerRule.waitFor(detail::isFinishing);
+        assertTrue(detail.isFinishing());
         assertTrue(select.get().isFinishing());
         select.pause().stop().destroy();
-        assertEquals("深圳", text(edit, R.id.profile_city));
 
         select = start(edit, R.id.ll_edit_usercity, CitySelectActivity.class);
         pages = select.get().findViewById(R.id.view_pager_city);
         pages.setCurrentItem(1);
         shadowOf(Looper.getMainLooper()).idle();
         row(((Fragment) pages.getAdapter().instantiateItem(pages, 1)).getView().findViewById(R.id.rv_city), "日本");
-        ServerRule.waitFor(() -> "日本".equals(user.address));
-        assertEquals("日本", text(edit, R.id.profile_city));
+        ServerRule.waitFor(() -> "日本".equals(text(edit, R.id.profile_city)));
+        assertEquals("日本", user.address);
         assertTrue(select.get().isFinishing());
         select.pause().stop().destroy();
     }
