@@ -772,7 +772,7 @@ public class MineFragment extends BaseTakeFragment {
                                 // Both the raw JSON code and the parsed bean must be 200 before
                                 // the local image replaces the avatar.
                                 if (registerCallBack.getCode() == 200) {
-                                    mineAvatar.setImageURI(Uri.parse(selecturl));
+                                    mineAvatar.setImageURI(Uri.fromFile(new File(selecturl)));
                                 }
 
                             } else {
