@@ -32,8 +32,6 @@ import com.calvoria.ThireteenFriend.fragment.MineFragment;
 import com.calvoria.ThireteenFriend.http.AndroidInterface;
 import com.facebook.drawee.view.SimpleDraweeView;
 
-import org.devio.takephoto.model.TImage;
-import org.devio.takephoto.model.TResult;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -47,12 +45,13 @@ import org.robolectric.util.ReflectionHelpers;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
-import java.util.ArrayList;
+import java.nio.file.Files;
 import java.util.Base64;
 
 import stubserver.BlacklistApi;
 import stubserver.User;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -155,15 +154,16 @@ public class MineTest {
         try (FileOutputStream out = new FileOutputStream(picked)) {
             out.write(Base64.getDecoder().decode("iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAYAAAAfFcSJAAAADUlEQVR42mP8z8DwHwAFBQIAX8jx0gAAAABJRU5ErkJggg=="));
         }
-        ArrayList<TImage> images = new ArrayList<>();
-        images.add(new TImage(picked.getAbsolutePath()));
-        mine.takeSuccess(new TResult(images));
+        // The picker hands back the picture; with no crop screen on the device it goes on uncropped.
+        shadowOf(mine.getActivity()).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picked)));
         toastIs("头像修改成功");
         assertTrue(user.avatar.startsWith("http://127.0.0.1:"));
         assertNotNull(rule.server.media().get(user.avatar.substring(user.avatar.lastIndexOf('/') + 1)));
-        // Fresco loads a local picture only from a file: URI.
+        // The picked picture shows, from a file: URI (the only local form Fresco loads).
         String shown = ((SimpleDraweeView) root.findViewById(R.id.mine_avatar)).getController().toString();
-        assertTrue(shown, shown.contains("uri=" + Uri.fromFile(picked) + ","));
+        assertTrue(shown, shown.contains("uri=file://"));
+        String path = shown.substring(shown.indexOf("uri=file://") + "uri=file://".length());
+        assertArrayEquals(Files.readAllBytes(picked.toPath()), Files.readAllBytes(new File(path.substring(0, path.indexOf(','))).toPath()));
     }
 
     @Test
