@@ -1,4 +1,4 @@
-// Stand-in backend written from the app's calls: editing the own profile (one field per call), the completeness check, tag catalogs, area tree, voice intro.
+// Stand-in backend written from the app's calls: own-profile changes (one field per call), the completeness check, tag catalogs, area tree, voice intro, password change, logout and the app version check.
 package stubserver;
 
 import com.google.gson.JsonArray;
@@ -15,7 +15,7 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * POST change-user-infos changes the one field it is sent (the first of {@link #FIELDS} present);
+ * POST change-user-infos changes the one field it is sent (the first of {@link #fields} it was sent);
  * the catalogs and the area tree come from the seed ("user_tags" by sex, "user_hobbies", "areas").
  */
 public class ProfileApi implements StubServer.Area {
@@ -37,6 +37,8 @@ public class ProfileApi implements StubServer.Area {
         fields.put("wechat", this::wechat);
         fields.put("app_address", this::homeCity);
         fields.put("dating_address", this::datingArea);
+        fields.put("avatar", this::avatar);
+        fields.put("cellphone", this::cellphone);
         server.route("POST", "/v1/change-user-infos", this::change);
         server.route("GET", "/v1/change-user-infos", this::catalog);
         server.route("GET", "/v1/address-lists/1", call -> Reply.ok(areas(call)));
@@ -45,6 +47,9 @@ public class ProfileApi implements StubServer.Area {
         server.route("GET", "/v2/voice-inputs", this::voice);
         server.route("POST", "/v2/voice-inputs", this::postVoice);
         server.route("POST", "/v2/voice-inputs/del", this::deleteVoice);
+        server.route("POST", "/v1/modify-passwords", this::modifyPassword);
+        server.route("POST", "/v1/logouts/del", this::logout);
+        server.routeOpen("GET", "/v1/version-controls", this::version);
     }
 
     private Reply change(Call call) throws Exception {
@@ -188,6 +193,30 @@ public class ProfileApi implements StubServer.Area {
         return changed();
     }
 
+    private Reply avatar(Call call) {
+        String avatar = call.param("avatar");
+        String url = avatar.isEmpty() ? null : call.saveMedia(avatar);
+        if (url == null) {
+            return Reply.fail(Reply.FAIL, "头像格式错误");
+        }
+        call.user().avatar = url;
+        return Reply.ok(null).message("头像修改成功");
+    }
+
+    private Reply cellphone(Call call) {
+        User user = call.user();
+        String cellphone = call.param("cellphone").trim();
+        if (cellphone.isEmpty()) {
+            return Reply.fail(Reply.FAIL, "手机号不能为空");
+        }
+        User holder = call.store().userByPhone(cellphone);
+        if (holder != null && holder != user) {
+            return Reply.fail(Reply.FAIL, "该手机号已被使用");
+        }
+        user.cellphone = cellphone;
+        return Reply.ok(null).message("手机号修改成功");
+    }
+
     private static Reply changed() {
         return Reply.ok(null).message("修改成功");
     }
@@ -274,5 +303,75 @@ public class ProfileApi implements StubServer.Area {
         call.user().voicePath = "";
         call.user().voiceDuration = "0";
         return Reply.ok(null).message("删除成功");
+    }
+
+    /** password_hash is the current password, new_password_hash the new one (both as typed). */
+    private Reply modifyPassword(Call call) {
+        String old = call.param("password_hash", "");
+        String fresh = call.param("new_password_hash", "");
+        if (old.isEmpty() || fresh.isEmpty()) {
+            return Reply.fail(Reply.FAIL, "密码不能为空");
+        }
+        if (!call.user().password.equals(old)) {
+            return Reply.fail(Reply.FAIL, "原始密码错误");
+        }
+        call.user().password = fresh;
+        return Reply.ok(null).message("密码修改成功");
+    }
+
+    /** The device logs out: its push id no longer reaches this user. */
+    private Reply logout(Call call) {
+        call.user().clientId = "";
+        return Reply.ok(null).message("退出成功");
+    }
+
+    /**
+     * The seed's "version_control": is_force_update 4 when the caller's version (the "system"
+     * header) is not below "version", 1 when it is below "min_version", else 2.
+     */
+    private Reply version(Call call) {
+        JsonElement seeded = call.server().seed().get("version_control");
+        if (seeded == null || !seeded.isJsonObject()) {
+            return Reply.fail(Reply.FAIL, "暂无版本信息");
+        }
+        JsonObject control = seeded.getAsJsonObject();
+        String latest = control.get("version").getAsString();
+        String running = call.systemField("version");
+        int force;
+        if (compare(running, latest) >= 0) {
+            force = 4;
+        } else if (control.has("min_version") && compare(running, control.get("min_version").getAsString()) < 0) {
+            force = 1;
+        } else {
+            force = 2;
+        }
+        JsonObject data = new JsonObject();
+        data.addProperty("version", latest);
+        data.addProperty("update_info", control.get("update_info").getAsString());
+        data.addProperty("is_force_update", force);
+        data.addProperty("app_name", control.get("app_name").getAsString());
+        data.addProperty("url", call.url(control.get("url").getAsString()));
+        return Reply.ok(data);
+    }
+
+    /** Dotted versions part by part as numbers ("1.10" is above "1.9"); a missing or odd part counts as 0. */
+    static int compare(String a, String b) {
+        String[] x = a.split("\\.");
+        String[] y = b.split("\\.");
+        for (int i = 0; i < Math.max(x.length, y.length); i++) {
+            int diff = Integer.compare(part(x, i), part(y, i));
+            if (diff != 0) {
+                return diff;
+            }
+        }
+        return 0;
+    }
+
+    private static int part(String[] parts, int i) {
+        try {
+            return i < parts.length ? Integer.parseInt(parts[i].trim()) : 0;
+        } catch (NumberFormatException e) {
+            return 0;
+        }
     }
 }

@@ -24,6 +24,7 @@ import android.widget.NumberPicker;
 import android.widget.TextView;
 
 import com.calvoria.ThireteenFriend.Utils.VoiceRecordUtil;
+import com.calvoria.ThireteenFriend.activity.HomeFooterAcitvity.HomeFooterActivity;
 import com.calvoria.ThireteenFriend.activity.MineActivity.CityDetailActivity;
 import com.calvoria.ThireteenFriend.activity.MineActivity.CitySelectActivity;
 import com.calvoria.ThireteenFriend.activity.MineActivity.EditProfitActivity;
@@ -61,7 +62,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Editing the own profile, the city and the voice intro, against the stub server. */
+/** Editing the own profile, the city and the voice intro from the Mine tab, against the stub server. */
 @RunWith(RobolectricTestRunner.class)
 public class ProfileTest {
     @Rule
@@ -189,8 +190,15 @@ public class ProfileTest {
         }
     }
 
+    /** The screen that a row of the Mine tab (home screen, tab "我的") starts, once the tab has the profile. */
+    private static <T extends Activity> T fromMineTab(int row, Class<T> screen) {
+        final HomeFooterActivity home = Robolectric.buildActivity(HomeFooterActivity.class, new Intent().putExtra("indexType", "1")).setup().get();
+        ServerRule.waitFor(() -> !text(home, R.id.mine_username).isEmpty());
+        return open(home, row, screen);
+    }
+
     private static RecordVoiceActivity recordVoice() {
-        final RecordVoiceActivity voice = Robolectric.buildActivity(RecordVoiceActivity.class).setup().get();
+        final RecordVoiceActivity voice = fromMineTab(R.id.rl_voice_contaienr, RecordVoiceActivity.class);
         ServerRule.waitFor(() -> voice.findViewById(R.id.avi_record_voice).getVisibility() != View.VISIBLE);
         // Robolectric does not tell the views that their window is shown; the chronometer waits for it.
         voice.getWindow().getDecorView().dispatchWindowVisibilityChanged(View.VISIBLE);
@@ -234,7 +242,7 @@ public class ProfileTest {
     }
 
     private EditProfitActivity editProfile() {
-        final EditProfitActivity edit = Robolectric.buildActivity(EditProfitActivity.class).setup().get();
+        final EditProfitActivity edit = fromMineTab(R.id.rl_edit_profile, EditProfitActivity.class);
         ServerRule.waitFor(() -> text(edit, R.id.perfect_num).startsWith("资料完成率"));
         return edit;
     }
