@@ -50,7 +50,7 @@ public class MyConnectionStatusListener implements RongIMClient.ConnectionStatus
 
                 // The login screen is started before finishAllActivity runs, so the app is not
                 // left with no activity.
-                mContext.startActivity(new Intent(mContext, LogAndRegActivity.class));
+                mContext.startActivity(new Intent(mContext, LogAndRegActivity.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
                 AppManager.getAppManager().finishAllActivity();
                 break;
 

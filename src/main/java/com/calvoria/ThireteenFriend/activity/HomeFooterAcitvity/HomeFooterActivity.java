@@ -11,6 +11,7 @@ import com.calvoria.ThireteenFriend.R;
 import com.calvoria.ThireteenFriend.adapter.MyFragmentPagerAdapter;
 import com.calvoria.ThireteenFriend.bean.TabEntity;
 import com.calvoria.ThireteenFriend.common.BaseAppActivity;
+import com.calvoria.ThireteenFriend.fragment.CustomConversationListFragment;
 import com.calvoria.ThireteenFriend.ui.ViewPager.CustomViewPager;
 import com.flyco.tablayout.CommonTabLayout;
 import com.flyco.tablayout.listener.CustomTabEntity;
@@ -49,7 +50,7 @@ public class HomeFooterActivity extends BaseAppActivity {
         addTab("首页", R.mipmap.tab_home_yes, R.mipmap.tab_home_no, new Fragment());
         addTab("发现", R.mipmap.tab_find_yes, R.mipmap.tab_find_no, new Fragment());
         addTab("约会", R.mipmap.tab_date_yes, R.mipmap.tab_date_no, new Fragment());
-        addTab("消息", R.mipmap.tab_msg_yes, R.mipmap.tab_msg_no, new Fragment());
+        addTab("消息", R.mipmap.tab_msg_yes, R.mipmap.tab_msg_no, new CustomConversationListFragment());
         addTab("我的", R.mipmap.tab_mine_yes, R.mipmap.tab_mine_no, new Fragment());
 
         tabHomeViewpager.setAdapter(new MyFragmentPagerAdapter(getSupportFragmentManager(), pages));
