@@ -6,8 +6,16 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
+import android.support.v7.widget.RecyclerView;
+import android.widget.EditText;
+
+import com.calvoria.ThireteenFriend.Utils.StorageUtils.PreferencesUtils;
+import com.calvoria.ThireteenFriend.activity.MsgActivity.AddFriendActivity;
+import com.calvoria.ThireteenFriend.activity.MsgActivity.NewDetailActivity;
+import com.calvoria.ThireteenFriend.activity.MsgActivity.NewFriendsActivity;
 import com.calvoria.ThireteenFriend.activity.UserHomeActivity.UserHomeActivity;
 import com.calvoria.ThireteenFriend.activity.UserHomeActivity.UserPhotoActivity;
+import com.calvoria.ThireteenFriend.http.HeaderConfig;
 import com.calvoria.ThireteenFriend.service.VoicePlayServiceAdd;
 
 import org.junit.Rule;
@@ -95,5 +103,81 @@ public class FriendsTest {
         banned.banned = true;
         UserHomeActivity home = open(banned);
         ServerRule.waitFor(() -> home.findViewById(R.id.fenghao_state).getVisibility() == View.VISIBLE);
+    }
+
+    /** The app as the given server user, as after that user logged in. */
+    private static void actAs(User user) {
+        PreferencesUtils.putString(RuntimeEnvironment.getApplication(), "user_id", user.idText());
+        PreferencesUtils.putString(RuntimeEnvironment.getApplication(), "user_sex", user.sex);
+        HeaderConfig.system = "{\"version\":\"1.0\",\"user_id\":\"" + user.idText() + "\",\"platform\":\"2\",\"lat\":\"\",\"lng\":\"\"}";
+    }
+
+    private static void completeProfile(User user) {
+        user.avatar = "http://127.0.0.1/files/me.png";
+        user.address = "北京";
+        user.photos.add("http://127.0.0.1/files/life.png");
+    }
+
+    private static View row(RecyclerView list, int position, int id) {
+        ServerRule.waitFor(() -> list.getChildCount() > position);
+        return list.getChildAt(position).findViewById(id);
+    }
+
+    @Test
+    public void aFriendRequestIsSentFromTheProfileAndAcceptedAndBothSeeIt() {
+        User me = rule.signIn("13900000005");
+        completeProfile(me);
+        User she = other("13900000006");
+        UserHomeActivity home = profile(she);
+        click(home.findViewById(R.id.rl_chat));
+        ServerRule.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.rule_accept) != null);
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.rule_accept));
+        Intent add = shadowOf(home).getNextStartedActivity();
+        assertEquals(AddFriendActivity.class.getName(), add.getComponent().getClassName());
+
+        AddFriendActivity ask = Robolectric.buildActivity(AddFriendActivity.class, add).setup().get();
+        ServerRule.waitFor(() -> she.nickname.equals(((TextView) ask.findViewById(R.id.ask_name)).getText().toString()));
+        click(ask.findViewById(R.id.send_friend_btn));
+        assertEquals("打招呼内容不能为空哦!", ShadowToast.getTextOfLatestToast());
+        ((EditText) ask.findViewById(R.id.et_new_content)).setText("你好呀");
+        click(ask.findViewById(R.id.send_friend_btn));
+        ServerRule.waitFor(ask::isFinishing);
+        Friends friends = rule.server.store().area(Friends.class);
+        assertEquals("你好呀", friends.waiting(me, she).content);
+
+        actAs(she);
+        NewFriendsActivity theirs = Robolectric.buildActivity(NewFriendsActivity.class).setup().get();
+        click(row((RecyclerView) theirs.findViewById(R.id.rv_new_friends), 0, R.id.new_state));
+        ServerRule.waitFor(() -> friends.areFriends(me, she));
+
+        actAs(me);
+        NewFriendsActivity mine = Robolectric.buildActivity(NewFriendsActivity.class).setup().get();
+        TextView state = (TextView) row((RecyclerView) mine.findViewById(R.id.rv_new_friends), 0, R.id.tv_new_state);
+        assertEquals("对方已接受", state.getText().toString());
+    }
+
+    @Test
+    public void aRequestIsRepliedToThenRefused() {
+        User me = rule.signIn("13900000007");
+        User he = other("13900000008");
+        Friends.Request request = rule.server.store().area(Friends.class).add(he, me, "认识一下");
+        Intent open = new Intent().putExtra("newFriUserId", he.idText()).putExtra("newFriId", String.valueOf(request.id))
+                .putExtra("newFriAvatar", "").putExtra("newFriVip", "0").putExtra("newFriName", he.nickname)
+                .putExtra("newFriSex", he.sex).putExtra("newFriAge", "30").putExtra("newFriLoc", "").putExtra("newFriState", "1");
+        NewDetailActivity detail = Robolectric.buildActivity(NewDetailActivity.class, open).setup().get();
+        ServerRule.waitFor(() -> shadowOf((View) detail.findViewById(R.id.reply_btn)).getOnClickListener() != null);
+        click(detail.findViewById(R.id.reply_btn));
+        View pop = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        ((EditText) pop.findViewById(R.id.edt_comment)).setText("这是一段超过十五个字的回复内容不会被发送");
+        click(pop.findViewById(R.id.tv_send));
+        assertEquals("回复内容不能大于15个字符", ShadowToast.getTextOfLatestToast());
+        ((EditText) pop.findViewById(R.id.edt_comment)).setText("你好");
+        click(pop.findViewById(R.id.tv_send));
+        toastIs("回复成功!");
+        assertEquals("你好", request.words.get(0)[1]);
+
+        click(detail.findViewById(R.id.refuse));
+        ServerRule.waitFor(detail::isFinishing);
+        assertEquals("6", request.statusFor(me));
     }
 }
