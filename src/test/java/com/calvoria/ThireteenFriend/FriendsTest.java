@@ -1,6 +1,14 @@
 package com.calvoria.ThireteenFriend;
 
+import android.app.Activity;
 import android.content.ComponentName;
+import android.content.DialogInterface;
+import android.support.v4.app.Fragment;
+import android.support.v4.view.ViewPager;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.CompoundButton;
+import android.widget.ListView;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -10,13 +18,27 @@ import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
 
 import com.calvoria.ThireteenFriend.Utils.StorageUtils.PreferencesUtils;
+import com.calvoria.ThireteenFriend.activity.HomeFooterAcitvity.HomeFooterActivity;
 import com.calvoria.ThireteenFriend.activity.MsgActivity.AddFriendActivity;
+import com.calvoria.ThireteenFriend.activity.MsgActivity.FansActivity;
 import com.calvoria.ThireteenFriend.activity.MsgActivity.NewDetailActivity;
 import com.calvoria.ThireteenFriend.activity.MsgActivity.NewFriendsActivity;
+import com.calvoria.ThireteenFriend.activity.RongChat.ChatActivity;
+import com.calvoria.ThireteenFriend.activity.RongChat.ChatDetaiActivity;
+import com.calvoria.ThireteenFriend.activity.SearchActivity.SearchFriActivity;
 import com.calvoria.ThireteenFriend.activity.UserHomeActivity.UserHomeActivity;
+import com.calvoria.ThireteenFriend.fragment.CustomConversationListFragment;
+import com.flyco.tablayout.CommonTabLayout;
 import com.calvoria.ThireteenFriend.activity.UserHomeActivity.UserPhotoActivity;
 import com.calvoria.ThireteenFriend.http.HeaderConfig;
 import com.calvoria.ThireteenFriend.service.VoicePlayServiceAdd;
+
+import io.rong.imkit.RongIM;
+import io.rong.imlib.RongIMClient;
+import io.rong.imlib.model.Conversation;
+import io.rong.imlib.model.Message;
+import io.rong.message.InformationNotificationMessage;
+import io.rong.message.TextMessage;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -24,9 +46,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.ArrayList;
+import java.util.List;
+
+import stubserver.FriendApi;
 import stubserver.Follows;
 import stubserver.Friends;
 import stubserver.User;
@@ -69,7 +96,8 @@ public class FriendsTest {
 
     private UserHomeActivity profile(User user) {
         UserHomeActivity home = open(user);
-        ServerRule.waitFor(() -> user.username.equals(((TextView) home.findViewById(R.id.user_love_code)).getText().toString()));
+        ServerRule.waitFor(() -> home.findViewById(R.id.user_love_code) != null
+                && user.username.equals(((TextView) home.findViewById(R.id.user_love_code)).getText().toString()));
         return home;
     }
 
@@ -179,5 +207,147 @@ public class FriendsTest {
         click(detail.findViewById(R.id.refuse));
         ServerRule.waitFor(detail::isFinishing);
         assertEquals("6", request.statusFor(me));
+    }
+
+    /** The conversation screen's input and its send button (the IM stand-in's view). */
+    private static void sendText(ChatActivity chat, String text) {
+        List<View> views = new ArrayList<>();
+        views.add(chat.getWindow().getDecorView());
+        EditText input = null;
+        Button send = null;
+        for (int i = 0; i < views.size(); i++) {
+            View view = views.get(i);
+            if (view instanceof EditText) {
+                input = (EditText) view;
+            } else if (view instanceof Button && "发送".contentEquals(((Button) view).getText())) {
+                send = (Button) view;
+            } else if (view instanceof ViewGroup) {
+                for (int c = 0; c < ((ViewGroup) view).getChildCount(); c++) {
+                    views.add(((ViewGroup) view).getChildAt(c));
+                }
+            }
+        }
+        input.setText(text);
+        click(send);
+    }
+
+    private static ChatActivity chatFrom(Activity screen) {
+        Intent open = shadowOf(screen).getNextStartedActivity();
+        assertEquals("rong", open.getData().getScheme());
+        return Robolectric.buildActivity(ChatActivity.class, open).setup().get();
+    }
+
+    private static void connect(User user) {
+        RongIM.connect(user.idText(), new RongIMClient.ConnectCallback() {
+            @Override
+            public void onTokenIncorrect() {
+            }
+
+            @Override
+            public void onSuccess(String s) {
+            }
+
+            @Override
+            public void onError(RongIMClient.ErrorCode errorCode) {
+            }
+        });
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void aChatStartsFromAFriendsProfileAndItsSettingsPinClearAndDeleteTheFriend() {
+        User me = rule.signIn("13900000009");
+        connect(me);
+        User she = other("13900000010");
+        Friends friends = rule.server.store().area(Friends.class);
+        friends.befriend(me, she);
+        UserHomeActivity home = profile(she);
+        click(home.findViewById(R.id.rl_chat));
+        ChatActivity chat = chatFrom(home);
+        sendText(chat, "晚上好");
+        Conversation conversation = RongIMClient.getInstance().getConversation(Conversation.ConversationType.PRIVATE, she.idText());
+        assertEquals("晚上好", ((TextMessage) conversation.getLatestMessage().getContent()).getContent());
+
+        HomeFooterActivity main = Robolectric.buildActivity(HomeFooterActivity.class).setup().get();
+        ((CommonTabLayout) main.findViewById(R.id.tab_bottom)).setCurrentTab(3);
+        shadowOf(Looper.getMainLooper()).idle();
+        ListView list = null;
+        for (Fragment page : main.getSupportFragmentManager().getFragments()) {
+            if (page instanceof CustomConversationListFragment) {
+                list = (ListView) page.getView();
+            }
+        }
+        assertTrue(((String) list.getAdapter().getItem(0)).contains("晚上好"));
+
+        click(chat.findViewById(R.id.toolbar_more));
+        Intent settings = shadowOf(chat).getNextStartedActivity();
+        assertEquals(she.idText(), settings.getStringExtra("userId"));
+        ChatDetaiActivity detail = Robolectric.buildActivity(ChatDetaiActivity.class, settings).setup().get();
+        ServerRule.waitFor(() -> she.nickname.equals(((TextView) detail.findViewById(R.id.chatdetail_name)).getText().toString()));
+        ((CompoundButton) detail.findViewById(R.id.sw_addtop)).setChecked(true);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(RongIMClient.getInstance().getConversation(Conversation.ConversationType.PRIVATE, she.idText()).isTop());
+
+        click(detail.findViewById(R.id.ll_clearchat_container));
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        toastIs("清空历史记录成功!");
+        assertTrue(RongIMClient.getInstance().getMessages(Conversation.ConversationType.PRIVATE, she.idText()).isEmpty());
+
+        click(detail.findViewById(R.id.del_fri));
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        ServerRule.waitFor(() -> !friends.areFriends(me, she));
+    }
+
+    @Test
+    public void theSupportChatPostsToTheServerAndAnswersInTheConversation() {
+        User me = rule.signIn("13900000011");
+        connect(me);
+        PreferencesUtils.putString(RuntimeEnvironment.getApplication(), "is_consult", "");
+        HomeFooterActivity main = Robolectric.buildActivity(HomeFooterActivity.class).setup().get();
+        RongIM.getInstance().startConversation(main, Conversation.ConversationType.PRIVATE, "105619", "客服");
+        ChatActivity chat = chatFrom(main);
+        sendText(chat, "101");
+        List<String[]> inbox = rule.server.store().area(FriendApi.SupportInbox.class).messages;
+        ServerRule.waitFor(() -> !inbox.isEmpty());
+        assertEquals("101", inbox.get(0)[1]);
+        Message answer = RongIMClient.getInstance().getConversation(Conversation.ConversationType.PRIVATE, "105619").getLatestMessage();
+        assertEquals("福利内容", ((InformationNotificationMessage) answer.getContent()).getMessage());
+    }
+
+    private static List<String> headers(FansActivity lists) {
+        List<String> shown = new ArrayList<>();
+        for (Fragment page : lists.getSupportFragmentManager().getFragments()) {
+            if (page.getView() != null && page.getView().findViewById(R.id.all_follow_num) != null) {
+                shown.add(((TextView) page.getView().findViewById(R.id.all_follow_num)).getText().toString());
+            }
+        }
+        return shown;
+    }
+
+    @Test
+    public void fansAndFollowsAreListedAndFriendsFoundByName() {
+        User me = rule.signIn("13900000012");
+        User fan = other("13900000013");
+        User idol = other("13900000014");
+        Follows follows = rule.server.store().area(Follows.class);
+        follows.toggle(fan, me);
+        follows.toggle(me, idol);
+        FansActivity lists = Robolectric.buildActivity(FansActivity.class, new Intent().putExtra("type", "1")).setup().get();
+        ServerRule.waitFor(() -> headers(lists).contains("全部粉丝:(1)"));
+        ((ViewPager) lists.findViewById(R.id.vp_fans_container)).setCurrentItem(0);
+        ServerRule.waitFor(() -> headers(lists).contains("全部关注(1)"));
+
+        rule.server.store().area(Friends.class).befriend(me, fan);
+        SearchFriActivity search = Robolectric.buildActivity(SearchFriActivity.class).setup().get();
+        click(search.findViewById(R.id.tv_cancle));
+        assertEquals("搜索关键词不能为空哦", ShadowToast.getTextOfLatestToast());
+        ((EditText) search.findViewById(R.id.et_search)).setText(fan.nickname.substring(3));
+        RecyclerView found = (RecyclerView) search.findViewById(R.id.rv_search_user);
+        ServerRule.waitFor(() -> {
+            click(search.findViewById(R.id.tv_cancle));
+            return found.getAdapter().getItemCount() == 1;
+        });
+        TextView name = (TextView) row(found, 0, R.id.friend_name);
+        assertEquals(fan.nickname, name.getText().toString());
     }
 }
