@@ -1,0 +1,173 @@
+package stubserver;
+
+import static org.junit.Assert.assertEquals;
+
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import java.io.IOException;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
+import java.text.SimpleDateFormat;
+import java.util.Base64;
+import java.util.Date;
+import java.util.TimeZone;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+
+/** The rules the friend jobs rest on: who may ask whom, the daily request limit, answers, replies and blocks. */
+public class FriendApiTest {
+
+    private StubServer server;
+    private int port;
+    private int phones;
+
+    @Before
+    public void setUp() throws IOException {
+        server = new StubServer();
+        port = server.start(0);
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    private User user(boolean complete) {
+        User user = server.store().addUser("1370000" + String.format("%04d", phones++));
+        user.nickname = "n" + user.idText();
+        if (complete) {
+            user.avatar = "http://127.0.0.1/files/a.png";
+            user.address = "上海";
+            user.photos.add("http://127.0.0.1/files/b.png");
+        }
+        return user;
+    }
+
+    private int ask(User from, User to, String content) throws IOException {
+        return code(call(from, "POST", "/v1/friend-requests", "receive_user_id=" + to.id + "&content=" + URLEncoder.encode(content, "UTF-8")));
+    }
+
+    @Test
+    public void theDailyLimitOffersAShareThenVip() throws IOException {
+        User me = user(true);
+        for (int i = 0; i < 3; i++) {
+            assertEquals(200, ask(me, user(false), "hi"));
+        }
+        assertEquals(202, ask(me, user(false), "hi"));
+        assertEquals(200, code(call(me, "GET", "/v1/user-share-apps", null)));
+        assertEquals(201, code(call(me, "GET", "/v1/user-share-apps", null)));
+        assertEquals(200, ask(me, user(false), "hi"));
+        assertEquals(203, ask(me, user(false), "hi"));
+
+        User vip = user(true);
+        vip.appVip = "1";
+        for (int i = 0; i < 5; i++) {
+            assertEquals(200, ask(vip, user(false), "hi"));
+        }
+    }
+
+    @Test
+    public void whoMayAsk() throws IOException {
+        User me = user(true);
+        User she = user(true);
+        assertEquals(205, ask(user(false), she, "hi"));
+        assertEquals(201, code(call(user(false), "GET", "/v1/is-user-info-completes", null)));
+        assertEquals(200, code(call(me, "GET", "/v1/is-user-info-completes", null)));
+        assertEquals(201, ask(me, she, " "));
+        assertEquals(201, ask(me, me, "hi"));
+        assertEquals(200, code(call(she, "POST", "/v1/friends/change", "friend_user_id=" + me.id + "&type=1")));
+        assertEquals("2", call(she, "GET", "/v1/user-relationships/" + me.id, null).getAsJsonObject("data").get("ship_status").getAsString());
+        assertEquals(201, ask(me, she, "hi"));
+        assertEquals(200, code(call(she, "POST", "/v1/friends/change", "friend_user_id=" + me.id + "&type=2")));
+        assertEquals(200, ask(me, she, "hi"));
+        assertEquals(201, ask(me, she, "again"));
+        assertEquals(201, ask(she, me, "hi"));
+        assertEquals("4", profile(me, she).get("interaction").getAsString());
+        assertEquals("3", profile(she, me).get("interaction").getAsString());
+    }
+
+    @Test
+    public void answersAndRepliesOnARequest() throws IOException {
+        User me = user(true);
+        User she = user(true);
+        User stranger = user(true);
+        ask(me, she, "hi");
+        String id = server.store().area(Friends.class).waiting(me, she).id + "";
+
+        assertEquals(201, code(call(stranger, "POST", "/v1/friend-request-words", "request_id=" + id + "&content=x")));
+        assertEquals(201, code(call(she, "POST", "/v1/friend-request-words", "request_id=" + id + "&content=1234567890123456")));
+        assertEquals(200, code(call(she, "POST", "/v1/friend-request-words", "request_id=" + id + "&content=first")));
+        assertEquals(200, code(call(me, "POST", "/v1/friend-request-words", "request_id=" + id + "&content=second")));
+        JsonObject words = call(me, "GET", "/v1/friend-request-words?request_id=" + id, null);
+        assertEquals("second", words.getAsJsonArray("data").get(0).getAsJsonObject().get("content").getAsString());
+
+        assertEquals(201, code(call(me, "POST", "/v1/friend-requests/change", "id=" + id + "&type=2")));
+        assertEquals(200, code(call(she, "POST", "/v1/friend-requests/change", "id=" + id + "&type=2")));
+        assertEquals(201, code(call(she, "POST", "/v1/friend-requests/change", "id=" + id + "&type=3")));
+        assertEquals("1", profile(me, she).get("interaction").getAsString());
+        assertEquals("2", status(me));
+        assertEquals("5", status(she));
+
+        ask(stranger, she, "hi");
+        String other = server.store().area(Friends.class).waiting(stranger, she).id + "";
+        assertEquals(202, code(call(she, "POST", "/v1/friend-requests/change", "id=" + other + "&type=3")));
+        assertEquals("3", status(stranger));
+        assertEquals("2", profile(stranger, she).get("interaction").getAsString());
+
+        assertEquals(200, code(call(me, "POST", "/v1/friends/del", "friend_user_id=" + she.id)));
+        assertEquals(201, code(call(she, "POST", "/v1/friends/del", "friend_user_id=" + me.id)));
+        assertEquals("2", profile(she, me).get("interaction").getAsString());
+    }
+
+    @Test
+    public void aBannedProfileAnswers202() throws IOException {
+        User me = user(true);
+        User banned = user(true);
+        banned.banned = true;
+        assertEquals(202, code(call(me, "GET", "/v1/user-infos/" + banned.id, null)));
+    }
+
+    private String status(User viewer) throws IOException {
+        JsonObject list = call(viewer, "GET", "/v1/friend-requests?page=1", null);
+        return list.getAsJsonArray("data").get(0).getAsJsonObject().getAsJsonObject("msgInfo").get("status").getAsString();
+    }
+
+    private JsonObject profile(User viewer, User shown) throws IOException {
+        JsonObject reply = call(viewer, "GET", "/v1/user-infos/" + shown.id, null);
+        assertEquals(200, code(reply));
+        return reply.getAsJsonObject("data");
+    }
+
+    private static int code(JsonObject reply) {
+        return reply.get("code").getAsInt();
+    }
+
+    /** The app's sign: Base64 of userId + "|" + the UTC day (yyyyMMdd). */
+    private static String sign(String userId) {
+        SimpleDateFormat day = new SimpleDateFormat("yyyyMMdd");
+        day.setTimeZone(TimeZone.getTimeZone("UTC"));
+        return Base64.getEncoder().encodeToString((userId + "|" + day.format(new Date())).getBytes(StandardCharsets.UTF_8));
+    }
+
+    private JsonObject call(User as, String method, String path, String form) throws IOException {
+        HttpURLConnection c = (HttpURLConnection) new URL("http://localhost:" + port + path).openConnection();
+        c.setRequestMethod(method);
+        c.setRequestProperty("system", "{\"version\":\"1.0\",\"user_id\":\"" + as.id + "\",\"platform\":\"2\",\"lat\":\"\",\"lng\":\"\"}");
+        c.setRequestProperty("Authorization", "Bearer " + sign(as.idText()));
+        if (form != null) {
+            c.setDoOutput(true);
+            c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
+            try (OutputStream out = c.getOutputStream()) {
+                out.write(form.getBytes(StandardCharsets.UTF_8));
+            }
+        }
+        assertEquals(200, c.getResponseCode());
+        return JsonParser.parseString(new String(StubServer.readAll(c.getInputStream()), StandardCharsets.UTF_8)).getAsJsonObject();
+    }
+}
