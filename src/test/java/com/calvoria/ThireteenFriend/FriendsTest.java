@@ -33,6 +33,8 @@ import com.calvoria.ThireteenFriend.activity.UserHomeActivity.UserPhotoActivity;
 import com.calvoria.ThireteenFriend.http.HeaderConfig;
 import com.calvoria.ThireteenFriend.service.VoicePlayServiceAdd;
 
+import com.umeng.socialize.ShareAction;
+
 import io.rong.imkit.RongIM;
 import io.rong.imlib.RongIMClient;
 import io.rong.imlib.model.Conversation;
@@ -349,5 +351,27 @@ public class FriendsTest {
         });
         TextView name = (TextView) row(found, 0, R.id.friend_name);
         assertEquals(fan.nickname, name.getText().toString());
+    }
+
+    @Test
+    public void overTheDailyLimitAShareEarnsOneMoreRequest() {
+        User me = rule.signIn("13900000015");
+        completeProfile(me);
+        Friends friends = rule.server.store().area(Friends.class);
+        for (int i = 0; i < 3; i++) {
+            friends.add(me, other("1390000002" + i), "hi");
+        }
+        User she = other("13900000016");
+        AddFriendActivity ask = Robolectric.buildActivity(AddFriendActivity.class, new Intent().putExtra("userId", she.idText())).setup().get();
+        ServerRule.waitFor(() -> she.nickname.equals(((TextView) ask.findViewById(R.id.ask_name)).getText().toString()));
+        ((EditText) ask.findViewById(R.id.et_new_content)).setText("你好");
+        click(ask.findViewById(R.id.send_friend_btn));
+        ServerRule.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.share_weixin) != null);
+        ShareAction.succeedNextShare();
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.share_weixin));
+        toastIs("分享成功，获得好友申请一次!");
+        click(ask.findViewById(R.id.send_friend_btn));
+        ServerRule.waitFor(ask::isFinishing);
+        assertEquals("你好", friends.waiting(me, she).content);
     }
 }
