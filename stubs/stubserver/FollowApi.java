@@ -1,4 +1,4 @@
-// Stand-in backend written from the app's calls: follow and unfollow, the fans and follows lists, and the counts on profiles.
+// Stand-in backend written from the app's calls: the fans and follows lists and the follow counts on profiles (the relation is the home area's, HomeState.follows).
 package stubserver;
 
 import com.google.gson.JsonElement;
@@ -13,30 +13,31 @@ public class FollowApi implements StubServer.Area {
 
     @Override
     public void register(StubServer server) {
-        server.route("POST", "/v1/user-fans", this::toggle);
         server.route("GET", "/v1/user-fans/{type}", this::list);
         server.store().addProfilePart(new Store.ProfilePart() {
             @Override
             public void fill(User shown, User viewer, JsonObject out) {
-                Follows follows = server.store().area(Follows.class);
-                out.addProperty("follow_count", String.valueOf(follows.of(shown, false).size()));
-                out.addProperty("fans_count", String.valueOf(follows.of(shown, true).size()));
+                HomeState follows = server.store().area(HomeState.class);
+                out.addProperty("follow_count", String.valueOf(of(follows, shown, false).size()));
+                out.addProperty("fans_count", String.valueOf(of(follows, shown, true).size()));
                 out.addProperty("is_follow", follows.follows(viewer, shown) ? "1" : "0");
             }
         });
     }
 
-    /** The message says the new state: "follow" or "unfollow". */
-    private Reply toggle(Call call) {
-        User other = call.store().user(call.param("user_id", ""));
-        if (other == null) {
-            return Reply.fail(Reply.FAIL, "用户不存在");
+    /** Ids the user follows (fans = false) or of the user's fans (fans = true), highest id first. */
+    static List<String> of(HomeState follows, User user, boolean fans) {
+        List<String> ids = new ArrayList<>();
+        synchronized (follows) {
+            for (String pair : follows.follows) {
+                String[] parts = pair.split(">");
+                if (parts[fans ? 1 : 0].equals(user.idText())) {
+                    ids.add(parts[fans ? 0 : 1]);
+                }
+            }
         }
-        if (other == call.user()) {
-            return Reply.fail(Reply.FAIL, "不能关注自己");
-        }
-        boolean now = call.store().area(Follows.class).toggle(call.user(), other);
-        return Reply.ok(null).message(now ? "follow" : "unfollow");
+        ids.sort((a, b) -> Integer.parseInt(b) - Integer.parseInt(a));
+        return ids;
     }
 
     /** 1: my fans, 2: the users I follow. */
@@ -45,9 +46,9 @@ public class FollowApi implements StubServer.Area {
         if (!type.equals("1") && !type.equals("2")) {
             return Reply.fail(Reply.FAIL, "类型错误");
         }
-        Follows follows = call.store().area(Follows.class);
+        HomeState follows = call.store().area(HomeState.class);
         List<JsonElement> rows = new ArrayList<>();
-        for (String id : follows.of(call.user(), type.equals("1"))) {
+        for (String id : of(follows, call.user(), type.equals("1"))) {
             User user = call.store().user(id);
             JsonObject row = FriendApi.card(user);
             row.addProperty("signature", user.signature);

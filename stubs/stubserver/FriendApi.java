@@ -1,4 +1,4 @@
-// Stand-in backend written from the app's calls: others' profiles, friend requests and their words, friends, blacklist, share reward, support messages.
+// Stand-in backend written from the app's calls: others' profiles, friend requests and their words, friends, share reward, support messages.
 package stubserver;
 
 import com.google.gson.JsonArray;
@@ -30,9 +30,7 @@ public class FriendApi implements StubServer.Area {
         server.route("GET", "/v1/friend-request-words", this::words);
         server.route("POST", "/v1/friend-request-words", this::addWord);
         server.route("GET", "/v1/friends/1", this::friends);
-        server.route("GET", "/v1/friends/2", this::blacklist);
         server.route("POST", "/v1/friends/del", this::unfriend);
-        server.route("POST", "/v1/friends/change", this::block);
         server.route("GET", "/v1/user-share-apps", this::shared);
         server.route("POST", "/v1/customer-service-news", this::support);
     }
@@ -156,7 +154,8 @@ public class FriendApi implements StubServer.Area {
         }
         Friends friends = call.store().area(Friends.class);
         JsonObject data = new JsonObject();
-        data.addProperty("ship_status", friends.blocks(call.user(), other) ? "2" : friends.areFriends(call.user(), other) ? "1" : "0");
+        boolean blocked = call.store().area(BlacklistApi.Blacklists.class).has(call.user().idText(), other.idText());
+        data.addProperty("ship_status", blocked ? "2" : friends.areFriends(call.user(), other) ? "1" : "0");
         return Reply.ok(data);
     }
 
@@ -191,7 +190,7 @@ public class FriendApi implements StubServer.Area {
         if (friends.areFriends(me, other)) {
             return Reply.fail(Reply.FAIL, "你们已经是好友了");
         }
-        if (friends.blocks(other, me)) {
+        if (call.store().area(BlacklistApi.Blacklists.class).has(other.idText(), me.idText())) {
             return Reply.fail(Reply.FAIL, "对方拒绝接收你的好友申请");
         }
         if (friends.waiting(me, other) != null) {
@@ -305,36 +304,12 @@ public class FriendApi implements StubServer.Area {
         return Reply.page(rows, call.page(), 1000);
     }
 
-    private Reply blacklist(Call call) {
-        List<JsonElement> rows = new ArrayList<>();
-        for (String id : call.store().area(Friends.class).blockedBy(call.user())) {
-            JsonObject row = card(call.store().user(id));
-            row.addProperty("signature", call.store().user(id).signature);
-            rows.add(row);
-        }
-        return Reply.page(rows, call.page(), FollowApi.PER_PAGE);
-    }
-
     private Reply unfriend(Call call) {
         User other = call.store().user(call.param("friend_user_id", ""));
         if (other == null || !call.store().area(Friends.class).unfriend(call.user(), other)) {
             return Reply.fail(Reply.FAIL, "你们还不是好友");
         }
         return Reply.ok(null).message("删除好友成功");
-    }
-
-    /** type 1 adds the user to my blacklist, 2 takes them off. */
-    private Reply block(Call call) {
-        User other = call.store().user(call.param("friend_user_id", ""));
-        String type = call.param("type", "");
-        if (other == null || other == call.user()) {
-            return Reply.fail(Reply.FAIL, "用户不存在");
-        }
-        if (!type.equals("1") && !type.equals("2")) {
-            return Reply.fail(Reply.FAIL, "类型错误");
-        }
-        call.store().area(Friends.class).block(call.user(), other, type.equals("1"));
-        return Reply.ok(null).message(type.equals("1") ? "已加入黑名单" : "已移出黑名单");
     }
 
     /** A share earns one more friend request, once a day. */

@@ -1,4 +1,4 @@
-// Stand-in backend written from the app's calls: friendships, blacklists, friend requests with their words, and the daily request count.
+// Stand-in backend written from the app's calls: friendships, friend requests with their words, and the daily request count.
 package stubserver;
 
 import java.text.SimpleDateFormat;
@@ -46,7 +46,6 @@ public class Friends {
     }
 
     private final Set<String> friendships = new LinkedHashSet<>();
-    private final Set<String> blacklist = new LinkedHashSet<>();
     private final List<Request> requests = new ArrayList<>();
     /** user id -> "yyyy-MM-dd" -> requests sent that day. */
     private final Map<Integer, Map<String, Integer>> sent = new HashMap<>();
@@ -84,30 +83,6 @@ public class Friends {
                 ids.add(parts[1]);
             } else if (parts[1].equals(user.idText())) {
                 ids.add(parts[0]);
-            }
-        }
-        return ids;
-    }
-
-    public boolean blocks(User owner, User other) {
-        return blacklist.contains(owner.id + ">" + other.id);
-    }
-
-    public void block(User owner, User other, boolean on) {
-        if (on) {
-            blacklist.add(owner.id + ">" + other.id);
-        } else {
-            blacklist.remove(owner.id + ">" + other.id);
-        }
-    }
-
-    /** Ids the owner has blacklisted, newest first. */
-    public List<String> blockedBy(User owner) {
-        List<String> ids = new ArrayList<>();
-        for (String entry : blacklist) {
-            String[] parts = entry.split(">");
-            if (parts[0].equals(owner.idText())) {
-                ids.add(0, parts[1]);
             }
         }
         return ids;

@@ -55,9 +55,10 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.ArrayList;
 import java.util.List;
 
+import stubserver.BlacklistApi;
 import stubserver.FriendApi;
-import stubserver.Follows;
 import stubserver.Friends;
+import stubserver.HomeState;
 import stubserver.User;
 
 import static org.junit.Assert.assertEquals;
@@ -118,12 +119,12 @@ public class FriendsTest {
 
         click(home.findViewById(R.id.rl_follow));
         toastIs("关注成功!");
-        assertTrue(rule.server.store().area(Follows.class).follows(me, she));
+        assertTrue(rule.server.store().area(HomeState.class).follows(me, she));
 
         click(home.findViewById(R.id.toolbar_more));
         click(ShadowDialog.getLatestDialog().findViewById(R.id.add_blacklist));
         toastIs("加入黑名单成功!");
-        assertTrue(rule.server.store().area(Friends.class).blocks(me, she));
+        assertTrue(rule.server.store().area(BlacklistApi.Blacklists.class).has(me.idText(), she.idText()));
     }
 
     @Test
@@ -331,9 +332,9 @@ public class FriendsTest {
         User me = rule.signIn("13900000012");
         User fan = other("13900000013");
         User idol = other("13900000014");
-        Follows follows = rule.server.store().area(Follows.class);
-        follows.toggle(fan, me);
-        follows.toggle(me, idol);
+        HomeState follows = rule.server.store().area(HomeState.class);
+        follows.follows.add(fan.id + ">" + me.id);
+        follows.follows.add(me.id + ">" + idol.id);
         FansActivity lists = Robolectric.buildActivity(FansActivity.class, new Intent().putExtra("type", "1")).setup().get();
         ServerRule.waitFor(() -> headers(lists).contains("全部粉丝:(1)"));
         ((ViewPager) lists.findViewById(R.id.vp_fans_container)).setCurrentItem(0);

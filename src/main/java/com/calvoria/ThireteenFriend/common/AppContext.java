@@ -3,12 +3,14 @@ package com.calvoria.ThireteenFriend.common;
 import android.app.Application;
 
 import com.facebook.drawee.backends.pipeline.Fresco;
+import com.igexin.sdk.PushManager;
 
 import com.calvoria.ThireteenFriend.bean.DaoMaster;
 import com.calvoria.ThireteenFriend.bean.DaoSession;
 import com.calvoria.ThireteenFriend.event.MySendMessageListener;
 import com.calvoria.ThireteenFriend.listener.MyConnectionStatusListener;
 import com.calvoria.ThireteenFriend.listener.RongRecMsgListener;
+import com.calvoria.ThireteenFriend.service.DemoIntentService;
 import com.calvoria.ThireteenFriend.ui.RongMessage.DeleteFriMsgReceive;
 import com.calvoria.ThireteenFriend.ui.RongMessage.TipOneMessageReceive;
 import com.calvoria.ThireteenFriend.ui.RongPlugin.MyExtensionModule;
@@ -33,6 +35,7 @@ public class AppContext extends Application {
         super.onCreate();
         instance = this;
         registerActivityLifecycleCallbacks(AppManager.getAppManager());
+        PushManager.getInstance().registerPushIntentService(this, DemoIntentService.class);
         Fresco.initialize(this);
         daoSession = new DaoMaster(new DaoMaster.DevOpenHelper(this, "friends-db").getWritableDb()).newSession();
         RongIM.getInstance().setSendMessageListener(new MySendMessageListener(this));
