@@ -1,4 +1,4 @@
-// Stand-in backend written from the app's calls: own-profile changes (one field per call), the completeness check, tag catalogs, area tree, voice intro, password change, logout and the app version check.
+// Stand-in backend written from the app's calls: own-profile changes (one field per call), tag catalogs, area tree, voice intro, password change, logout and the app version check.
 package stubserver;
 
 import com.google.gson.JsonArray;
@@ -42,8 +42,6 @@ public class ProfileApi implements StubServer.Area {
         server.route("POST", "/v1/change-user-infos", this::change);
         server.route("GET", "/v1/change-user-infos", this::catalog);
         server.route("GET", "/v1/address-lists/1", call -> Reply.ok(areas(call)));
-        server.route("GET", "/v1/is-user-info-completes", call -> Datings.profileComplete(call.user())
-                ? Reply.ok(null).message("资料已完善") : Reply.fail(Reply.FAIL, "您的资料尚未完善"));
         server.route("GET", "/v2/voice-inputs", this::voice);
         server.route("POST", "/v2/voice-inputs", this::postVoice);
         server.route("POST", "/v2/voice-inputs/del", this::deleteVoice);

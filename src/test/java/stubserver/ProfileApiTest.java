@@ -24,7 +24,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 
-/** The rules the profile jobs rest on (each field's limits, the QR kept, known areas only, the voice's length, completeness) and the version check. */
+/** The rules the profile jobs rest on (each field's limits, the QR kept, known areas only, the voice's length) and the version check. */
 public class ProfileApiTest {
 
     private static final String PNG = "iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAYAAAAfFcSJAAAADUlEQVR42mP8z8BQDwAEhQGAhKmMIQAAAABJRU5ErkJggg==";
@@ -141,16 +141,6 @@ public class ProfileApiTest {
         assertEquals(200, call("POST", "/v2/voice-inputs/del", "test=").get("code").getAsInt());
         assertEquals(201, call("POST", "/v2/voice-inputs/del", "test=").get("code").getAsInt());
         assertEquals(202, call("GET", "/v2/voice-inputs", null).get("code").getAsInt());
-    }
-
-    @Test
-    public void aProfileIsCompleteWithAnAvatarAHomeCityAndAPhoto() throws IOException {
-        assertEquals(201, call("GET", "/v1/is-user-info-completes", null).get("code").getAsInt());
-        me.avatar = "http://x/a";
-        assertEquals(200, change("app_address", "110100"));
-        assertEquals(201, call("GET", "/v1/is-user-info-completes", null).get("code").getAsInt());
-        assertEquals(200, change("photos", "http://x/1"));
-        assertEquals(200, call("GET", "/v1/is-user-info-completes", null).get("code").getAsInt());
     }
 
     @Test

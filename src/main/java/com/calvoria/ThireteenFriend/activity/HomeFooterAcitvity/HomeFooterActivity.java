@@ -12,6 +12,7 @@ import com.calvoria.ThireteenFriend.Utils.UserLocation;
 import com.calvoria.ThireteenFriend.adapter.MyFragmentPagerAdapter;
 import com.calvoria.ThireteenFriend.bean.TabEntity;
 import com.calvoria.ThireteenFriend.common.BaseAppActivity;
+import com.calvoria.ThireteenFriend.fragment.CustomConversationListFragment;
 import com.calvoria.ThireteenFriend.fragment.HomeFragment;
 import com.calvoria.ThireteenFriend.fragment.DateFragment;
 import com.calvoria.ThireteenFriend.fragment.MineFragment;
@@ -53,7 +54,7 @@ public class HomeFooterActivity extends BaseAppActivity {
         addTab("首页", R.mipmap.tab_home_yes, R.mipmap.tab_home_no, new HomeFragment());
         addTab("发现", R.mipmap.tab_find_yes, R.mipmap.tab_find_no, new Fragment());
         addTab("约会", R.mipmap.tab_date_yes, R.mipmap.tab_date_no, new DateFragment());
-        addTab("消息", R.mipmap.tab_msg_yes, R.mipmap.tab_msg_no, new Fragment());
+        addTab("消息", R.mipmap.tab_msg_yes, R.mipmap.tab_msg_no, new CustomConversationListFragment());
         addTab("我的", R.mipmap.tab_mine_yes, R.mipmap.tab_mine_no, new MineFragment());
 
         tabHomeViewpager.setAdapter(new MyFragmentPagerAdapter(getSupportFragmentManager(), pages));
