@@ -47,7 +47,7 @@ public class HomeFooterActivity extends BaseAppActivity {
     public void initView() {
         ButterKnife.bind(this);
         addTab("首页", R.mipmap.tab_home_yes, R.mipmap.tab_home_no, new Fragment());
-        addTab("发现", R.mipmap.tab_find_yes, R.mipmap.tab_find_no, new Fragment());
+        addTab("发现", R.mipmap.tab_find_yes, R.mipmap.tab_find_no, new com.calvoria.ThireteenFriend.fragment.FindFragment());
         addTab("约会", R.mipmap.tab_date_yes, R.mipmap.tab_date_no, new Fragment());
         addTab("消息", R.mipmap.tab_msg_yes, R.mipmap.tab_msg_no, new Fragment());
         addTab("我的", R.mipmap.tab_mine_yes, R.mipmap.tab_mine_no, new Fragment());
