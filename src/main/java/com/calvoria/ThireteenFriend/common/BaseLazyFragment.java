@@ -27,7 +27,8 @@ public abstract class BaseLazyFragment extends Fragment {
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
         isVisible = isVisibleToUser;
-        if (isVisibleToUser) {
+        // A pager marks its first page visible before adding it; onActivityCreated shows it then.
+        if (isVisibleToUser && getActivity() != null) {
             onVisible();
         }
     }

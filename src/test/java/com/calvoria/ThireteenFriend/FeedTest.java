@@ -1,0 +1,141 @@
+package com.calvoria.ThireteenFriend;
+
+import android.app.Application;
+import android.content.ComponentName;
+import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
+
+import com.calvoria.ThireteenFriend.activity.HomeFooterAcitvity.HomeFooterActivity;
+import com.calvoria.ThireteenFriend.bean.FindThread;
+import com.calvoria.ThireteenFriend.fragment.FindCareAllFragment;
+import com.calvoria.ThireteenFriend.fragment.FindFragment;
+import com.calvoria.ThireteenFriend.fragment.FindNewFragment;
+import com.calvoria.ThireteenFriend.fragment.FindRecFragement;
+import com.calvoria.ThireteenFriend.service.VoicePlayServiceAdd;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
+import stubserver.Threads;
+import stubserver.User;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+/** The Find tab's feeds and acting on a post, against the stub server. */
+@RunWith(RobolectricTestRunner.class)
+public class FeedTest {
+    @Rule
+    public ServerRule rule = new ServerRule();
+
+    /** Robolectric hands bound services no binder unless told which: the app's own player. */
+    @Before
+    public void bindThePlayer() {
+        Application app = RuntimeEnvironment.getApplication();
+        VoicePlayServiceAdd player = Robolectric.setupService(VoicePlayServiceAdd.class);
+        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, VoicePlayServiceAdd.class), player.onBind(null));
+    }
+
+    private Threads threads() {
+        return rule.server.store().area(Threads.class);
+    }
+
+    private User user(String phone, String nickname, String sex) {
+        User user = rule.server.store().addUser(phone);
+        user.nickname = nickname;
+        user.sex = sex;
+        user.birthday = "1995-01-01";
+        return user;
+    }
+
+    private Threads.Post post(User author, String content) {
+        return threads().add(author, Threads.PICTURE, content, "", "", Collections.<Threads.Attach>emptyList());
+    }
+
+    private static <T extends Fragment> T fragment(FragmentManager manager, Class<T> type) {
+        for (Fragment f : manager.getFragments()) {
+            if (type.isInstance(f)) {
+                return type.cast(f);
+            }
+        }
+        throw new AssertionError("no " + type.getSimpleName());
+    }
+
+    /** The Find tab of the home screen, opened. */
+    private FindFragment openFindTab() {
+        HomeFooterActivity home = Robolectric.buildActivity(HomeFooterActivity.class).setup().get();
+        ((ViewPager) home.findViewById(R.id.tab_home_viewpager)).setCurrentItem(1);
+        shadowOf(Looper.getMainLooper()).idle();
+        return fragment(home.getSupportFragmentManager(), FindFragment.class);
+    }
+
+    @SuppressWarnings("unchecked")
+    private static BaseQuickAdapter<FindThread.DataBean, ?> feed(Fragment page) {
+        return (BaseQuickAdapter<FindThread.DataBean, ?>) ((RecyclerView) page.getView().findViewById(R.id.rv_find_thread)).getAdapter();
+    }
+
+    /** The contents shown, the activity card as "card". */
+    private static List<String> contents(BaseQuickAdapter<FindThread.DataBean, ?> feed) {
+        List<String> shown = new ArrayList<>();
+        for (FindThread.DataBean item : feed.getData()) {
+            shown.add(item.getItemType() == 1 ? "card" : item.getContent());
+        }
+        return shown;
+    }
+
+    private static void showPage(FindFragment find, int position) {
+        ((ViewPager) find.getView().findViewById(R.id.vp_find_pages)).setCurrentItem(position);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void eachFeedListsTheServersPostsAsAskedAndLoadsMorePages() {
+        User me = rule.signIn("13900000001");
+        User ann = user("13900000002", "ann", "2");
+        User bob = user("13900000003", "bob", "1");
+        for (int i = 1; i <= 11; i++) {
+            post(ann, "ann " + i);
+        }
+        Threads.Post bobs = post(bob, "bob 1");
+        threads().like(ann, Threads.THREAD, post(ann, "liked").id);
+        threads().toggleFollow(me, bob);
+
+        FindFragment find = openFindTab();
+        BaseQuickAdapter<FindThread.DataBean, ?> rec = feed(fragment(find.getChildFragmentManager(), FindRecFragement.class));
+        ServerRule.waitFor(() -> rec.getData().size() == 11);
+        // Most liked first, then newest; the activity card goes in at the seeded place.
+        assertEquals("liked", contents(rec).get(0));
+        assertEquals("bob 1", contents(rec).get(1));
+        assertEquals("card", contents(rec).get(3));
+
+        RecyclerView list = (RecyclerView) fragment(find.getChildFragmentManager(), FindRecFragement.class).getView().findViewById(R.id.rv_find_thread);
+        list.scrollToPosition(rec.getItemCount() - 1);
+        ServerRule.waitFor(() -> rec.getData().size() == 14);
+        assertEquals("ann 1", contents(rec).get(13));
+
+        showPage(find, 1);
+        BaseQuickAdapter<FindThread.DataBean, ?> newest = feed(fragment(find.getChildFragmentManager(), FindNewFragment.class));
+        ServerRule.waitFor(() -> newest.getData().size() == 11);
+        assertEquals("liked", contents(newest).get(0));
+        assertEquals("bob 1", contents(newest).get(1));
+
+        showPage(find, 2);
+        Fragment care = fragment(find.getChildFragmentManager(), com.calvoria.ThireteenFriend.fragment.FindCareFragment.class);
+        BaseQuickAdapter<FindThread.DataBean, ?> followed = feed(fragment(care.getChildFragmentManager(), FindCareAllFragment.class));
+        ServerRule.waitFor(() -> followed.getData().size() == 1);
+        assertEquals(bobs.idText(), followed.getData().get(0).getId());
+    }
+}
