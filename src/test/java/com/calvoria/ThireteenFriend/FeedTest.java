@@ -1,13 +1,18 @@
 package com.calvoria.ThireteenFriend;
 
+import android.app.AlertDialog;
 import android.app.Application;
+import android.app.Dialog;
 import android.content.ComponentName;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
+import com.calvoria.ThireteenFriend.Utils.StorageUtils.PreferencesUtils;
 import com.calvoria.ThireteenFriend.activity.HomeFooterAcitvity.HomeFooterActivity;
 import com.calvoria.ThireteenFriend.bean.FindThread;
 import com.calvoria.ThireteenFriend.fragment.FindCareAllFragment;
@@ -24,15 +29,22 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.Date;
 import java.util.List;
 
 import stubserver.Threads;
 import stubserver.User;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** The Find tab's feeds and acting on a post, against the stub server. */
@@ -137,5 +149,79 @@ public class FeedTest {
         BaseQuickAdapter<FindThread.DataBean, ?> followed = feed(fragment(care.getChildFragmentManager(), FindCareAllFragment.class));
         ServerRule.waitFor(() -> followed.getData().size() == 1);
         assertEquals(bobs.idText(), followed.getData().get(0).getId());
+    }
+
+    /** The recommended feed of the Find tab, its activity card closed today, once it shows this many rows. */
+    private RecyclerView recommended(int rows) {
+        PreferencesUtils.putString(RuntimeEnvironment.getApplication(), "activity_closetime", new SimpleDateFormat("yyyy-MM-dd").format(new Date()));
+        FindFragment find = openFindTab();
+        RecyclerView list = (RecyclerView) fragment(find.getChildFragmentManager(), FindRecFragement.class).getView().findViewById(R.id.rv_find_thread);
+        ServerRule.waitFor(() -> feed(list).getData().size() == rows);
+        return list;
+    }
+
+    @SuppressWarnings("unchecked")
+    private static BaseQuickAdapter<FindThread.DataBean, ?> feed(RecyclerView list) {
+        return (BaseQuickAdapter<FindThread.DataBean, ?>) list.getAdapter();
+    }
+
+    /** Clicks a view of the row at data position. */
+    private static void clickRow(RecyclerView list, int position, int id) {
+        list.scrollToPosition(position + feed(list).getHeaderLayoutCount());
+        shadowOf(Looper.getMainLooper()).idle();
+        feed(list).getViewByPosition(list, position, id).performClick();
+    }
+
+    private static void toastIs(final String text) {
+        ServerRule.waitFor(() -> text.equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    /** Opens the row's share sheet and clicks the item of the given row of it (ll_share or ll_other). */
+    private static void shareSheet(RecyclerView list, int position, int sheetRow, int item) {
+        clickRow(list, position, R.id.rl_thread_share);
+        Dialog sheet = ShadowDialog.getLatestDialog();
+        assertTrue(sheet.isShowing());
+        ((ViewGroup) sheet.findViewById(sheetRow)).getChildAt(item).findViewById(R.id.share_img).performClick();
+    }
+
+    @Test
+    public void likeFollowHideAndDeleteAPost() {
+        User me = rule.signIn("13900000011");
+        User ann = user("13900000012", "ann", "2");
+        Threads.Post hers = post(ann, "hers");
+        Threads.Post mine = post(me, "mine");
+        RecyclerView list = recommended(2);
+
+        clickRow(list, 1, R.id.rl_thread_thumb);
+        toastIs("点赞成功");
+        assertEquals("1", ((TextView) feed(list).getViewByPosition(list, 1, R.id.find_zannum)).getText().toString());
+        clickRow(list, 1, R.id.rl_thread_thumb);
+        toastIs("已经赞过了");
+        assertEquals(1, threads().likeCount(Threads.THREAD, hers.id));
+
+        clickRow(list, 1, R.id.find_follow);
+        toastIs("关注成功!");
+        assertTrue(threads().follows(me, ann.id));
+
+        shareSheet(list, 1, R.id.ll_other, 1);
+        toastIs("屏蔽成功");
+        ServerRule.waitFor(() -> feed(list).getData().size() == 1);
+        assertEquals("mine", feed(list).getData().get(0).getContent());
+        assertTrue(threads().isHidden(hers, me));
+
+        shareSheet(list, 0, R.id.ll_other, 0);
+        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        toastIs("删除成功");
+        assertNull(threads().post(mine.idText()));
+    }
+
+    @Test
+    public void sharingSaysNoShareAppIsInstalled() {
+        rule.signIn("13900000021");
+        post(user("13900000022", "ann", "2"), "hers");
+        RecyclerView list = recommended(1);
+
+        shareSheet(list, 0, R.id.ll_share, 0);
+        toastIs("分享失败 not installed");
     }
 }
