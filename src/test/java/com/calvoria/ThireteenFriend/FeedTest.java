@@ -1,19 +1,30 @@
 package com.calvoria.ThireteenFriend;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.ComponentName;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.net.Uri;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
+import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.calvoria.ThireteenFriend.Utils.StorageUtils.PreferencesUtils;
+import com.calvoria.ThireteenFriend.Utils.VoiceRecordUtilAdd;
 import com.calvoria.ThireteenFriend.activity.HomeFooterAcitvity.HomeFooterActivity;
+import com.calvoria.ThireteenFriend.activity.WebActivity.CommonWebActivity;
 import com.calvoria.ThireteenFriend.bean.FindThread;
 import com.calvoria.ThireteenFriend.fragment.FindCareAllFragment;
 import com.calvoria.ThireteenFriend.fragment.FindFragment;
@@ -21,6 +32,9 @@ import com.calvoria.ThireteenFriend.fragment.FindNewFragment;
 import com.calvoria.ThireteenFriend.fragment.FindRecFragement;
 import com.calvoria.ThireteenFriend.service.VoicePlayServiceAdd;
 import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.common.BitMatrix;
+import com.google.zxing.qrcode.QRCodeWriter;
 
 import org.junit.Before;
 import org.junit.Rule;
@@ -29,15 +43,20 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.ByteArrayOutputStream;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Date;
 import java.util.List;
+import java.util.concurrent.TimeUnit;
 
 import stubserver.Threads;
 import stubserver.User;
@@ -223,5 +242,73 @@ public class FeedTest {
 
         shareSheet(list, 0, R.id.ll_share, 0);
         toastIs("分享失败 not installed");
+    }
+
+    /** A PNG of a QR code holding the text, stored on the server; its URL. */
+    private String qrPicture(String text) throws Exception {
+        BitMatrix code = new QRCodeWriter().encode(text, BarcodeFormat.QR_CODE, 200, 200);
+        Bitmap bitmap = Bitmap.createBitmap(200, 200, Bitmap.Config.ARGB_8888);
+        for (int x = 0; x < 200; x++) {
+            for (int y = 0; y < 200; y++) {
+                bitmap.setPixel(x, y, code.get(x, y) ? Color.BLACK : Color.WHITE);
+            }
+        }
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        bitmap.compress(Bitmap.CompressFormat.PNG, 100, png);
+        return System.getProperty("thirteen.server") + "/files/" + rule.server.media().put(png.toByteArray());
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void aPictureOpensInThePreviewAndItsQrCodeIsReadOnLongPress() throws Exception {
+        rule.signIn("13900000031");
+        String picture = qrPicture("http://qr.example/page?id=7");
+        threads().add(user("13900000032", "ann", "2"), Threads.PICTURE, "look", "", "",
+                Collections.singletonList(Threads.Attach.image(picture, 120, 120)));
+        RecyclerView list = recommended(1);
+
+        clickRow(list, 0, R.id.iv_signle_pic);
+        Dialog preview = ShadowDialog.getLatestDialog();
+        assertTrue(preview.isShowing());
+        shadowOf(Looper.getMainLooper()).idle();
+        ViewPager pages = findView(preview.getWindow().getDecorView(), ViewPager.class);
+        View shown = findView((ViewGroup) pages.getChildAt(0), ImageView.class);
+        shown.dispatchTouchEvent(MotionEvent.obtain(0, SystemClock.uptimeMillis(), MotionEvent.ACTION_DOWN, 10, 10, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(2, TimeUnit.SECONDS);
+        Activity home = (Activity) list.getContext();
+        final Intent[] opened = new Intent[1];
+        ServerRule.waitFor(() -> (opened[0] = shadowOf(home).getNextStartedActivity()) != null);
+        assertEquals(CommonWebActivity.class.getName(), opened[0].getComponent().getClassName());
+        assertEquals("http://qr.example/page?id=7", opened[0].getStringExtra("url"));
+    }
+
+    private static <T extends View> T findView(View root, Class<T> type) {
+        if (type.isInstance(root)) {
+            return type.cast(root);
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                T found = findView(((ViewGroup) root).getChildAt(i), type);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void aVoicePostPlays() {
+        rule.signIn("13900000041");
+        String clip = System.getProperty("thirteen.server") + "/files/" + rule.server.media().put(new byte[]{0, 0, 0, 24});
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(RuntimeEnvironment.getApplication(), Uri.parse(clip)),
+                new ShadowMediaPlayer.MediaInfo(5000, 0));
+        threads().add(user("13900000042", "ann", "2"), Threads.VOICE, "hear me", "", "",
+                Collections.singletonList(Threads.Attach.voice(clip, 5)));
+        RecyclerView list = recommended(1);
+
+        clickRow(list, 0, R.id.user_voice_container);
+        ServerRule.waitFor(() -> VoiceRecordUtilAdd.getPlayService().isPlaying());
+        assertEquals("5s", ((TextView) feed(list).getViewByPosition(list, 0, R.id.user_vocie_time)).getText().toString());
     }
 }
