@@ -23,6 +23,8 @@ import android.widget.TextView;
 
 import com.calvoria.ThireteenFriend.Utils.StorageUtils.PreferencesUtils;
 import com.calvoria.ThireteenFriend.Utils.VoiceRecordUtilAdd;
+import com.calvoria.ThireteenFriend.activity.FindActivity.TagFindActivityAdd;
+import com.calvoria.ThireteenFriend.activity.FindActivity.TagFindActivityTarget;
 import com.calvoria.ThireteenFriend.activity.HomeFooterAcitvity.HomeFooterActivity;
 import com.calvoria.ThireteenFriend.activity.WebActivity.CommonWebActivity;
 import com.calvoria.ThireteenFriend.bean.FindThread;
@@ -30,6 +32,7 @@ import com.calvoria.ThireteenFriend.fragment.FindCareAllFragment;
 import com.calvoria.ThireteenFriend.fragment.FindFragment;
 import com.calvoria.ThireteenFriend.fragment.FindNewFragment;
 import com.calvoria.ThireteenFriend.fragment.FindRecFragement;
+import com.calvoria.ThireteenFriend.service.VoicePlayService;
 import com.calvoria.ThireteenFriend.service.VoicePlayServiceAdd;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.google.zxing.BarcodeFormat;
@@ -53,6 +56,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.ByteArrayOutputStream;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.Date;
 import java.util.List;
@@ -72,12 +76,14 @@ public class FeedTest {
     @Rule
     public ServerRule rule = new ServerRule();
 
-    /** Robolectric hands bound services no binder unless told which: the app's own player. */
+    /** Robolectric hands bound services no binder unless told which: the app's own players. */
     @Before
-    public void bindThePlayer() {
+    public void bindThePlayers() {
         Application app = RuntimeEnvironment.getApplication();
-        VoicePlayServiceAdd player = Robolectric.setupService(VoicePlayServiceAdd.class);
-        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, VoicePlayServiceAdd.class), player.onBind(null));
+        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(new Intent(app, VoicePlayServiceAdd.class),
+                new ComponentName(app, VoicePlayServiceAdd.class), Robolectric.setupService(VoicePlayServiceAdd.class).onBind(null));
+        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(new Intent(app, VoicePlayService.class),
+                new ComponentName(app, VoicePlayService.class), Robolectric.setupService(VoicePlayService.class).onBind(null));
     }
 
     private Threads threads() {
@@ -310,5 +316,26 @@ public class FeedTest {
         clickRow(list, 0, R.id.user_voice_container);
         ServerRule.waitFor(() -> VoiceRecordUtilAdd.getPlayService().isPlaying());
         assertEquals("5s", ((TextView) feed(list).getViewByPosition(list, 0, R.id.user_vocie_time)).getText().toString());
+    }
+
+    @Test
+    public void ownPostListDeletesAndAnotherUsersListShowsTheirs() {
+        User me = rule.signIn("13900000051");
+        User ann = user("13900000052", "ann", "2");
+        post(me, "mine 1");
+        post(ann, "hers");
+        post(me, "mine 2");
+
+        TagFindActivityAdd own = Robolectric.buildActivity(TagFindActivityAdd.class).setup().get();
+        RecyclerView list = own.findViewById(R.id.tag_container);
+        ServerRule.waitFor(() -> contents(feed(list)).equals(Arrays.asList("mine 2", "mine 1")));
+        clickRow(list, 0, R.id.find_manage);
+        ((android.support.v7.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        ServerRule.waitFor(() -> contents(feed((RecyclerView) own.findViewById(R.id.tag_container))).equals(Arrays.asList("mine 1")));
+        assertEquals(1, threads().postsBy(me.id).size());
+
+        TagFindActivityTarget hers = Robolectric.buildActivity(TagFindActivityTarget.class,
+                new Intent().putExtra("userId", ann.idText())).setup().get();
+        ServerRule.waitFor(() -> contents(feed((RecyclerView) hers.findViewById(R.id.tag_container))).equals(Arrays.asList("hers")));
     }
 }
