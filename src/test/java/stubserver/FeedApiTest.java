@@ -1,0 +1,136 @@
+package stubserver;
+
+import static org.junit.Assert.assertEquals;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import java.io.IOException;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Base64;
+import java.util.Collections;
+import java.util.Date;
+import java.util.List;
+import java.util.TimeZone;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+
+/** The rules the feed jobs rest on: a like counts once, follow toggles, a hide is the hider's alone, only the author deletes. */
+public class FeedApiTest {
+
+    private StubServer server;
+    private int port;
+    private User ann;
+    private User bob;
+    private Threads.Post annsPost;
+
+    @Before
+    public void setUp() throws IOException {
+        server = new StubServer();
+        port = server.start(0);
+        ann = server.store().addUser("13700000001");
+        bob = server.store().addUser("13700000002");
+        annsPost = server.store().area(Threads.class).add(ann, Threads.PICTURE, "hello", "", "", Collections.<Threads.Attach>emptyList());
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    @Test
+    public void aLikeCountsOnce() throws IOException {
+        String like = "thumbs_to=1&id=" + annsPost.id;
+        assertEquals(200, code(call(bob, "POST", "/v1/form-thread-thumbs", like)));
+        JsonObject again = call(bob, "POST", "/v1/form-thread-thumbs", like);
+        assertEquals(201, code(again));
+        assertEquals("已经赞过了", again.get("message").getAsString());
+        assertEquals(200, code(call(ann, "POST", "/v1/form-thread-thumbs", like)));
+
+        JsonObject seenByBob = feed(bob, "type=1").get(0).getAsJsonObject();
+        assertEquals("2", seenByBob.get("thumbs_count").getAsString());
+        assertEquals("1", seenByBob.get("is_thumbs").getAsString());
+        assertEquals(201, code(call(bob, "POST", "/v1/form-thread-thumbs", "thumbs_to=1&id=" + (annsPost.id + 1))));
+    }
+
+    @Test
+    public void followToggles() throws IOException {
+        assertEquals(Collections.emptyList(), contents(feed(bob, "type=2")));
+        JsonObject follow = call(bob, "POST", "/v1/user-fans", "user_id=" + ann.id);
+        assertEquals(200, code(follow));
+        assertEquals("follow", follow.get("message").getAsString());
+        assertEquals(Arrays.asList("hello"), contents(feed(bob, "type=2")));
+        assertEquals("1", feed(bob, "type=1").get(0).getAsJsonObject().get("is_follow").getAsString());
+
+        JsonObject unfollow = call(bob, "POST", "/v1/user-fans", "user_id=" + ann.id);
+        assertEquals(200, code(unfollow));
+        assertEquals("unfollow", unfollow.get("message").getAsString());
+        assertEquals(Collections.emptyList(), contents(feed(bob, "type=2")));
+        assertEquals(201, code(call(bob, "POST", "/v1/user-fans", "user_id=" + bob.id)));
+    }
+
+    @Test
+    public void aHideIsTheHidersAloneAndOnlyTheAuthorDeletes() throws IOException {
+        User cat = server.store().addUser("13700000003");
+        assertEquals(200, code(call(bob, "POST", "/v1/form-threads/change", "thread_id=" + annsPost.id)));
+        assertEquals(Collections.emptyList(), contents(feed(bob, "")));
+        assertEquals(Arrays.asList("hello"), contents(feed(cat, "")));
+        assertEquals(Arrays.asList("hello"), contents(feed(cat, "someone_id=" + ann.id)));
+
+        assertEquals(201, code(call(cat, "POST", "/v1/form-threads/del", "thread_id=" + annsPost.id)));
+        assertEquals(Arrays.asList("hello"), contents(feed(cat, "")));
+        assertEquals(200, code(call(ann, "POST", "/v1/form-threads/del", "thread_id=" + annsPost.id)));
+        assertEquals(Collections.emptyList(), contents(feed(cat, "")));
+    }
+
+    private JsonArray feed(User viewer, String query) throws IOException {
+        JsonObject reply = call(viewer, "GET", "/v2/form-threads?page=1&" + query, null);
+        assertEquals(200, code(reply));
+        return reply.getAsJsonArray("data");
+    }
+
+    private static List<String> contents(JsonArray items) {
+        List<String> out = new ArrayList<>();
+        for (JsonElement item : items) {
+            out.add(item.getAsJsonObject().get("content").getAsString());
+        }
+        return out;
+    }
+
+    private static int code(JsonObject reply) {
+        return reply.get("code").getAsInt();
+    }
+
+    /** The app's sign: Base64 of userId + "|" + the UTC day (yyyyMMdd). */
+    private static String sign(String userId) {
+        SimpleDateFormat day = new SimpleDateFormat("yyyyMMdd");
+        day.setTimeZone(TimeZone.getTimeZone("UTC"));
+        return Base64.getEncoder().encodeToString((userId + "|" + day.format(new Date())).getBytes(StandardCharsets.UTF_8));
+    }
+
+    private JsonObject call(User caller, String method, String path, String form) throws IOException {
+        HttpURLConnection c = (HttpURLConnection) new URL("http://localhost:" + port + path).openConnection();
+        c.setRequestMethod(method);
+        c.setRequestProperty("system", "{\"version\":\"1.0\",\"user_id\":\"" + caller.id + "\",\"platform\":\"2\",\"lat\":\"\",\"lng\":\"\"}");
+        c.setRequestProperty("Authorization", "Bearer " + sign(caller.idText()));
+        if (form != null) {
+            c.setDoOutput(true);
+            c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
+            try (OutputStream out = c.getOutputStream()) {
+                out.write(form.getBytes(StandardCharsets.UTF_8));
+            }
+        }
+        assertEquals(200, c.getResponseCode());
+        return JsonParser.parseString(new String(StubServer.readAll(c.getInputStream()), StandardCharsets.UTF_8)).getAsJsonObject();
+    }
+}
