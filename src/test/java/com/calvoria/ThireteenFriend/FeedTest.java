@@ -28,6 +28,7 @@ import com.calvoria.ThireteenFriend.activity.FindActivity.TagFindActivityTarget;
 import com.calvoria.ThireteenFriend.activity.HomeFooterAcitvity.HomeFooterActivity;
 import com.calvoria.ThireteenFriend.activity.WebActivity.CommonWebActivity;
 import com.calvoria.ThireteenFriend.bean.FindThread;
+import com.calvoria.ThireteenFriend.event.AddNewFind;
 import com.calvoria.ThireteenFriend.fragment.FindCareAllFragment;
 import com.calvoria.ThireteenFriend.fragment.FindFragment;
 import com.calvoria.ThireteenFriend.fragment.FindNewFragment;
@@ -39,6 +40,7 @@ import com.google.zxing.BarcodeFormat;
 import com.google.zxing.common.BitMatrix;
 import com.google.zxing.qrcode.QRCodeWriter;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
@@ -113,7 +115,10 @@ public class FeedTest {
 
     /** The Find tab of the home screen, opened. */
     private FindFragment openFindTab() {
-        HomeFooterActivity home = Robolectric.buildActivity(HomeFooterActivity.class).setup().get();
+        return openFindTab(Robolectric.buildActivity(HomeFooterActivity.class).setup().get());
+    }
+
+    private FindFragment openFindTab(HomeFooterActivity home) {
         ((ViewPager) home.findViewById(R.id.tab_home_viewpager)).setCurrentItem(1);
         shadowOf(Looper.getMainLooper()).idle();
         return fragment(home.getSupportFragmentManager(), FindFragment.class);
@@ -150,9 +155,19 @@ public class FeedTest {
         threads().like(ann, Threads.THREAD, post(ann, "liked").id);
         threads().toggleFollow(me, bob);
 
-        FindFragment find = openFindTab();
-        BaseQuickAdapter<FindThread.DataBean, ?> rec = feed(fragment(find.getChildFragmentManager(), FindRecFragement.class));
+        HomeFooterActivity home = Robolectric.buildActivity(HomeFooterActivity.class).setup().get();
+        EventBus.getDefault().post(new AddNewFind());
+        assertEquals(View.VISIBLE, home.findViewById(R.id.find_unread_num).getVisibility());
+        assertEquals(View.GONE, home.findViewById(R.id.fabu_thread).getVisibility());
+        FindFragment find = openFindTab(home);
+        assertEquals(View.GONE, home.findViewById(R.id.find_unread_num).getVisibility());
+        assertEquals(View.VISIBLE, home.findViewById(R.id.fabu_thread).getVisibility());
+        Fragment recPage = fragment(find.getChildFragmentManager(), FindRecFragement.class);
+        BaseQuickAdapter<FindThread.DataBean, ?> rec = feed(recPage);
         ServerRule.waitFor(() -> rec.getData().size() == 11);
+        // The header: banners and the hot topics strip from the server.
+        ServerRule.waitFor(() -> ((ViewGroup) recPage.getView().findViewById(R.id.filmtopic_container)).getChildCount() == 3
+                && ((ViewPager) recPage.getView().findViewById(R.id.vp_home_banner)).getAdapter() != null);
         // Most liked first, then newest; the activity card goes in at the seeded place.
         assertEquals("liked", contents(rec).get(0));
         assertEquals("bob 1", contents(rec).get(1));
