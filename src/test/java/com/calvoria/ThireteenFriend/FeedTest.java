@@ -41,6 +41,7 @@ import com.google.zxing.common.BitMatrix;
 import com.google.zxing.qrcode.QRCodeWriter;
 
 import org.greenrobot.eventbus.EventBus;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
@@ -48,6 +49,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
@@ -56,6 +58,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.ByteArrayOutputStream;
+import java.lang.reflect.Field;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -88,6 +91,28 @@ public class FeedTest {
                 new ComponentName(app, VoicePlayService.class), Robolectric.setupService(VoicePlayService.class).onBind(null));
     }
 
+    private ActivityController<HomeFooterActivity> homeScreen;
+
+    private HomeFooterActivity home() {
+        homeScreen = Robolectric.buildActivity(HomeFooterActivity.class).setup();
+        return homeScreen.get();
+    }
+
+    /**
+     * The recommended feed's banner thread runs for good, moving its banner while its fragment has
+     * an activity, and the feeds never leave the event bus: the home screen is closed and the bus
+     * renewed so that neither reaches into the next test.
+     */
+    @After
+    public void closeTheHomeScreen() throws Exception {
+        if (homeScreen != null) {
+            homeScreen.pause().stop().destroy();
+        }
+        Field bus = EventBus.class.getDeclaredField("defaultInstance");
+        bus.setAccessible(true);
+        bus.set(null, null);
+    }
+
     private Threads threads() {
         return rule.server.store().area(Threads.class);
     }
@@ -115,7 +140,7 @@ public class FeedTest {
 
     /** The Find tab of the home screen, opened. */
     private FindFragment openFindTab() {
-        return openFindTab(Robolectric.buildActivity(HomeFooterActivity.class).setup().get());
+        return openFindTab(home());
     }
 
     private FindFragment openFindTab(HomeFooterActivity home) {
@@ -155,7 +180,7 @@ public class FeedTest {
         threads().like(ann, Threads.THREAD, post(ann, "liked").id);
         threads().toggleFollow(me, bob);
 
-        HomeFooterActivity home = Robolectric.buildActivity(HomeFooterActivity.class).setup().get();
+        HomeFooterActivity home = home();
         EventBus.getDefault().post(new AddNewFind());
         assertEquals(View.VISIBLE, home.findViewById(R.id.find_unread_num).getVisibility());
         assertEquals(View.GONE, home.findViewById(R.id.fabu_thread).getVisibility());

@@ -50,34 +50,6 @@ public class FindFragment extends BaseFragment {
         v = inflater.inflate(R.layout.fragment_find, container, false);
         tlFindTabs = v.findViewById(R.id.tl_find_tabs);
         vpFindPages = v.findViewById(R.id.vp_find_pages);
-        pages.add(new Pair<String, Fragment>(mTitles[0], new FindRecFragement()));
-        pages.add(new Pair<String, Fragment>(mTitles[1], new FindNewFragment()));
-        pages.add(new Pair<String, Fragment>(mTitles[2], new FindCareFragment()));
-        FindAllFragment all = new FindAllFragment();
-        Bundle args = new Bundle();
-        args.putInt("type", 0);
-        args.putString("sex", "");
-        all.setArguments(args);
-        pages.add(new Pair<String, Fragment>(mTitles[3], all));
-        vpFindPages.setAdapter(new MyFragmentPagerAdapter(getChildFragmentManager(), pages));
-        vpFindPages.setOffscreenPageLimit(pages.size());
-        tlFindTabs.setTabData(mTitles);
-        tlFindTabs.setOnTabSelectListener(new OnTabSelectListener() {
-            @Override
-            public void onTabSelect(int position) {
-                vpFindPages.setCurrentItem(position);
-            }
-
-            @Override
-            public void onTabReselect(int position) {
-            }
-        });
-        vpFindPages.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
-            @Override
-            public void onPageSelected(int position) {
-                tlFindTabs.setCurrentTab(position);
-            }
-        });
         View fabu = getActivity().findViewById(R.id.fabu_thread);
         if (fabu != null) {
             fabu.setOnClickListener(new View.OnClickListener() {
@@ -108,10 +80,47 @@ public class FindFragment extends BaseFragment {
         showOnTab(isVisibleToUser);
     }
 
+    /**
+     * The feeds are made when the tab is first shown, so a start on another tab loads none of them.
+     */
+    private void addPages() {
+        pages.add(new Pair<String, Fragment>(mTitles[0], new FindRecFragement()));
+        pages.add(new Pair<String, Fragment>(mTitles[1], new FindNewFragment()));
+        pages.add(new Pair<String, Fragment>(mTitles[2], new FindCareFragment()));
+        FindAllFragment all = new FindAllFragment();
+        Bundle args = new Bundle();
+        args.putInt("type", 0);
+        args.putString("sex", "");
+        all.setArguments(args);
+        pages.add(new Pair<String, Fragment>(mTitles[3], all));
+        vpFindPages.setAdapter(new MyFragmentPagerAdapter(getChildFragmentManager(), pages));
+        vpFindPages.setOffscreenPageLimit(pages.size());
+        tlFindTabs.setTabData(mTitles);
+        tlFindTabs.setOnTabSelectListener(new OnTabSelectListener() {
+            @Override
+            public void onTabSelect(int position) {
+                vpFindPages.setCurrentItem(position);
+            }
+
+            @Override
+            public void onTabReselect(int position) {
+            }
+        });
+        vpFindPages.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
+            @Override
+            public void onPageSelected(int position) {
+                tlFindTabs.setCurrentTab(position);
+            }
+        });
+    }
+
     /** The publish button belongs to this tab; opening the tab clears its badge. */
     private void showOnTab(boolean shown) {
-        if (getActivity() == null) {
+        if (getActivity() == null || v == null) {
             return;
+        }
+        if (shown && pages.isEmpty()) {
+            addPages();
         }
         View fabu = getActivity().findViewById(R.id.fabu_thread);
         if (fabu != null) {
