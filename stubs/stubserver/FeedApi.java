@@ -23,6 +23,17 @@ public class FeedApi implements StubServer.Area {
         server.route("POST", "/v1/user-fans", this::follow);
         server.route("POST", "/v1/form-threads/del", this::delete);
         server.route("POST", "/v1/form-threads/change", this::hide);
+        final Store store = server.store();
+        store.addProfilePart(new Store.ProfilePart() {
+            @Override
+            public void fill(User shown, User viewer, JsonObject out) {
+                Threads threads = store.area(Threads.class);
+                out.addProperty("follow_count", String.valueOf(threads.followedBy(shown.id).size()));
+                out.addProperty("fans_count", String.valueOf(threads.fansOf(shown.id).size()));
+                out.addProperty("thread_count", String.valueOf(threads.postsBy(shown.id).size()));
+                out.addProperty("is_follow", threads.follows(viewer, shown.id) ? "1" : "0");
+            }
+        });
     }
 
     /**

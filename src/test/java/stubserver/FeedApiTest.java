@@ -71,6 +71,7 @@ public class FeedApiTest {
         assertEquals("follow", follow.get("message").getAsString());
         assertEquals(Arrays.asList("hello"), contents(feed(bob, "type=2")));
         assertEquals("1", feed(bob, "type=1").get(0).getAsJsonObject().get("is_follow").getAsString());
+        assertEquals("1", call(ann, "GET", "/v1/user-infos", null).getAsJsonObject("data").get("fans_count").getAsString());
 
         JsonObject unfollow = call(bob, "POST", "/v1/user-fans", "user_id=" + ann.id);
         assertEquals(200, code(unfollow));
