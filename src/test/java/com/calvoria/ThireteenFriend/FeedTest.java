@@ -33,6 +33,7 @@ import com.calvoria.ThireteenFriend.fragment.FindCareAllFragment;
 import com.calvoria.ThireteenFriend.fragment.FindFragment;
 import com.calvoria.ThireteenFriend.fragment.FindNewFragment;
 import com.calvoria.ThireteenFriend.fragment.FindRecFragement;
+import com.calvoria.ThireteenFriend.fragment.MineFragment;
 import com.calvoria.ThireteenFriend.service.VoicePlayService;
 import com.calvoria.ThireteenFriend.service.VoicePlayServiceAdd;
 import com.chad.library.adapter.base.BaseQuickAdapter;
@@ -94,7 +95,11 @@ public class FeedTest {
     private ActivityController<HomeFooterActivity> homeScreen;
 
     private HomeFooterActivity home() {
-        homeScreen = Robolectric.buildActivity(HomeFooterActivity.class).setup();
+        return home(new Intent());
+    }
+
+    private HomeFooterActivity home(Intent intent) {
+        homeScreen = Robolectric.buildActivity(HomeFooterActivity.class, intent).setup();
         return homeScreen.get();
     }
 
@@ -366,7 +371,13 @@ public class FeedTest {
         post(ann, "hers");
         post(me, "mine 2");
 
-        TagFindActivityAdd own = Robolectric.buildActivity(TagFindActivityAdd.class).setup().get();
+        HomeFooterActivity home = home(new Intent().putExtra("indexType", "1"));
+        View mine = fragment(home.getSupportFragmentManager(), MineFragment.class).getView();
+        ServerRule.waitFor(() -> "2".equals(((TextView) mine.findViewById(R.id.mine_findnum)).getText().toString()));
+        mine.findViewById(R.id.find_container).performClick();
+        Intent ownList = shadowOf(home).getNextStartedActivity();
+        assertEquals(TagFindActivityAdd.class.getName(), ownList.getComponent().getClassName());
+        TagFindActivityAdd own = Robolectric.buildActivity(TagFindActivityAdd.class, ownList).setup().get();
         RecyclerView list = own.findViewById(R.id.tag_container);
         ServerRule.waitFor(() -> contents(feed(list)).equals(Arrays.asList("mine 2", "mine 1")));
         clickRow(list, 0, R.id.find_manage);
