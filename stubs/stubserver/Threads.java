@@ -284,14 +284,19 @@ public class Threads {
         return comments.count(post);
     }
 
+    public synchronized JsonArray commentPreview(Post post) {
+        return comments.preview(post);
+    }
+
     // ---- JSON as the app reads it
 
     /**
      * A post as the lists and the detail screen read it: id, content, tag, address, created_at,
      * thread_type, threadAttach, thumbs_count, is_thumbs, comment_count, is_follow, commentItem,
-     * thumbsItem (liker avatars) and userInfo, seen by the viewer.
+     * thumbsItem (liker avatars) and userInfo, seen by the viewer. Not synchronized as a whole: it
+     * reads the store's users, and the server takes the store's lock before this one.
      */
-    public synchronized JsonObject item(Post post, User viewer, Store store) {
+    public JsonObject item(Post post, User viewer, Store store) {
         JsonObject out = new JsonObject();
         out.addProperty("id", post.idText());
         out.addProperty("content", post.content);
@@ -314,10 +319,10 @@ public class Threads {
         out.add("threadAttach", attach);
         out.addProperty("thumbs_count", String.valueOf(likeCount(THREAD, post.id)));
         out.addProperty("is_thumbs", liked(viewer, THREAD, post.id) ? "1" : "0");
-        out.addProperty("comment_count", String.valueOf(comments.count(post)));
+        out.addProperty("comment_count", String.valueOf(commentCount(post)));
         out.addProperty("is_follow", follows(viewer, post.authorId) ? "1" : "0");
         out.addProperty("can_close", "0");
-        out.add("commentItem", comments.preview(post));
+        out.add("commentItem", commentPreview(post));
         JsonArray avatars = new JsonArray();
         for (int likerId : likers(THREAD, post.id)) {
             User liker = store.user(String.valueOf(likerId));
