@@ -27,11 +27,7 @@ public class FeedApi implements StubServer.Area {
         store.addProfilePart(new Store.ProfilePart() {
             @Override
             public void fill(User shown, User viewer, JsonObject out) {
-                Threads threads = store.area(Threads.class);
-                out.addProperty("follow_count", String.valueOf(threads.followedBy(shown.id).size()));
-                out.addProperty("fans_count", String.valueOf(threads.fansOf(shown.id).size()));
-                out.addProperty("thread_count", String.valueOf(threads.postsBy(shown.id).size()));
-                out.addProperty("is_follow", threads.follows(viewer, shown.id) ? "1" : "0");
+                out.addProperty("thread_count", String.valueOf(store.area(Threads.class).postsBy(shown.id).size()));
             }
         });
     }
