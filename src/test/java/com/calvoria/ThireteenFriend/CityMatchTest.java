@@ -1,0 +1,149 @@
+package com.calvoria.ThireteenFriend;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v4.app.FragmentActivity;
+import android.support.v4.widget.SwipeRefreshLayout;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.calvoria.ThireteenFriend.activity.CityMatchActivity.CityMatchDetailActivity;
+import com.calvoria.ThireteenFriend.fragment.CityMatchFragment;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.text.SimpleDateFormat;
+import java.util.Date;
+
+import stubserver.CityMatchState;
+import stubserver.Payments;
+import stubserver.User;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+/** City matching: browsing and signing up, men's sign-up info, women's verification and dates, rating. */
+@RunWith(RobolectricTestRunner.class)
+public class CityMatchTest {
+    @Rule
+    public ServerRule rule = new ServerRule();
+
+    private static void click(View view) {
+        shadowOf(Looper.getMainLooper()).idle();
+        view.performClick();
+    }
+
+    private static String text(View parent, int id) {
+        return ((TextView) parent.findViewById(id)).getText().toString();
+    }
+
+    private static void toast(String text) {
+        ServerRule.waitFor(() -> text.equals(ShadowToast.getTextOfLatestToast()));
+        ShadowToast.reset();
+    }
+
+    private static Intent next(Activity activity, Class<?> screen) {
+        Intent started = shadowOf(activity).getNextStartedActivity();
+        assertEquals(screen.getName(), started.getComponent().getClassName());
+        return started;
+    }
+
+    private CityMatchState state() {
+        return rule.server.store().area(CityMatchState.class);
+    }
+
+    /** A woman's posting made on the server; hoursLeft below 0 makes it expired. */
+    private CityMatchState.Posting posting(String phone, int limit, int hoursLeft) {
+        User woman = rule.server.store().addUser(phone);
+        woman.sex = "2";
+        woman.nickname = "w" + phone;
+        CityMatchState.Profile profile = state().profileOf(woman, true);
+        profile.birthday = "1996-05-01";
+        profile.height = "165";
+        profile.weight = "50";
+        CityMatchState.Posting posting = state().publish(profile);
+        posting.expireAt = new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Date(System.currentTimeMillis() + hoursLeft * 3600000L));
+        posting.limit = limit;
+        posting.description = "周末喝咖啡 " + phone;
+        posting.provinceTxt = "上海";
+        posting.cityTxt = "浦东";
+        return posting;
+    }
+
+    /** A man who may sign up: his sign-up info, a dating VIP level and coins. */
+    private User man(String phone) {
+        User me = rule.signIn(phone);
+        me.vip = "3";
+        me.coin = 25;
+        state().maleInfos.put(me.id, new CityMatchState.MaleInfo());
+        return me;
+    }
+
+    /** CityMatchFragment in a plain host, once its first page has loaded. */
+    private static FragmentActivity cityMatch() {
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new CityMatchFragment()).commitNow();
+        SwipeRefreshLayout refresh = host.findViewById(R.id.srl_citymatch);
+        ServerRule.waitFor(() -> !refresh.isRefreshing() && ((RecyclerView) host.findViewById(R.id.rv_citymatch)).getAdapter().getItemCount() > 0);
+        return host;
+    }
+
+    private static View row(Activity host, int position) {
+        RecyclerView list = host.findViewById(R.id.rv_citymatch);
+        list.scrollToPosition(position);
+        shadowOf(Looper.getMainLooper()).idle();
+        return list.getLayoutManager().findViewByPosition(position);
+    }
+
+    @Test
+    public void browseOpenOneAndSignUpWithADeclarationWhileFullAndExpiredOnesRefuse() {
+        CityMatchState.Posting expired = posting("13800000003", 5, -1);
+        CityMatchState.Posting full = posting("13800000002", 2, 24);
+        CityMatchState.Posting open = posting("13800000001", 3, 24);
+        state().signUp(full, rule.server.store().addUser("13800000008"), "hi", 0);
+        state().signUp(full, rule.server.store().addUser("13800000009"), "hi", 0);
+        User me = man("13900000000");
+
+        FragmentActivity host = cityMatch();
+        assertEquals("周末喝咖啡 13800000001", text(row(host, 0), R.id.citymatch_intro));
+        click(row(host, 1).findViewById(R.id.citymatch_join));
+        toast("该约会报名人数已满,请尝试其他约会");
+        click(row(host, 2).findViewById(R.id.citymatch_join));
+        toast("该约会已过期");
+
+        click(row(host, 0));
+        Intent detail = next(host, CityMatchDetailActivity.class);
+        assertEquals(String.valueOf(open.id), detail.getStringExtra("dateId"));
+
+        click(row(host, 0).findViewById(R.id.citymatch_join));
+        ServerRule.waitFor(() -> ShadowDialog.getLatestDialog() != null);
+        Dialog join = ShadowDialog.getLatestDialog();
+        assertEquals("报名将花费10心动币", text(join.getWindow().getDecorView(), R.id.join_citymatch_tip));
+        click(join.findViewById(R.id.join_citymatch_btn));
+        toast("匹配宣言不能为空哦");
+        ((EditText) join.findViewById(R.id.join_citymatch_des)).setText("你好，想认识你");
+        click(join.findViewById(R.id.join_citymatch_btn));
+        toast("报名成功,请等待对方同意");
+        assertEquals(1, open.signups.size());
+        assertEquals("你好，想认识你", open.signups.get(0).declaration);
+        assertEquals(15, me.coin);
+        assertEquals("同城约会报名", rule.server.store().area(Payments.class).entries(me, "0").get(0).subject);
+        assertEquals("已报名", text(row(host, 0), R.id.citymatch_jointit));
+
+        CityMatchDetailActivity shown = Robolectric.buildActivity(CityMatchDetailActivity.class, detail).setup().get();
+        ServerRule.waitFor(() -> "已报名".equals(text(shown.getWindow().getDecorView(), R.id.citymatch_detail_join)));
+        assertEquals("约会ID:" + open.id, text(shown.getWindow().getDecorView(), R.id.citymatch_detail_dateid));
+        click(shown.findViewById(R.id.citymatch_detail_join));
+        toast("您已经报名过该约会了");
+    }
+}
