@@ -293,8 +293,9 @@ public class CityMatchApi implements StubServer.Area {
         }
         JsonObject data = new JsonObject();
         data.add("attaches", urls(call, info.attaches));
-        data.addProperty("height", info.height);
-        data.addProperty("weight", info.weight);
+        // The edit screen cuts a two-character unit off both.
+        data.addProperty("height", info.height + "cm");
+        data.addProperty("weight", info.weight + "kg");
         data.addProperty("like_type", info.likeType);
         data.addProperty("mark", info.mark);
         data.addProperty("province", info.province);
@@ -455,10 +456,15 @@ public class CityMatchApi implements StubServer.Area {
         return Reply.ok(null).message("评价成功");
     }
 
-    /** The name of an area id from the seed's area tree ({areaID, area}), else the known pair, else "". */
+    /**
+     * The name of an area id from the seed's area tree ({areaID, area}), else from the caller's
+     * dating area or home city, else from the known pair, else "".
+     */
     static String areaName(Call call, String id, String knownId, String knownName) {
         String found = findArea(call.server().seed(), id);
-        return found != null ? found : id.equals(knownId) ? knownName : "";
+        User me = call.user();
+        return found != null ? found : id.equals(me.province) ? me.datingAddress
+                : id.equals(me.addressId) ? me.address : id.equals(knownId) ? knownName : "";
     }
 
     private static String findArea(JsonElement node, String id) {

@@ -12,6 +12,9 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.calvoria.ThireteenFriend.activity.CityMatchActivity.CityMatchDetailActivity;
+import com.calvoria.ThireteenFriend.activity.CityMatchActivity.MalePerfectInfoActivity;
+import com.calvoria.ThireteenFriend.activity.CityMatchActivity.MalePerfectInfoActivityAdd;
+import com.calvoria.ThireteenFriend.activity.CityMatchActivity.MatchJustifyActivity;
 import com.calvoria.ThireteenFriend.fragment.CityMatchFragment;
 
 import org.junit.Rule;
@@ -22,7 +25,15 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import org.devio.takephoto.model.TImage;
+import org.devio.takephoto.model.TResult;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
 import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Base64;
 import java.util.Date;
 
 import stubserver.CityMatchState;
@@ -48,7 +59,7 @@ public class CityMatchTest {
     }
 
     private static void toast(String text) {
-        ServerRule.waitFor(() -> text.equals(ShadowToast.getTextOfLatestToast()));
+        ServerRule.waitFor(() -> ShadowToast.showedToast(text));
         ShadowToast.reset();
     }
 
@@ -56,6 +67,22 @@ public class CityMatchTest {
         Intent started = shadowOf(activity).getNextStartedActivity();
         assertEquals(screen.getName(), started.getComponent().getClassName());
         return started;
+    }
+
+    /** A picked photo as TakePhoto hands it over: a small PNG file. */
+    private static TResult photo() {
+        try {
+            File file = File.createTempFile("pick", ".png");
+            file.deleteOnExit();
+            try (FileOutputStream out = new FileOutputStream(file)) {
+                out.write(Base64.getDecoder().decode("iVBORw0KGgoAAAANSUhEUgAAAEAAAABACAIAAAAlC+aJAAAATElEQVR42u3PMQ0AAAwDoPr3WC+VsHsJOCB9LgICAgICAgICAgICAgICAgICAgICAgICAgICAgICAgICAgICAgICAgICAgICAgIClwHG2HJobrTcqgAAAABJRU5ErkJggg=="));
+            }
+            ArrayList<TImage> images = new ArrayList<>();
+            images.add(new TImage(file.getAbsolutePath()));
+            return new TResult(images);
+        } catch (IOException e) {
+            throw new AssertionError(e);
+        }
     }
 
     private CityMatchState state() {
@@ -145,5 +172,55 @@ public class CityMatchTest {
         assertEquals("约会ID:" + open.id, text(shown.getWindow().getDecorView(), R.id.citymatch_detail_dateid));
         click(shown.findViewById(R.id.citymatch_detail_join));
         toast("您已经报名过该约会了");
+    }
+
+    @Test
+    public void aManWithoutMatchInformationIsLedToFillItInThenEditsIt() {
+        posting("13800000001", 3, 24);
+        User me = rule.signIn("13900000000");
+        me.height = "178";
+        me.weight = "70";
+        me.mark = "阳光&幽默";
+        me.wechat = "wx_man";
+        me.weima = "http://127.0.0.1/files/splash.png";
+        me.province = "310000";
+        me.datingAddress = "上海";
+
+        FragmentActivity host = cityMatch();
+        click(row(host, 0).findViewById(R.id.citymatch_join));
+        ServerRule.waitFor(() -> shadowOf(host).peekNextStartedActivity() != null);
+        next(host, MatchJustifyActivity.class);
+
+        MatchJustifyActivity justify = Robolectric.buildActivity(MatchJustifyActivity.class).setup().get();
+        ServerRule.waitFor(() -> "未完善".equals(text(justify.getWindow().getDecorView(), R.id.is_perfect_one)));
+        click(justify.findViewById(R.id.perfect_info_container));
+        next(justify, MalePerfectInfoActivity.class);
+
+        MalePerfectInfoActivity fill = Robolectric.buildActivity(MalePerfectInfoActivity.class).setup().get();
+        ServerRule.waitFor(() -> "wx_man".equals(text(fill.getWindow().getDecorView(), R.id.male_editinfo_wechat)));
+        ((EditText) fill.findViewById(R.id.male_editinfo_liketype)).setText("温柔的");
+        click(fill.findViewById(R.id.submit_comment));
+        toast("信息还没有完善哦,请完善后再保存");
+        fill.takeSuccess(photo());
+        click(fill.findViewById(R.id.submit_comment));
+        toast("匹配资料完善成功!");
+        CityMatchState.MaleInfo info = state().maleInfos.get(me.id);
+        assertEquals("310000", info.province);
+        assertEquals("阳光&幽默", info.mark);
+        assertEquals(1, info.attaches.size());
+
+        MatchJustifyActivity again = Robolectric.buildActivity(MatchJustifyActivity.class).setup().get();
+        ServerRule.waitFor(() -> "已完善".equals(text(again.getWindow().getDecorView(), R.id.is_perfect_one)));
+        click(again.findViewById(R.id.perfect_info_container));
+        next(again, MalePerfectInfoActivityAdd.class);
+        MalePerfectInfoActivityAdd edit = Robolectric.buildActivity(MalePerfectInfoActivityAdd.class).setup().get();
+        EditText likeType = edit.findViewById(R.id.male_editinfo_liketype);
+        ServerRule.waitFor(() -> "温柔的".equals(likeType.getText().toString()));
+        likeType.setText("爱笑的");
+        edit.takeSuccess(photo());
+        click(edit.findViewById(R.id.submit_comment));
+        toast("匹配资料修改成功!");
+        assertEquals("爱笑的", info.likeType);
+        assertEquals(2, info.attaches.size());
     }
 }
