@@ -11,10 +11,17 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.calvoria.ThireteenFriend.activity.CityMatchActivity.ChoiceMaleAskActivity;
 import com.calvoria.ThireteenFriend.activity.CityMatchActivity.CityMatchDetailActivity;
+import com.calvoria.ThireteenFriend.activity.CityMatchActivity.FabuDateActivity;
+import com.calvoria.ThireteenFriend.activity.CityMatchActivity.FabuSuccessActivity;
+import com.calvoria.ThireteenFriend.activity.CityMatchActivity.FemaleJustifyActivity;
+import com.calvoria.ThireteenFriend.activity.CityMatchActivity.FemalePerfectInfoActivity;
+import com.calvoria.ThireteenFriend.activity.CityMatchActivity.MineDateActivity;
 import com.calvoria.ThireteenFriend.activity.CityMatchActivity.MalePerfectInfoActivity;
 import com.calvoria.ThireteenFriend.activity.CityMatchActivity.MalePerfectInfoActivityAdd;
 import com.calvoria.ThireteenFriend.activity.CityMatchActivity.MatchJustifyActivity;
+import com.calvoria.ThireteenFriend.Utils.StorageUtils.PreferencesUtils;
 import com.calvoria.ThireteenFriend.fragment.CityMatchFragment;
 
 import org.junit.Rule;
@@ -22,6 +29,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -41,6 +49,7 @@ import stubserver.Payments;
 import stubserver.User;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** City matching: browsing and signing up, men's sign-up info, women's verification and dates, rating. */
@@ -126,7 +135,10 @@ public class CityMatchTest {
     }
 
     private static View row(Activity host, int position) {
-        RecyclerView list = host.findViewById(R.id.rv_citymatch);
+        return row((RecyclerView) host.findViewById(R.id.rv_citymatch), position);
+    }
+
+    private static View row(RecyclerView list, int position) {
         list.scrollToPosition(position);
         shadowOf(Looper.getMainLooper()).idle();
         return list.getLayoutManager().findViewByPosition(position);
@@ -222,5 +234,86 @@ public class CityMatchTest {
         toast("匹配资料修改成功!");
         assertEquals("爱笑的", info.likeType);
         assertEquals(2, info.attaches.size());
+    }
+
+    @Test
+    public void aWomanVerifiesFillsHerProfilePublishesADateSeesItAndTakesItDown() {
+        User me = rule.signIn("13900000000");
+        me.sex = "2";
+        PreferencesUtils.putString(RuntimeEnvironment.getApplication(), "user_sex", "2");
+        me.birthday = "1996-05-01";
+        me.height = "165";
+        me.weight = "50";
+        me.wechat = "wx_she";
+        me.weima = "http://127.0.0.1/files/splash.png";
+        me.province = "310000";
+        me.datingAddress = "上海";
+        me.addressId = "310100";
+        me.address = "浦东";
+
+        FragmentActivity host = cityMatch();
+        View publish = host.findViewById(R.id.fabu_date);
+        assertEquals(View.VISIBLE, publish.getVisibility());
+        click(publish);
+        ServerRule.waitFor(() -> shadowOf(host).peekNextStartedActivity() != null);
+        next(host, FemaleJustifyActivity.class);
+
+        FemaleJustifyActivity justify = Robolectric.buildActivity(FemaleJustifyActivity.class).setup().get();
+        click(justify.findViewById(R.id.goto_auth_btn));
+        toast("邀请码不能为空哦");
+        EditText code = justify.findViewById(R.id.female_auth_invitaion);
+        code.setText("NOPE");
+        click(justify.findViewById(R.id.goto_auth_btn));
+        toast("邀请码无效");
+        code.setText("CM8K2Q");
+        click(justify.findViewById(R.id.goto_auth_btn));
+        toast("认证成功,可以发布了!");
+
+        click(publish);
+        ServerRule.waitFor(() -> shadowOf(host).peekNextStartedActivity() != null);
+        next(host, FemalePerfectInfoActivity.class);
+        FemalePerfectInfoActivity profile = Robolectric.buildActivity(FemalePerfectInfoActivity.class).setup().get();
+        RecyclerView avatars = profile.findViewById(R.id.male_editinfo_photo);
+        ServerRule.waitFor(() -> avatars.getAdapter().getItemCount() == 8
+                && "wx_she".equals(text(profile.getWindow().getDecorView(), R.id.male_editinfo_wechat)));
+        click(profile.findViewById(R.id.male_editinfo_savebtn));
+        toast("信息还没有完善哦,请完善后再点击下一步");
+        click(row(avatars, 2));
+        ((EditText) profile.findViewById(R.id.male_editinfo_intro)).setText("喜欢旅行");
+        click(profile.findViewById(R.id.male_editinfo_savebtn));
+        toast("匹配资料完善成功!");
+        next(profile, FabuDateActivity.class);
+        CityMatchState.Profile saved = state().profileOf(me, false);
+        assertTrue(saved.avatar.endsWith("/files/city_avatar_3.png"));
+        assertEquals("1", saved.status());
+
+        click(publish);
+        ServerRule.waitFor(() -> shadowOf(host).peekNextStartedActivity() != null);
+        Intent toPublish = next(host, FabuDateActivity.class);
+        assertEquals(saved.id, toPublish.getIntExtra("fabuId", 0));
+        FabuDateActivity date = Robolectric.buildActivity(FabuDateActivity.class, toPublish).setup().get();
+        click(date.findViewById(R.id.ll_edit_maleask));
+        ChoiceMaleAskActivity tags = Robolectric.buildActivity(ChoiceMaleAskActivity.class, next(date, ChoiceMaleAskActivity.class)).setup().get();
+        click(((android.view.ViewGroup) tags.findViewById(R.id.all_des_tag)).getChildAt(1));
+        click(tags.findViewById(R.id.submit_comment));
+        date.onTimeSelect(null, new Date(System.currentTimeMillis() + 2 * 24 * 3600000L));
+        ((EditText) date.findViewById(R.id.male_editinfo_liketype)).setText("一起看展");
+        click(date.findViewById(R.id.male_editinfo_savebtn));
+        toast("发布成功");
+        next(date, FabuSuccessActivity.class);
+        CityMatchState.Posting posting = state().postings.get(0);
+        assertEquals("有车", posting.requirement);
+        assertEquals("上海", posting.provinceTxt);
+        assertEquals("浦东", posting.cityTxt);
+        assertEquals(10, posting.limit);
+
+        MineDateActivity mine = Robolectric.buildActivity(MineDateActivity.class).setup().get();
+        RecyclerView list = mine.findViewById(R.id.rv_minedate);
+        ServerRule.waitFor(() -> list.getAdapter().getItemCount() == 1);
+        assertEquals("一起看展", text(row(list, 0), R.id.citymatch_intro));
+        row(list, 0).performLongClick();
+        ((android.support.v7.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        toast("下架成功");
+        assertTrue(posting.removed);
     }
 }

@@ -610,8 +610,8 @@ public class CityMatchFragment extends BaseLazyFragment implements HideScrollLis
                     if ("200".equals(object.get("code").toString())) {
                         CityMatchDetail detail = new Gson().fromJson(string, CityMatchDetail.class);
                         // Status "1" opens the publish screen with the stored location. Any other
-                        // status opens FemalePerfectInfoActivity instead.
-                        if (detail.getData().getStatus().equals("1")) {
+                        // status, or no profile yet (null data), opens FemalePerfectInfoActivity.
+                        if (detail.getData() != null && detail.getData().getStatus().equals("1")) {
                             startActivity(new Intent(getActivity(), FabuDateActivity.class)
                                     .putExtra("fabuId", Integer.parseInt(detail.getData().getId()))
                                     .putExtra("provinceTxt", detail.getData().getProvinceTxt())
