@@ -13,6 +13,8 @@ import android.widget.TextView;
 
 import com.calvoria.ThireteenFriend.activity.CityMatchActivity.ChoiceMaleAskActivity;
 import com.calvoria.ThireteenFriend.activity.CityMatchActivity.CityMatchDetailActivity;
+import com.calvoria.ThireteenFriend.activity.CityMatchActivity.CityMatchRecordActivity;
+import com.calvoria.ThireteenFriend.activity.CityMatchActivity.DateCommentActivity;
 import com.calvoria.ThireteenFriend.activity.CityMatchActivity.FabuDateActivity;
 import com.calvoria.ThireteenFriend.activity.CityMatchActivity.FabuSuccessActivity;
 import com.calvoria.ThireteenFriend.activity.CityMatchActivity.FemaleJustifyActivity;
@@ -49,6 +51,7 @@ import stubserver.Payments;
 import stubserver.User;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -315,5 +318,33 @@ public class CityMatchTest {
         ((android.support.v7.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
         toast("下架成功");
         assertTrue(posting.removed);
+    }
+
+    @Test
+    public void rateAMatchFromTheRecords() {
+        CityMatchState.Posting posting = posting("13800000001", 3, 24);
+        User me = man("13900000000");
+        CityMatchState.Signup signup = state().signUp(posting, me, "你好", 10);
+
+        CityMatchRecordActivity records = Robolectric.buildActivity(CityMatchRecordActivity.class).setup().get();
+        RecyclerView list = records.findViewById(R.id.rv_citymatch_record);
+        ServerRule.waitFor(() -> list.getAdapter().getItemCount() == 1);
+        assertEquals("我的报名", text(row(list, 0), R.id.date_state));
+        assertEquals("w13800000001", text(row(list, 0), R.id.date_username));
+        click(row(list, 0).findViewById(R.id.date_comment));
+        Intent rate = next(records, DateCommentActivity.class);
+        assertEquals(String.valueOf(signup.id), rate.getStringExtra("datingId"));
+
+        DateCommentActivity comment = Robolectric.buildActivity(DateCommentActivity.class, rate).setup().get();
+        click(comment.findViewById(R.id.star_four));
+        click(comment.findViewById(R.id.comment_feelbad));
+        ((EditText) comment.findViewById(R.id.comment_content)).setText("聊得很开心");
+        click(comment.findViewById(R.id.submit_comment));
+        toast("评价成功!");
+        CityMatchState.Evaluation evaluation = state().evaluationOf(signup, me);
+        assertEquals(4, evaluation.rate);
+        assertFalse(evaluation.addFriend);
+        assertEquals("聊得很开心", evaluation.report);
+        ServerRule.waitFor(() -> row(list, 0).findViewById(R.id.date_comment).getVisibility() == View.GONE);
     }
 }

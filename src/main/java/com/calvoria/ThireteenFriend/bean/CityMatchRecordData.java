@@ -29,6 +29,10 @@ public class CityMatchRecordData {
         private String signup_type;
         private String id;
         private String user_id;
+        private String nickname;
+        private String avatar;
+        private String created_at;
+        private String is_evaluate;
 
         public String getSignup_type() {
             return signup_type;
@@ -40,6 +44,22 @@ public class CityMatchRecordData {
 
         public String getUser_id() {
             return user_id;
+        }
+
+        public String getNickname() {
+            return nickname;
+        }
+
+        public String getAvatar() {
+            return avatar;
+        }
+
+        public String getCreated_at() {
+            return created_at;
+        }
+
+        public String getIs_evaluate() {
+            return is_evaluate;
         }
     }
 }
