@@ -1,0 +1,224 @@
+package stubserver;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import java.io.IOException;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
+import java.text.SimpleDateFormat;
+import java.util.Date;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+
+/** The rules the city-match jobs rest on: who may sign up and when, verification, publishing, male info, ratings. */
+public class CityMatchApiTest {
+
+    private static final String PNG = "iVBORw0KGgoAAAANSUhEUgAAAEAAAABACAIAAAAlC+aJAAAATElEQVR42u3PMQ0AAAwDoPr3WC+VsHsJOCB9LgICAgICAgICAgICAgICAgICAgICAgICAgICAgICAgICAgICAgICAgICAgICAgIClwHG2HJobrTcqgAAAABJRU5ErkJggg==";
+
+    private StubServer server;
+    private int port;
+
+    @Before
+    public void setUp() throws IOException {
+        server = new StubServer();
+        port = server.start(0);
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    private CityMatchState state() {
+        return server.store().area(CityMatchState.class);
+    }
+
+    private User user(String sex) {
+        User user = server.store().addUser("1" + server.store().users().size());
+        user.sex = sex;
+        user.nickname = "n" + user.id;
+        return user;
+    }
+
+    /** n images joined with "&", as one form value. */
+    private static String images(int n) throws IOException {
+        StringBuilder joined = new StringBuilder(PNG);
+        for (int i = 1; i < n; i++) {
+            joined.append('&').append(PNG);
+        }
+        return enc(joined.toString());
+    }
+
+    private static String in(int hours) {
+        return new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Date(System.currentTimeMillis() + hours * 3600000L));
+    }
+
+    /** A verified woman's complete profile, published once with the given limit. */
+    private CityMatchState.Posting posting(int limit) throws IOException {
+        User woman = user("2");
+        state().verified.add(woman.id);
+        int profile = call("POST", "/v2/city-matchings", woman, "avatarString=" + enc("http://x/a.png") + "&wmString=" + images(1)
+                + "&birthday=1996-01-01&height=165&weight=50&introduce=hi&wechat=w").getAsJsonObject("data").get("id").getAsInt();
+        assertEquals(200, code("PUT", "/v2/city-matchings/" + profile, woman,
+                "expire_at=" + enc(in(24)) + "&province=1&city=2&limit_signup_count=" + limit + "&requirement=a&description=d"));
+        return state().postings.get(state().postings.size() - 1);
+    }
+
+    private User man(String vip, int coin) {
+        User man = user("1");
+        man.vip = vip;
+        man.coin = coin;
+        state().maleInfos.put(man.id, new CityMatchState.MaleInfo());
+        return man;
+    }
+
+    @Test
+    public void signUpNeedsAnOpenPostingInfoAVipLevelAndCoinsWhichItSpends() throws IOException {
+        CityMatchState.Posting posting = posting(2);
+        String check = "/v2/city-matching-signups/" + posting.id;
+        assertEquals(201, code("GET", check, user("2"), null));
+        User man = user("1");
+        man.coin = 50;
+        assertEquals(202, code("GET", check, man, null));
+        state().maleInfos.put(man.id, new CityMatchState.MaleInfo());
+        assertEquals(203, code("GET", check, man, null));
+        man.vip = "2";
+        assertEquals(205, code("GET", check, man, null));
+        man.vip = "3";
+        man.coin = 9;
+        assertEquals(204, code("GET", check, man, null));
+        man.coin = 10;
+        assertEquals("报名将花费10心动币", call("GET", check, man, null).getAsJsonObject("data").get("tip").getAsString());
+
+        String join = "dating_id=" + posting.id + "&declaration=";
+        assertEquals(201, code("POST", "/v2/city-matching-signups", man, join));
+        assertEquals(201, code("POST", "/v2/city-matching-signups", man, join + new String(new char[101]).replace('\0', 'a')));
+        assertEquals(200, code("POST", "/v2/city-matching-signups", man, join + "hi"));
+        assertEquals(0, man.coin);
+        assertEquals("1", call("GET", "/v2/city-matchings/" + posting.id, man, null).getAsJsonObject("data").get("is_signup").getAsString());
+        assertEquals(201, code("POST", "/v2/city-matching-signups", man, join + "again"));
+
+        assertEquals(200, code("POST", "/v2/city-matching-signups", man("3", 10), join + "hi"));
+        assertEquals("该约会报名人数已满", call("GET", check, man("3", 10), null).get("message").getAsString());
+        JsonObject listed = call("GET", "/v2/city-matchings?page=1", man, null).getAsJsonArray("data").get(0).getAsJsonObject();
+        assertEquals("2", listed.get("signup_count").getAsString());
+
+        CityMatchState.Posting expired = posting(5);
+        expired.expireAt = in(-1);
+        assertEquals("该约会已过期", call("GET", "/v2/city-matching-signups/" + expired.id, man("3", 10), null).get("message").getAsString());
+        assertEquals("0", call("GET", "/v2/city-matchings/" + expired.id, man, null).getAsJsonObject("data").get("is_expire").getAsString());
+    }
+
+    @Test
+    public void onlyVerifiedWomenWithACompleteProfilePublishAndOnlyTheOwnerTakesDown() throws IOException {
+        User woman = user("2");
+        assertEquals(201, code("GET", "/v2/user-auths", woman, null));
+        assertEquals(202, code("POST", "/v2/city-matchings", woman, "avatarString=" + enc("http://x/a.png")));
+        assertEquals(201, code("POST", "/v2/user-auths", user("1"), "code=CM8K2Q"));
+        assertEquals(201, code("POST", "/v2/user-auths", woman, "code="));
+        assertEquals(201, code("POST", "/v2/user-auths", woman, "code=WRONG"));
+        assertEquals(200, code("POST", "/v2/user-auths", woman, "code=CM8K2Q"));
+        assertEquals(200, code("GET", "/v2/user-auths", woman, null));
+        assertEquals(201, code("POST", "/v2/user-auths", user("2"), "code=CM8K2Q"));
+
+        assertEquals("信息还没有完善哦", call("POST", "/v2/city-matchings", woman, "avatarString=" + enc("http://x/a.png")
+                + "&birthday=1996-01-01&height=165&weight=50&introduce=hi&wechat=w").get("message").getAsString());
+        assertEquals("0", call("GET", "/v2/city-matchings/0", woman, null).getAsJsonObject("data").get("status").getAsString());
+        int profile = call("POST", "/v2/city-matchings", woman, "avatarString=" + enc("http://x/a.png") + "&wmString=" + images(1)
+                + "&birthday=1996-01-01&height=165&weight=50&introduce=hi&wechat=w").getAsJsonObject("data").get("id").getAsInt();
+        String form = "province=1&city=2&requirement=a&description=d";
+        String put = "/v2/city-matchings/" + profile;
+        assertEquals(201, code("PUT", put, woman, form + "&expire_at=" + enc(in(24)) + "&limit_signup_count=1"));
+        assertEquals(201, code("PUT", put, woman, form + "&expire_at=" + enc(in(24)) + "&limit_signup_count=21"));
+        assertEquals(201, code("PUT", put, woman, form + "&expire_at=" + enc(in(-1)) + "&limit_signup_count=5"));
+        assertEquals(201, code("PUT", put, woman, form + "&expire_at=tomorrow&limit_signup_count=5"));
+        assertEquals(201, code("PUT", put, user("2"), form + "&expire_at=" + enc(in(24)) + "&limit_signup_count=5"));
+        assertEquals(200, code("PUT", put, woman, form + "&expire_at=" + enc(in(24)) + "&limit_signup_count=20&attachesString=" + images(1)));
+        CityMatchState.Posting posting = state().postings.get(0);
+        assertTrue(posting.attaches.get(0).contains("/files/"));
+
+        User man = user("1");
+        assertEquals(1, call("GET", "/v2/city-matchings?page=1", man, null).getAsJsonArray("data").size());
+        assertEquals(0, call("GET", "/v2/city-matchings?self_push=1&page=1", man, null).getAsJsonArray("data").size());
+        assertEquals(200, code("POST", "/v2/city-matching-hides", man, "matching_id=" + posting.id));
+        assertEquals(0, call("GET", "/v2/city-matchings?page=1", man, null).getAsJsonArray("data").size());
+        assertEquals(201, code("DELETE", "/v2/city-matchings/" + posting.id, man, null));
+        assertEquals(200, code("DELETE", "/v2/city-matchings/" + posting.id, woman, null));
+        assertEquals(201, code("GET", "/v2/city-matchings/" + posting.id, woman, null));
+    }
+
+    @Test
+    public void maleInfoNeedsEveryFieldAndAnEditAddsPhotosUpToSix() throws IOException {
+        User man = user("1");
+        String base = "height=178&weight=70&province=1&mark=a&like_type=b&wechat=w&wmString=" + images(1);
+        assertEquals(202, code("GET", "/v2/city-matching-signup-userinfos", man, null));
+        assertEquals(201, code("POST", "/v2/city-matching-signup-userinfos", man, base));
+        assertEquals(201, code("POST", "/v2/city-matching-signup-userinfos", user("2"), base + "&attachesString=" + images(1)));
+        assertEquals(201, code("PUT", "/v2/city-matching-signup-userinfos/" + man.id, man, base + "&attachesString=" + images(1)));
+        assertEquals(200, code("POST", "/v2/city-matching-signup-userinfos", man, base + "&attachesString=" + images(2)));
+        JsonObject info = call("GET", "/v2/city-matching-signup-userinfos", man, null).getAsJsonObject("data");
+        assertEquals("178cm", info.get("height").getAsString());
+        assertEquals(2, info.getAsJsonArray("attaches").size());
+
+        String edit = "/v2/city-matching-signup-userinfos/" + man.id;
+        assertEquals(201, code("PUT", "/v2/city-matching-signup-userinfos/" + user("1").id, man, base + "&attachesString=" + images(1)));
+        assertEquals(201, code("PUT", edit, man, base + "&attachesString=" + images(5)));
+        assertEquals(200, code("PUT", edit, man, base.replace("like_type=b", "like_type=c") + "&attachesString=" + images(4)));
+        assertEquals(6, state().maleInfos.get(man.id).attaches.size());
+        assertEquals("c", state().maleInfos.get(man.id).likeType);
+    }
+
+    @Test
+    public void eachSideRatesASignUpOnceFromOneToFiveStars() throws IOException {
+        CityMatchState.Posting posting = posting(5);
+        User man = man("3", 10);
+        assertEquals(200, code("POST", "/v2/city-matching-signups", man, "dating_id=" + posting.id + "&declaration=hi"));
+        User owner = server.store().user(String.valueOf(posting.profile.userId));
+        JsonObject record = call("GET", "/v2/dating-notice-msgs?page=1", owner, null).getAsJsonArray("data").get(0).getAsJsonObject();
+        assertEquals("0", record.get("signup_type").getAsString());
+        assertEquals(man.idText(), record.get("user_id").getAsString());
+        String signup = record.get("id").getAsString();
+
+        String form = "dating_id=" + signup + "&signup_type=1&attachesString=&is_add=1&report=ok&rate=";
+        assertEquals(201, code("POST", "/v2/dating-signup-evaluates", user("1"), form + "3"));
+        assertEquals(201, code("POST", "/v2/dating-signup-evaluates", man, form + "0"));
+        assertEquals(201, code("POST", "/v2/dating-signup-evaluates", man, form + "6"));
+        assertEquals(200, code("POST", "/v2/dating-signup-evaluates", man, form + "5"));
+        assertEquals(201, code("POST", "/v2/dating-signup-evaluates", man, form + "4"));
+        assertEquals(200, code("POST", "/v2/dating-signup-evaluates", owner, form + "2"));
+        assertEquals("1", call("GET", "/v2/dating-notice-msgs?page=1", man, null).getAsJsonArray("data")
+                .get(0).getAsJsonObject().get("is_evaluate").getAsString());
+    }
+
+    private static String enc(String text) throws IOException {
+        return URLEncoder.encode(text, "UTF-8");
+    }
+
+    private int code(String method, String path, User me, String form) throws IOException {
+        return call(method, path, me, form).get("code").getAsInt();
+    }
+
+    private JsonObject call(String method, String path, User me, String form) throws IOException {
+        HttpURLConnection c = (HttpURLConnection) new URL("http://localhost:" + port + path).openConnection();
+        c.setRequestMethod(method);
+        c.setRequestProperty("system", "{\"version\":\"1.0\",\"user_id\":\"" + me.id + "\",\"platform\":\"2\",\"lat\":\"\",\"lng\":\"\"}");
+        c.setRequestProperty("Authorization", "Bearer " + Signing.sign(me.idText(), System.currentTimeMillis()));
+        if (form != null) {
+            c.setDoOutput(true);
+            c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
+            try (OutputStream out = c.getOutputStream()) {
+                out.write(form.getBytes(StandardCharsets.UTF_8));
+            }
+        }
+        return JsonParser.parseString(new String(StubServer.readAll(c.getInputStream()), StandardCharsets.UTF_8)).getAsJsonObject();
+    }
+}
