@@ -7,6 +7,8 @@ import android.os.Looper;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
+import android.text.Spanned;
+import android.text.style.ClickableSpan;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -264,6 +266,12 @@ public class CityMatchTest {
         FemaleJustifyActivity justify = Robolectric.buildActivity(FemaleJustifyActivity.class).setup().get();
         click(justify.findViewById(R.id.goto_auth_btn));
         toast("邀请码不能为空哦");
+        TextView getCode = justify.findViewById(R.id.goto_wechat_getinvite);
+        ((Spanned) getCode.getText()).getSpans(0, getCode.length(), ClickableSpan.class)[0].onClick(getCode);
+        ServerRule.waitFor(() -> ShadowDialog.getLatestDialog() != null
+                && ShadowDialog.getLatestDialog().getWindow().findViewById(R.id.consult_wechat) != null);
+        assertEquals("citymatch_service", text(ShadowDialog.getLatestDialog().getWindow().getDecorView(), R.id.consult_wechat));
+        ShadowDialog.getLatestDialog().dismiss();
         EditText code = justify.findViewById(R.id.female_auth_invitaion);
         code.setText("NOPE");
         click(justify.findViewById(R.id.goto_auth_btn));
