@@ -50,7 +50,7 @@ public class CityMatchApi implements StubServer.Area {
         return call.server().seed().getAsJsonObject("city_matching");
     }
 
-    /** Open postings, newest first, without those the caller hid; self_push=1 gives the caller's own. */
+    /** Postings, newest first, without those the caller hid; self_push=1 keeps the caller's own only. */
     private Reply list(Call call) {
         User me = call.user();
         boolean own = "1".equals(call.param("self_push"));
@@ -58,7 +58,7 @@ public class CityMatchApi implements StubServer.Area {
         List<JsonElement> items = new ArrayList<>();
         for (int i = state.postings.size() - 1; i >= 0; i--) {
             CityMatchState.Posting posting = state.postings.get(i);
-            if (posting.removed || own != (posting.profile.userId == me.id)
+            if (posting.removed || own && posting.profile.userId != me.id
                     || state.hidden.contains(me.id + ">" + posting.id)) {
                 continue;
             }

@@ -149,6 +149,7 @@ public class CityMatchApiTest {
         User man = user("1");
         assertEquals(1, call("GET", "/v2/city-matchings?page=1", man, null).getAsJsonArray("data").size());
         assertEquals(0, call("GET", "/v2/city-matchings?self_push=1&page=1", man, null).getAsJsonArray("data").size());
+        assertEquals(1, call("GET", "/v2/city-matchings?self_push=1&page=1", woman, null).getAsJsonArray("data").size());
         assertEquals(200, code("POST", "/v2/city-matching-hides", man, "matching_id=" + posting.id));
         assertEquals(0, call("GET", "/v2/city-matchings?page=1", man, null).getAsJsonArray("data").size());
         assertEquals(201, code("DELETE", "/v2/city-matchings/" + posting.id, man, null));

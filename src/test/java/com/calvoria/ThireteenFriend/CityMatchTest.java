@@ -150,7 +150,7 @@ public class CityMatchTest {
     }
 
     @Test
-    public void browseOpenOneAndSignUpWithADeclarationWhileFullAndExpiredOnesRefuse() {
+    public void browseOpenOneSignUpWithADeclarationThenHideItWhileFullAndExpiredOnesRefuse() {
         CityMatchState.Posting expired = posting("13800000003", 5, -1);
         CityMatchState.Posting full = posting("13800000002", 2, 24);
         CityMatchState.Posting open = posting("13800000001", 3, 24);
@@ -189,6 +189,16 @@ public class CityMatchTest {
         assertEquals("约会ID:" + open.id, text(shown.getWindow().getDecorView(), R.id.citymatch_detail_dateid));
         click(shown.findViewById(R.id.citymatch_detail_join));
         toast("您已经报名过该约会了");
+
+        click(shown.findViewById(R.id.toolbar_more));
+        android.view.ViewGroup others = ShadowDialog.getLatestDialog().findViewById(R.id.ll_other);
+        assertEquals("屏蔽", text(others.getChildAt(1), R.id.share_tit));
+        click(others.getChildAt(1).findViewById(R.id.share_img));
+        toast("屏蔽成功");
+        assertTrue(shown.isFinishing());
+        RecyclerView list = host.findViewById(R.id.rv_citymatch);
+        ServerRule.waitFor(() -> list.getAdapter().getItemCount() == 2);
+        assertEquals("周末喝咖啡 13800000002", text(row(host, 0), R.id.citymatch_intro));
     }
 
     @Test
