@@ -13,8 +13,9 @@ import java.util.Map;
 
 /**
  * Rules (the seed's "city_matching" holds the numbers): only men sign up, once per posting, while
- * it is open and not full; a sign-up needs complete sign-up info (202), a dating VIP (203) of at
- * least the seed's level (205) and the seed's coins (204), which it spends. Only women verified by
+ * it is open and not full; a sign-up needs complete sign-up info (202), a dating VIP (203) whose
+ * dating area holds the posting unless his level signs up nationwide (205), and the seed's coins
+ * (204), which it spends. Only women verified by
  * an unused invitation code make a profile, and only a complete profile publishes.
  */
 public class CityMatchApi implements StubServer.Area {
@@ -249,8 +250,9 @@ public class CityMatchApi implements StubServer.Area {
         if (vip == 0) {
             return Reply.fail(203, "请先开通会员");
         }
-        if (vip < rules.get("signup_vip_level").getAsInt()) {
-            return Reply.fail(205, "您的会员等级不足，升级后才能报名同城约会");
+        if (vip < rules.get("nationwide_vip_level").getAsInt()
+                && !me.province.equals(posting.province) && !me.province.equals(posting.city)) {
+            return Reply.fail(205, "觅约地区不符合要求，至尊会员可报名全国的约会");
         }
         if (me.coin < rules.get("signup_coin").getAsInt()) {
             return Reply.fail(204, "心动币不足");

@@ -76,13 +76,14 @@ public class CityMatchApiTest {
     private User man(String vip, int coin) {
         User man = user("1");
         man.vip = vip;
+        man.province = "1";
         man.coin = coin;
         state().maleInfos.put(man.id, new CityMatchState.MaleInfo());
         return man;
     }
 
     @Test
-    public void signUpNeedsAnOpenPostingInfoAVipLevelAndCoinsWhichItSpends() throws IOException {
+    public void signUpNeedsAnOpenPostingInfoAVipForItsAreaAndCoinsWhichItSpends() throws IOException {
         CityMatchState.Posting posting = posting(2);
         String check = "/v2/city-matching-signups/" + posting.id;
         assertEquals(201, code("GET", check, user("2"), null));
@@ -92,12 +93,16 @@ public class CityMatchApiTest {
         state().maleInfos.put(man.id, new CityMatchState.MaleInfo());
         assertEquals(203, code("GET", check, man, null));
         man.vip = "2";
+        man.province = "9";
         assertEquals(205, code("GET", check, man, null));
-        man.vip = "3";
+        man.province = "2";
         man.coin = 9;
         assertEquals(204, code("GET", check, man, null));
         man.coin = 10;
         assertEquals("报名将花费10心动币", call("GET", check, man, null).getAsJsonObject("data").get("tip").getAsString());
+        User supreme = man("4", 10);
+        supreme.province = "9";
+        assertEquals(200, code("GET", check, supreme, null));
 
         String join = "dating_id=" + posting.id + "&declaration=";
         assertEquals(201, code("POST", "/v2/city-matching-signups", man, join));

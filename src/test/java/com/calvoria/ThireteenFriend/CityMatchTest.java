@@ -116,6 +116,7 @@ public class CityMatchTest {
         posting.expireAt = new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Date(System.currentTimeMillis() + hoursLeft * 3600000L));
         posting.limit = limit;
         posting.description = "周末喝咖啡 " + phone;
+        posting.province = "310000";
         posting.provinceTxt = "上海";
         posting.cityTxt = "浦东";
         return posting;
@@ -125,6 +126,7 @@ public class CityMatchTest {
     private User man(String phone) {
         User me = rule.signIn(phone);
         me.vip = "3";
+        me.province = "310000";
         me.coin = 25;
         state().maleInfos.put(me.id, new CityMatchState.MaleInfo());
         return me;
@@ -219,7 +221,8 @@ public class CityMatchTest {
         next(host, MatchJustifyActivity.class);
 
         MatchJustifyActivity justify = Robolectric.buildActivity(MatchJustifyActivity.class).setup().get();
-        ServerRule.waitFor(() -> "未完善".equals(text(justify.getWindow().getDecorView(), R.id.is_perfect_one)));
+        ServerRule.waitFor(() -> justify.findViewById(R.id.perfect_info_container).hasOnClickListeners());
+        assertEquals("未完善", text(justify.getWindow().getDecorView(), R.id.is_perfect_one));
         click(justify.findViewById(R.id.perfect_info_container));
         next(justify, MalePerfectInfoActivity.class);
 
@@ -237,7 +240,8 @@ public class CityMatchTest {
         assertEquals(1, info.attaches.size());
 
         MatchJustifyActivity again = Robolectric.buildActivity(MatchJustifyActivity.class).setup().get();
-        ServerRule.waitFor(() -> "已完善".equals(text(again.getWindow().getDecorView(), R.id.is_perfect_one)));
+        ServerRule.waitFor(() -> again.findViewById(R.id.perfect_info_container).hasOnClickListeners());
+        assertEquals("已完善", text(again.getWindow().getDecorView(), R.id.is_perfect_one));
         click(again.findViewById(R.id.perfect_info_container));
         next(again, MalePerfectInfoActivityAdd.class);
         MalePerfectInfoActivityAdd edit = Robolectric.buildActivity(MalePerfectInfoActivityAdd.class).setup().get();
