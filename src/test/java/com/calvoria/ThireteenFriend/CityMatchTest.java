@@ -22,6 +22,8 @@ import com.calvoria.ThireteenFriend.activity.CityMatchActivity.FabuSuccessActivi
 import com.calvoria.ThireteenFriend.activity.CityMatchActivity.FemaleJustifyActivity;
 import com.calvoria.ThireteenFriend.activity.CityMatchActivity.FemalePerfectInfoActivity;
 import com.calvoria.ThireteenFriend.activity.CityMatchActivity.MineDateActivity;
+import com.calvoria.ThireteenFriend.activity.LevelUpActivity.LevelActivity;
+import com.calvoria.ThireteenFriend.activity.WalletActivity.ChongzhiActivity;
 import com.calvoria.ThireteenFriend.activity.CityMatchActivity.MalePerfectInfoActivity;
 import com.calvoria.ThireteenFriend.activity.CityMatchActivity.MalePerfectInfoActivityAdd;
 import com.calvoria.ThireteenFriend.activity.CityMatchActivity.MatchJustifyActivity;
@@ -368,5 +370,39 @@ public class CityMatchTest {
         assertFalse(evaluation.addFriend);
         assertEquals("聊得很开心", evaluation.report);
         ServerRule.waitFor(() -> row(list, 0).findViewById(R.id.date_comment).getVisibility() == View.GONE);
+    }
+
+    /** Clicks the detail screen's join button and confirms the dialog it answers with. */
+    private static void confirmRefusal(CityMatchDetailActivity detail) {
+        Dialog before = ShadowDialog.getLatestDialog();
+        click(detail.findViewById(R.id.citymatch_detail_join));
+        ServerRule.waitFor(() -> ShadowDialog.getLatestDialog() != before);
+        click(((android.support.v7.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(android.content.DialogInterface.BUTTON_POSITIVE));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void theDetailScreenSendsEachRefusalToItsRemedy() {
+        CityMatchState.Posting posting = posting("13800000001", 3, 24);
+        User me = man("13900000000");
+        me.vip = "0";
+        Intent open = new Intent().putExtra("dateId", String.valueOf(posting.id)).putExtra("targetUserId", String.valueOf(posting.profile.userId));
+        CityMatchDetailActivity detail = Robolectric.buildActivity(CityMatchDetailActivity.class, open).setup().get();
+        ServerRule.waitFor(() -> detail.findViewById(R.id.toolbar_more).getVisibility() == View.VISIBLE);
+
+        click(detail.findViewById(R.id.citymatch_detail_join));
+        ServerRule.waitFor(() -> shadowOf(detail).peekNextStartedActivity() != null);
+        next(detail, MatchJustifyActivity.class);
+
+        me.vip = "2";
+        me.province = "110000";
+        confirmRefusal(detail);
+        assertEquals("1", next(detail, LevelActivity.class).getStringExtra("isGoSuper"));
+
+        me.vip = "4";
+        me.coin = 0;
+        confirmRefusal(detail);
+        next(detail, ChongzhiActivity.class);
+        assertEquals(0, posting.signups.size());
     }
 }
