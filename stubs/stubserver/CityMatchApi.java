@@ -8,6 +8,8 @@ import com.google.gson.JsonObject;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.Date;
 import java.util.List;
 import java.util.Map;
 
@@ -183,7 +185,7 @@ public class CityMatchApi implements StubServer.Area {
         try {
             SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm");
             format.setLenient(false);
-            if (!format.parse(expireAt).after(new java.util.Date())) {
+            if (!format.parse(expireAt).after(new Date())) {
                 return Reply.fail(Reply.FAIL, "截止时间需晚于现在");
             }
         } catch (ParseException e) {
@@ -496,11 +498,11 @@ public class CityMatchApi implements StubServer.Area {
     /** Whole years since a "yyyy-MM-dd" birthday, 0 when it is unset. */
     private static int age(String birthday) {
         try {
-            java.util.Calendar birth = java.util.Calendar.getInstance();
+            Calendar birth = Calendar.getInstance();
             birth.setTime(new SimpleDateFormat("yyyy-MM-dd").parse(birthday));
-            java.util.Calendar today = java.util.Calendar.getInstance();
-            int age = today.get(java.util.Calendar.YEAR) - birth.get(java.util.Calendar.YEAR);
-            return today.get(java.util.Calendar.DAY_OF_YEAR) < birth.get(java.util.Calendar.DAY_OF_YEAR) ? age - 1 : age;
+            Calendar today = Calendar.getInstance();
+            int age = today.get(Calendar.YEAR) - birth.get(Calendar.YEAR);
+            return today.get(Calendar.DAY_OF_YEAR) < birth.get(Calendar.DAY_OF_YEAR) ? age - 1 : age;
         } catch (ParseException e) {
             return 0;
         }
