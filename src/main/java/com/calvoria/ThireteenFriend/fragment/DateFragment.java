@@ -92,7 +92,7 @@ public class DateFragment extends BaseFragment {
             addPage("约会", new DateManFragment());
         }
         addPage("超级认证", new SuperAuthFragment());
-        // Issue 12: CityMatchFragment joins here as one more page, e.g. addPage("同城", new CityMatchFragment());
+        addPage("同城", new CityMatchFragment());
 
         viewPagerHome.setAdapter(new MyFragmentPagerAdapter(getChildFragmentManager(), pages));
         viewPagerHome.setOffscreenPageLimit(pages.size());
