@@ -82,9 +82,6 @@ public class DatingTest {
         user.avatar = "/files/splash.png";
         user.photos.add("/files/splash.png");
         user.address = "北京";
-        // Until the profiles area serves the check (its route, added first, answers then).
-        rule.server.route("GET", "/v1/is-user-info-completes", call -> Datings.profileComplete(call.user())
-                ? Reply.ok(null) : Reply.fail(Reply.FAIL, "您的资料尚未完善"));
     }
 
     private static void idle() {
