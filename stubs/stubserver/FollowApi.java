@@ -1,4 +1,4 @@
-// Stand-in backend written from the app's calls: the fans and follows lists and the follow counts on profiles (the relation is the home area's, HomeState.follows).
+// Stand-in backend written from the app's calls: the fans and follows lists and the follow counts on profiles (the relation is the thread store's, Threads).
 package stubserver;
 
 import com.google.gson.JsonElement;
@@ -17,27 +17,12 @@ public class FollowApi implements StubServer.Area {
         server.store().addProfilePart(new Store.ProfilePart() {
             @Override
             public void fill(User shown, User viewer, JsonObject out) {
-                HomeState follows = server.store().area(HomeState.class);
-                out.addProperty("follow_count", String.valueOf(of(follows, shown, false).size()));
-                out.addProperty("fans_count", String.valueOf(of(follows, shown, true).size()));
-                out.addProperty("is_follow", follows.follows(viewer, shown) ? "1" : "0");
+                Threads follows = server.store().area(Threads.class);
+                out.addProperty("follow_count", String.valueOf(follows.followedBy(shown.id).size()));
+                out.addProperty("fans_count", String.valueOf(follows.fansOf(shown.id).size()));
+                out.addProperty("is_follow", follows.follows(viewer, shown.id) ? "1" : "0");
             }
         });
-    }
-
-    /** Ids the user follows (fans = false) or of the user's fans (fans = true), highest id first. */
-    static List<String> of(HomeState follows, User user, boolean fans) {
-        List<String> ids = new ArrayList<>();
-        synchronized (follows) {
-            for (String pair : follows.follows) {
-                String[] parts = pair.split(">");
-                if (parts[fans ? 1 : 0].equals(user.idText())) {
-                    ids.add(parts[fans ? 0 : 1]);
-                }
-            }
-        }
-        ids.sort((a, b) -> Integer.parseInt(b) - Integer.parseInt(a));
-        return ids;
     }
 
     /** 1: my fans, 2: the users I follow. */
@@ -46,13 +31,14 @@ public class FollowApi implements StubServer.Area {
         if (!type.equals("1") && !type.equals("2")) {
             return Reply.fail(Reply.FAIL, "类型错误");
         }
-        HomeState follows = call.store().area(HomeState.class);
+        Threads follows = call.store().area(Threads.class);
+        List<Integer> ids = type.equals("1") ? follows.fansOf(call.user().id) : follows.followedBy(call.user().id);
         List<JsonElement> rows = new ArrayList<>();
-        for (String id : of(follows, call.user(), type.equals("1"))) {
-            User user = call.store().user(id);
+        for (int id : ids) {
+            User user = call.store().user(String.valueOf(id));
             JsonObject row = FriendApi.card(user);
             row.addProperty("signature", user.signature);
-            row.addProperty("is_follow", follows.follows(call.user(), user) ? "1" : "0");
+            row.addProperty("is_follow", follows.follows(call.user(), user.id) ? "1" : "0");
             rows.add(row);
         }
         return Reply.page(rows, call.page(), PER_PAGE);

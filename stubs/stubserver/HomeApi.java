@@ -28,7 +28,6 @@ public class HomeApi implements StubServer.Area {
         server.route("GET", "/v1/nearbies", this::nearbies);
         server.route("GET", "/v2/view-home-pages", this::visitors);
         server.route("GET", "/v1/recommend-follows", this::recommendFollows);
-        server.route("POST", "/v1/user-fans", this::follow);
         server.store().addProfilePart((shown, viewer, out) -> {
             if (shown == viewer) {
                 out.addProperty("view_home_page_count", String.valueOf(newVisits(server.store(), shown)));
@@ -146,7 +145,7 @@ public class HomeApi implements StubServer.Area {
     /** Users the caller does not follow yet, the most recently seen first. */
     private Reply recommendFollows(Call call) {
         User me = call.user();
-        HomeState state = call.store().area(HomeState.class);
+        Threads follows = call.store().area(Threads.class);
         List<User> users = call.store().users();
         Collections.sort(users, new Comparator<User>() {
             @Override
@@ -156,7 +155,7 @@ public class HomeApi implements StubServer.Area {
         });
         JsonArray data = new JsonArray();
         for (User other : users) {
-            if (other.id == me.id || other.banned || state.follows(me, other) || data.size() >= PER_PAGE) {
+            if (other.id == me.id || other.banned || follows.follows(me, other.id) || data.size() >= PER_PAGE) {
                 continue;
             }
             JsonObject item = userInfo(other);
@@ -172,25 +171,6 @@ public class HomeApi implements StubServer.Area {
             data.add(item);
         }
         return Reply.ok(data);
-    }
-
-    /** Toggles following user_id: message "follow" when now following, "unfollow" when not. */
-    private Reply follow(Call call) {
-        User me = call.user();
-        User other = call.store().user(call.param("user_id", ""));
-        if (other == null) {
-            return Reply.fail(Reply.FAIL, "用户不存在");
-        }
-        if (other.id == me.id) {
-            return Reply.fail(Reply.FAIL, "不能关注自己");
-        }
-        HomeState state = call.store().area(HomeState.class);
-        String pair = me.id + ">" + other.id;
-        if (state.follows.remove(pair)) {
-            return Reply.ok(null).message("unfollow");
-        }
-        state.follows.add(pair);
-        return Reply.ok(null).message("follow");
     }
 
     /** Visits since the user last loaded a visitor list. */

@@ -58,7 +58,7 @@ import java.util.List;
 import stubserver.BlacklistApi;
 import stubserver.FriendApi;
 import stubserver.Friends;
-import stubserver.HomeState;
+import stubserver.Threads;
 import stubserver.User;
 
 import static org.junit.Assert.assertEquals;
@@ -119,7 +119,7 @@ public class FriendsTest {
 
         click(home.findViewById(R.id.rl_follow));
         toastIs("关注成功!");
-        assertTrue(rule.server.store().area(HomeState.class).follows(me, she));
+        assertTrue(rule.server.store().area(Threads.class).follows(me, she.id));
 
         click(home.findViewById(R.id.toolbar_more));
         click(ShadowDialog.getLatestDialog().findViewById(R.id.add_blacklist));
@@ -332,9 +332,9 @@ public class FriendsTest {
         User me = rule.signIn("13900000012");
         User fan = other("13900000013");
         User idol = other("13900000014");
-        HomeState follows = rule.server.store().area(HomeState.class);
-        follows.follows.add(fan.id + ">" + me.id);
-        follows.follows.add(me.id + ">" + idol.id);
+        Threads follows = rule.server.store().area(Threads.class);
+        follows.toggleFollow(fan, me);
+        follows.toggleFollow(me, idol);
         FansActivity lists = Robolectric.buildActivity(FansActivity.class, new Intent().putExtra("type", "1")).setup().get();
         ServerRule.waitFor(() -> headers(lists).contains("全部粉丝:(1)"));
         ((ViewPager) lists.findViewById(R.id.vp_fans_container)).setCurrentItem(0);

@@ -30,6 +30,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.List;
 
 import stubserver.HomeState;
+import stubserver.Threads;
 import stubserver.User;
 
 import static org.junit.Assert.assertEquals;
@@ -157,8 +158,8 @@ public class HomeTest {
         ShadowToast.reset();
         click(row(list, 1).findViewById(R.id.rec_follow));
         ServerRule.waitFor(() -> "关注成功!".equals(ShadowToast.getTextOfLatestToast()));
-        HomeState state = rule.server.store().area(HomeState.class);
-        assertTrue(state.follows(me, a) && state.follows(me, b));
+        Threads follows = rule.server.store().area(Threads.class);
+        assertTrue(follows.follows(me, a.id) && follows.follows(me, b.id));
 
         click(rec.findViewById(R.id.iv_open_rec));
         Intent next = shadowOf(rec).getNextStartedActivity();

@@ -1,0 +1,392 @@
+package com.calvoria.ThireteenFriend;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.Application;
+import android.app.Dialog;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.net.Uri;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.calvoria.ThireteenFriend.Utils.StorageUtils.PreferencesUtils;
+import com.calvoria.ThireteenFriend.Utils.VoiceRecordUtilAdd;
+import com.calvoria.ThireteenFriend.activity.FindActivity.TagFindActivityAdd;
+import com.calvoria.ThireteenFriend.activity.FindActivity.TagFindActivityTarget;
+import com.calvoria.ThireteenFriend.activity.HomeFooterAcitvity.HomeFooterActivity;
+import com.calvoria.ThireteenFriend.activity.WebActivity.CommonWebActivity;
+import com.calvoria.ThireteenFriend.bean.FindThread;
+import com.calvoria.ThireteenFriend.event.AddNewFind;
+import com.calvoria.ThireteenFriend.fragment.FindCareAllFragment;
+import com.calvoria.ThireteenFriend.fragment.FindFragment;
+import com.calvoria.ThireteenFriend.fragment.FindNewFragment;
+import com.calvoria.ThireteenFriend.fragment.FindRecFragement;
+import com.calvoria.ThireteenFriend.fragment.MineFragment;
+import com.calvoria.ThireteenFriend.service.VoicePlayService;
+import com.calvoria.ThireteenFriend.service.VoicePlayServiceAdd;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.common.BitMatrix;
+import com.google.zxing.qrcode.QRCodeWriter;
+
+import org.greenrobot.eventbus.EventBus;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.ByteArrayOutputStream;
+import java.lang.reflect.Field;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.Date;
+import java.util.List;
+import java.util.concurrent.TimeUnit;
+
+import stubserver.Threads;
+import stubserver.User;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** The Find tab's feeds and acting on a post, against the stub server. */
+@RunWith(RobolectricTestRunner.class)
+public class FeedTest {
+    @Rule
+    public ServerRule rule = new ServerRule();
+
+    /** Robolectric hands bound services no binder unless told which: the app's own players. */
+    @Before
+    public void bindThePlayers() {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(new Intent(app, VoicePlayServiceAdd.class),
+                new ComponentName(app, VoicePlayServiceAdd.class), Robolectric.setupService(VoicePlayServiceAdd.class).onBind(null));
+        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(new Intent(app, VoicePlayService.class),
+                new ComponentName(app, VoicePlayService.class), Robolectric.setupService(VoicePlayService.class).onBind(null));
+    }
+
+    private ActivityController<HomeFooterActivity> homeScreen;
+
+    private HomeFooterActivity home() {
+        return home(new Intent());
+    }
+
+    private HomeFooterActivity home(Intent intent) {
+        homeScreen = Robolectric.buildActivity(HomeFooterActivity.class, intent).setup();
+        return homeScreen.get();
+    }
+
+    /**
+     * The recommended feed's banner thread runs for good, moving its banner while its fragment has
+     * an activity, and the feeds never leave the event bus: the home screen is closed and the bus
+     * renewed so that neither reaches into the next test.
+     */
+    @After
+    public void closeTheHomeScreen() throws Exception {
+        if (homeScreen != null) {
+            homeScreen.pause().stop().destroy();
+        }
+        Field bus = EventBus.class.getDeclaredField("defaultInstance");
+        bus.setAccessible(true);
+        bus.set(null, null);
+    }
+
+    private Threads threads() {
+        return rule.server.store().area(Threads.class);
+    }
+
+    private User user(String phone, String nickname, String sex) {
+        User user = rule.server.store().addUser(phone);
+        user.nickname = nickname;
+        user.sex = sex;
+        user.birthday = "1995-01-01";
+        return user;
+    }
+
+    private Threads.Post post(User author, String content) {
+        return threads().add(author, Threads.PICTURE, content, "", "", Collections.<Threads.Attach>emptyList());
+    }
+
+    private static <T extends Fragment> T fragment(FragmentManager manager, Class<T> type) {
+        for (Fragment f : manager.getFragments()) {
+            if (type.isInstance(f)) {
+                return type.cast(f);
+            }
+        }
+        throw new AssertionError("no " + type.getSimpleName());
+    }
+
+    /** The Find tab of the home screen, opened. */
+    private FindFragment openFindTab() {
+        return openFindTab(home());
+    }
+
+    private FindFragment openFindTab(HomeFooterActivity home) {
+        ((ViewPager) home.findViewById(R.id.tab_home_viewpager)).setCurrentItem(1);
+        shadowOf(Looper.getMainLooper()).idle();
+        return fragment(home.getSupportFragmentManager(), FindFragment.class);
+    }
+
+    @SuppressWarnings("unchecked")
+    private static BaseQuickAdapter<FindThread.DataBean, ?> feed(Fragment page) {
+        return (BaseQuickAdapter<FindThread.DataBean, ?>) ((RecyclerView) page.getView().findViewById(R.id.rv_find_thread)).getAdapter();
+    }
+
+    /** The contents shown, the activity card as "card". */
+    private static List<String> contents(BaseQuickAdapter<FindThread.DataBean, ?> feed) {
+        List<String> shown = new ArrayList<>();
+        for (FindThread.DataBean item : feed.getData()) {
+            shown.add(item.getItemType() == 1 ? "card" : item.getContent());
+        }
+        return shown;
+    }
+
+    private static void showPage(FindFragment find, int position) {
+        ((ViewPager) find.getView().findViewById(R.id.vp_find_pages)).setCurrentItem(position);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void eachFeedListsTheServersPostsAsAskedAndLoadsMorePages() {
+        User me = rule.signIn("13900000001");
+        User ann = user("13900000002", "ann", "2");
+        User bob = user("13900000003", "bob", "1");
+        for (int i = 1; i <= 11; i++) {
+            post(ann, "ann " + i);
+        }
+        Threads.Post bobs = post(bob, "bob 1");
+        threads().like(ann, Threads.THREAD, post(ann, "liked").id);
+        threads().toggleFollow(me, bob);
+
+        HomeFooterActivity home = home();
+        EventBus.getDefault().post(new AddNewFind());
+        assertEquals(View.VISIBLE, home.findViewById(R.id.find_unread_num).getVisibility());
+        assertEquals(View.GONE, home.findViewById(R.id.fabu_thread).getVisibility());
+        FindFragment find = openFindTab(home);
+        assertEquals(View.GONE, home.findViewById(R.id.find_unread_num).getVisibility());
+        assertEquals(View.VISIBLE, home.findViewById(R.id.fabu_thread).getVisibility());
+        Fragment recPage = fragment(find.getChildFragmentManager(), FindRecFragement.class);
+        BaseQuickAdapter<FindThread.DataBean, ?> rec = feed(recPage);
+        ServerRule.waitFor(() -> rec.getData().size() == 11);
+        // The header: banners and the hot topics strip from the server.
+        ServerRule.waitFor(() -> ((ViewGroup) recPage.getView().findViewById(R.id.filmtopic_container)).getChildCount() == 3
+                && ((ViewPager) recPage.getView().findViewById(R.id.vp_home_banner)).getAdapter() != null);
+        // Most liked first, then newest; the activity card goes in at the seeded place.
+        assertEquals("liked", contents(rec).get(0));
+        assertEquals("bob 1", contents(rec).get(1));
+        assertEquals("card", contents(rec).get(3));
+
+        RecyclerView list = (RecyclerView) fragment(find.getChildFragmentManager(), FindRecFragement.class).getView().findViewById(R.id.rv_find_thread);
+        list.scrollToPosition(rec.getItemCount() - 1);
+        ServerRule.waitFor(() -> rec.getData().size() == 14);
+        assertEquals("ann 1", contents(rec).get(13));
+
+        showPage(find, 1);
+        BaseQuickAdapter<FindThread.DataBean, ?> newest = feed(fragment(find.getChildFragmentManager(), FindNewFragment.class));
+        ServerRule.waitFor(() -> newest.getData().size() == 11);
+        assertEquals("liked", contents(newest).get(0));
+        assertEquals("bob 1", contents(newest).get(1));
+
+        showPage(find, 2);
+        Fragment care = fragment(find.getChildFragmentManager(), com.calvoria.ThireteenFriend.fragment.FindCareFragment.class);
+        BaseQuickAdapter<FindThread.DataBean, ?> followed = feed(fragment(care.getChildFragmentManager(), FindCareAllFragment.class));
+        ServerRule.waitFor(() -> followed.getData().size() == 1);
+        assertEquals(bobs.idText(), followed.getData().get(0).getId());
+    }
+
+    /** The recommended feed of the Find tab, its activity card closed today, once it shows this many rows. */
+    private RecyclerView recommended(int rows) {
+        PreferencesUtils.putString(RuntimeEnvironment.getApplication(), "activity_closetime", new SimpleDateFormat("yyyy-MM-dd").format(new Date()));
+        FindFragment find = openFindTab();
+        RecyclerView list = (RecyclerView) fragment(find.getChildFragmentManager(), FindRecFragement.class).getView().findViewById(R.id.rv_find_thread);
+        ServerRule.waitFor(() -> feed(list).getData().size() == rows);
+        return list;
+    }
+
+    @SuppressWarnings("unchecked")
+    private static BaseQuickAdapter<FindThread.DataBean, ?> feed(RecyclerView list) {
+        return (BaseQuickAdapter<FindThread.DataBean, ?>) list.getAdapter();
+    }
+
+    /** Clicks a view of the row at data position. */
+    private static void clickRow(RecyclerView list, int position, int id) {
+        list.scrollToPosition(position + feed(list).getHeaderLayoutCount());
+        shadowOf(Looper.getMainLooper()).idle();
+        feed(list).getViewByPosition(list, position, id).performClick();
+    }
+
+    private static void toastIs(final String text) {
+        ServerRule.waitFor(() -> text.equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    /** Opens the row's share sheet and clicks the item of the given row of it (ll_share or ll_other). */
+    private static void shareSheet(RecyclerView list, int position, int sheetRow, int item) {
+        clickRow(list, position, R.id.rl_thread_share);
+        Dialog sheet = ShadowDialog.getLatestDialog();
+        assertTrue(sheet.isShowing());
+        ((ViewGroup) sheet.findViewById(sheetRow)).getChildAt(item).findViewById(R.id.share_img).performClick();
+    }
+
+    @Test
+    public void likeFollowHideAndDeleteAPost() {
+        User me = rule.signIn("13900000011");
+        User ann = user("13900000012", "ann", "2");
+        Threads.Post hers = post(ann, "hers");
+        Threads.Post mine = post(me, "mine");
+        RecyclerView list = recommended(2);
+
+        clickRow(list, 1, R.id.rl_thread_thumb);
+        toastIs("点赞成功");
+        assertEquals("1", ((TextView) feed(list).getViewByPosition(list, 1, R.id.find_zannum)).getText().toString());
+        clickRow(list, 1, R.id.rl_thread_thumb);
+        toastIs("已经赞过了");
+        assertEquals(1, threads().likeCount(Threads.THREAD, hers.id));
+
+        clickRow(list, 1, R.id.find_follow);
+        toastIs("关注成功!");
+        assertTrue(threads().follows(me, ann.id));
+
+        shareSheet(list, 1, R.id.ll_other, 1);
+        toastIs("屏蔽成功");
+        ServerRule.waitFor(() -> feed(list).getData().size() == 1);
+        assertEquals("mine", feed(list).getData().get(0).getContent());
+        assertTrue(threads().isHidden(hers, me));
+
+        shareSheet(list, 0, R.id.ll_other, 0);
+        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        toastIs("删除成功");
+        assertNull(threads().post(mine.idText()));
+    }
+
+    @Test
+    public void sharingSaysNoShareAppIsInstalled() {
+        rule.signIn("13900000021");
+        post(user("13900000022", "ann", "2"), "hers");
+        RecyclerView list = recommended(1);
+
+        shareSheet(list, 0, R.id.ll_share, 0);
+        toastIs("分享失败 not installed");
+    }
+
+    /** A PNG of a QR code holding the text, stored on the server; its URL. */
+    private String qrPicture(String text) throws Exception {
+        BitMatrix code = new QRCodeWriter().encode(text, BarcodeFormat.QR_CODE, 200, 200);
+        Bitmap bitmap = Bitmap.createBitmap(200, 200, Bitmap.Config.ARGB_8888);
+        for (int x = 0; x < 200; x++) {
+            for (int y = 0; y < 200; y++) {
+                bitmap.setPixel(x, y, code.get(x, y) ? Color.BLACK : Color.WHITE);
+            }
+        }
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        bitmap.compress(Bitmap.CompressFormat.PNG, 100, png);
+        return System.getProperty("thirteen.server") + "/files/" + rule.server.media().put(png.toByteArray());
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void aPictureOpensInThePreviewAndItsQrCodeIsReadOnLongPress() throws Exception {
+        rule.signIn("13900000031");
+        String picture = qrPicture("http://qr.example/page?id=7");
+        threads().add(user("13900000032", "ann", "2"), Threads.PICTURE, "look", "", "",
+                Collections.singletonList(Threads.Attach.image(picture, 120, 120)));
+        RecyclerView list = recommended(1);
+
+        clickRow(list, 0, R.id.iv_signle_pic);
+        Dialog preview = ShadowDialog.getLatestDialog();
+        assertTrue(preview.isShowing());
+        shadowOf(Looper.getMainLooper()).idle();
+        ViewPager pages = findView(preview.getWindow().getDecorView(), ViewPager.class);
+        View shown = findView((ViewGroup) pages.getChildAt(0), ImageView.class);
+        shown.dispatchTouchEvent(MotionEvent.obtain(0, SystemClock.uptimeMillis(), MotionEvent.ACTION_DOWN, 10, 10, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(2, TimeUnit.SECONDS);
+        Activity home = (Activity) list.getContext();
+        final Intent[] opened = new Intent[1];
+        ServerRule.waitFor(() -> (opened[0] = shadowOf(home).getNextStartedActivity()) != null);
+        assertEquals(CommonWebActivity.class.getName(), opened[0].getComponent().getClassName());
+        assertEquals("http://qr.example/page?id=7", opened[0].getStringExtra("url"));
+    }
+
+    private static <T extends View> T findView(View root, Class<T> type) {
+        if (type.isInstance(root)) {
+            return type.cast(root);
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                T found = findView(((ViewGroup) root).getChildAt(i), type);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void aVoicePostPlays() {
+        rule.signIn("13900000041");
+        String clip = System.getProperty("thirteen.server") + "/files/" + rule.server.media().put(new byte[]{0, 0, 0, 24});
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(RuntimeEnvironment.getApplication(), Uri.parse(clip)),
+                new ShadowMediaPlayer.MediaInfo(5000, 0));
+        threads().add(user("13900000042", "ann", "2"), Threads.VOICE, "hear me", "", "",
+                Collections.singletonList(Threads.Attach.voice(clip, 5)));
+        RecyclerView list = recommended(1);
+
+        clickRow(list, 0, R.id.user_voice_container);
+        ServerRule.waitFor(() -> VoiceRecordUtilAdd.getPlayService().isPlaying());
+        assertEquals("5s", ((TextView) feed(list).getViewByPosition(list, 0, R.id.user_vocie_time)).getText().toString());
+    }
+
+    @Test
+    public void ownPostListDeletesAndAnotherUsersListShowsTheirs() {
+        User me = rule.signIn("13900000051");
+        User ann = user("13900000052", "ann", "2");
+        post(me, "mine 1");
+        post(ann, "hers");
+        post(me, "mine 2");
+
+        HomeFooterActivity home = home(new Intent().putExtra("indexType", "1"));
+        View mine = fragment(home.getSupportFragmentManager(), MineFragment.class).getView();
+        ServerRule.waitFor(() -> "2".equals(((TextView) mine.findViewById(R.id.mine_findnum)).getText().toString()));
+        mine.findViewById(R.id.find_container).performClick();
+        Intent ownList = shadowOf(home).getNextStartedActivity();
+        assertEquals(TagFindActivityAdd.class.getName(), ownList.getComponent().getClassName());
+        TagFindActivityAdd own = Robolectric.buildActivity(TagFindActivityAdd.class, ownList).setup().get();
+        RecyclerView list = own.findViewById(R.id.tag_container);
+        ServerRule.waitFor(() -> contents(feed(list)).equals(Arrays.asList("mine 2", "mine 1")));
+        clickRow(list, 0, R.id.find_manage);
+        ((android.support.v7.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        ServerRule.waitFor(() -> contents(feed((RecyclerView) own.findViewById(R.id.tag_container))).equals(Arrays.asList("mine 1")));
+        assertEquals(1, threads().postsBy(me.id).size());
+
+        TagFindActivityTarget hers = Robolectric.buildActivity(TagFindActivityTarget.class,
+                new Intent().putExtra("userId", ann.idText())).setup().get();
+        ServerRule.waitFor(() -> contents(feed((RecyclerView) hers.findViewById(R.id.tag_container))).equals(Arrays.asList("hers")));
+    }
+}
