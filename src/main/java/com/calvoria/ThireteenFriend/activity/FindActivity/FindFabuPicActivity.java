@@ -2222,7 +2222,11 @@ public class FindFabuPicActivity extends BaseAppTakeActivity {
 
         Uri base = MediaStore.Audio.Media.EXTERNAL_CONTENT_URI;
         Log.e("33", "ContentURI: " + base);
-        mAudioRecordUri = resolver.insert(base, cv);
+        try {
+            mAudioRecordUri = resolver.insert(base, cv);
+        } catch (IllegalArgumentException e) {
+            // Since Android 11 the media provider refuses a row that names its file (_data).
+        }
         // A failed insert returns null and leaves mAudioRecordUri null, so the next call tries
         // again. No scanner broadcast is sent in that case.
         if (mAudioRecordUri == null) {
@@ -2326,17 +2330,13 @@ public class FindFabuPicActivity extends BaseAppTakeActivity {
     @Override
     public void takeSuccess(TResult result) {
         super.takeSuccess(result);
-        // The picked path is rebuilt by dropping the first 13 characters of getOriginalPath and
-        // prefixing /storage/emulated/0. The two logs check that the rebuilt path exists.
-        Log.e("33", "拍照地址:" + "/storage/emulated/0" + result.getImages().get(0).getOriginalPath()
-                .substring(13, result.getImages().get(0).getOriginalPath().length()));
-        Log.e("33", "图片是否存在:" + new File("/storage/emulated/0" + result.getImages().get(0).getOriginalPath()
-                .substring(13, result.getImages().get(0).getOriginalPath().length())).exists());
+        // getOriginalPath is the picked file's own path. The two logs check that it exists.
+        Log.e("33", "拍照地址:" + result.getImages().get(0).getOriginalPath());
+        Log.e("33", "图片是否存在:" + new File(result.getImages().get(0).getOriginalPath()).exists());
 
         for (int i = 0; i < result.getImages().size(); i++) {
 
-            String itemUrl = "/storage/emulated/0" + result.getImages().get(0).getOriginalPath()
-                    .substring(13, result.getImages().get(0).getOriginalPath().length());
+            String itemUrl = result.getImages().get(i).getOriginalPath();
 
             // basePhotos, the drag callback count, lifePhotos and imageInfoList grow together, so
             // photo indexes keep matching across them.

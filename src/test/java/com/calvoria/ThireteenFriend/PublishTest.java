@@ -1,0 +1,343 @@
+package com.calvoria.ThireteenFriend;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
+import android.content.ComponentName;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.net.Uri;
+import android.os.Environment;
+import android.os.Looper;
+import android.provider.MediaStore;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.content.FileProvider;
+import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.calvoria.ThireteenFriend.activity.FindActivity.FindFabuActivity;
+import com.calvoria.ThireteenFriend.activity.FindActivity.FindFabuPicActivity;
+import com.calvoria.ThireteenFriend.activity.HomeFooterAcitvity.HomeFooterActivity;
+import com.calvoria.ThireteenFriend.activity.MineActivity.EditProfitActivity;
+import com.calvoria.ThireteenFriend.bean.FindThread;
+import com.calvoria.ThireteenFriend.fragment.FindFragment;
+import com.calvoria.ThireteenFriend.fragment.FindNewFragment;
+import com.calvoria.ThireteenFriend.service.VoicePlayService;
+import com.calvoria.ThireteenFriend.service.VoicePlayServiceAdd;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+
+import org.greenrobot.eventbus.EventBus;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.OutputStream;
+import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import java.util.concurrent.TimeUnit;
+
+import stubserver.Threads;
+import stubserver.User;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Publishing a photo, voice or text post, from the Find tab's publish sheet, against the stub server. */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class PublishTest {
+    @Rule
+    public ServerRule rule = new ServerRule();
+
+    private final List<ActivityController<?>> opened = new ArrayList<>();
+
+    /** Robolectric hands bound services no binder unless told which: the app's own players. */
+    @Before
+    public void bindThePlayers() {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(new Intent(app, VoicePlayServiceAdd.class),
+                new ComponentName(app, VoicePlayServiceAdd.class), Robolectric.setupService(VoicePlayServiceAdd.class).onBind(null));
+        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(new Intent(app, VoicePlayService.class),
+                new ComponentName(app, VoicePlayService.class), Robolectric.setupService(VoicePlayService.class).onBind(null));
+    }
+
+    /**
+     * The Find tab's feeds never leave the event bus: the screens are closed and the bus renewed.
+     * FileProvider keeps the roots of the first test's folders: they are forgotten.
+     */
+    @After
+    public void closeTheScreens() throws Exception {
+        Field roots = FileProvider.class.getDeclaredField("sCache");
+        roots.setAccessible(true);
+        ((java.util.Map<?, ?>) roots.get(null)).clear();
+        for (ActivityController<?> screen : opened) {
+            if (!screen.get().isDestroyed()) {
+                screen.pause().stop().destroy();
+            }
+        }
+        Field bus = EventBus.class.getDeclaredField("defaultInstance");
+        bus.setAccessible(true);
+        bus.set(null, null);
+    }
+
+    private <T extends Activity> T open(Class<T> type, Intent intent) {
+        ActivityController<T> screen = Robolectric.buildActivity(type, intent).setup();
+        opened.add(screen);
+        return screen.get();
+    }
+
+    /** A signed-in user whose profile is complete enough to post: avatar, home city, a life photo. */
+    private User completeUser(String phone) {
+        User me = rule.signIn(phone);
+        me.avatar = "http://img.example/a.jpg";
+        me.address = "北京";
+        me.photos.add("http://img.example/p.jpg");
+        return me;
+    }
+
+    private Threads threads() {
+        return rule.server.store().area(Threads.class);
+    }
+
+    private static void click(View view) {
+        shadowOf(Looper.getMainLooper()).idle();
+        view.performClick();
+    }
+
+    private static void click(Activity activity, int id) {
+        click(activity.findViewById(id));
+    }
+
+    private static void type(Activity activity, int id, String text) {
+        ((EditText) activity.findViewById(id)).setText(text);
+    }
+
+    private static TextView withText(View root, String text) {
+        if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) {
+            return (TextView) root;
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                TextView found = withText(((ViewGroup) root).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** The item of the source sheet ("相机拍摄" / "相册选择") that the photo button opens. */
+    private static void pickSource(FindFabuPicActivity screen, String item) {
+        click(screen, R.id.select_thumb);
+        Dialog sheet = ShadowDialog.getLatestDialog();
+        click(withText(sheet.getWindow().getDecorView(), item));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static void grant(String... permissions) {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(permissions);
+    }
+
+    private static void writeJpeg(OutputStream out, int width, int height) throws IOException {
+        Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(Color.RED);
+        bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
+        out.close();
+    }
+
+    private static String jpegFile(String name, int width, int height) throws IOException {
+        File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), name);
+        writeJpeg(new FileOutputStream(file), width, height);
+        return file.getAbsolutePath();
+    }
+
+    /** A photo from the camera, which writes it where it is asked to. */
+    private static void takePhoto(FindFabuPicActivity screen, int width, int height) throws IOException {
+        pickSource(screen, "相机拍摄");
+        Intent camera = shadowOf(screen).getNextStartedActivityForResult().intent;
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
+        Uri output = camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        writeJpeg(screen.getContentResolver().openOutputStream(output), width, height);
+        shadowOf(screen).receiveResult(camera, Activity.RESULT_OK, new Intent());
+    }
+
+    /** Records for the given seconds and stops; the microphone's clip is written where the recorder wrote it. */
+    private static void record(FindFabuPicActivity screen, int seconds) throws Exception {
+        click(screen, R.id.rc_record_start);
+        shadowOf(Looper.getMainLooper()).idleFor(seconds * 1000 + 500, TimeUnit.MILLISECONDS);
+        click(screen, R.id.rc_record_start);
+        Field name = FindFabuPicActivity.class.getDeclaredField("recordFileName");
+        name.setAccessible(true);
+        String clip = (String) name.get(screen);
+        if (!clip.isEmpty()) {
+            // Robolectric's MediaRecorder writes nothing: these bytes stand for the clip.
+            try (OutputStream out = new FileOutputStream(clip)) {
+                out.write(new byte[]{0, 0, 0, 24, 'f', 't', 'y', 'p', 'M', '4', 'A', ' '});
+            }
+        }
+    }
+
+    /** The screen toasts the server's answer and closes a second after a post. */
+    private static void closesAfterPosting(Activity screen) {
+        ServerRule.waitFor(() -> "发布成功".equals(ShadowToast.getTextOfLatestToast()));
+        shadowOf(Looper.getMainLooper()).idleFor(1, TimeUnit.SECONDS);
+        assertTrue(screen.isFinishing());
+    }
+
+    private static <T extends Fragment> T fragment(FragmentManager manager, Class<T> type) {
+        for (Fragment f : manager.getFragments()) {
+            if (type.isInstance(f)) {
+                return type.cast(f);
+            }
+        }
+        throw new AssertionError("no " + type.getSimpleName());
+    }
+
+    /** Home, its Find tab shown and its publish sheet opened on the given row; the screen it starts. */
+    private Intent publishFromTheFindTab(HomeFooterActivity home, int row) {
+        ((ViewPager) home.findViewById(R.id.tab_home_viewpager)).setCurrentItem(1);
+        shadowOf(Looper.getMainLooper()).idle();
+        click(home, R.id.fabu_thread);
+        click(home, row);
+        return shadowOf(home).getNextStartedActivity();
+    }
+
+    @Test
+    public void twoPhotosWithTextAndATopicHeadTheNewFeed() throws Exception {
+        completeUser("13900000801");
+        grant(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.CAMERA);
+        HomeFooterActivity home = open(HomeFooterActivity.class, new Intent());
+        Intent publish = publishFromTheFindTab(home, R.id.ll_fabu_pic);
+        assertEquals(FindFabuPicActivity.class.getName(), publish.getComponent().getClassName());
+        FindFabuPicActivity screen = open(FindFabuPicActivity.class, publish);
+
+        type(screen, R.id.edt_fabu, "two views");
+        ViewGroup topics = screen.findViewById(R.id.hot_topic_container);
+        ServerRule.waitFor(() -> topics.getChildCount() == 2);
+        click(withText(topics, "旅行日记"));
+        pickSource(screen, "相册选择");
+        Intent gallery = shadowOf(screen).getNextStartedActivityForResult().intent;
+        shadowOf(screen).receiveResult(gallery, Activity.RESULT_OK, new Intent().putStringArrayListExtra("select_result",
+                new ArrayList<>(Arrays.asList(jpegFile("a.jpg", 40, 30)))));
+        takePhoto(screen, 20, 50);
+        click(screen, R.id.rl_fabu);
+        closesAfterPosting(screen);
+
+        Threads.Post post = threads().posts().get(0);
+        assertEquals("旅行日记", post.tag);
+        assertEquals("40", post.attachments.get(0).width);
+        assertEquals("50", post.attachments.get(1).height);
+        FindFragment find = fragment(home.getSupportFragmentManager(), FindFragment.class);
+        ((ViewPager) find.getView().findViewById(R.id.vp_find_pages)).setCurrentItem(1);
+        Fragment newest = fragment(find.getChildFragmentManager(), FindNewFragment.class);
+        @SuppressWarnings("unchecked")
+        BaseQuickAdapter<FindThread.DataBean, ?> feed = (BaseQuickAdapter<FindThread.DataBean, ?>)
+                ((RecyclerView) newest.getView().findViewById(R.id.rv_find_thread)).getAdapter();
+        ServerRule.waitFor(() -> !feed.getData().isEmpty() && post.idText().equals(feed.getData().get(0).getId()));
+        assertEquals("two views", feed.getData().get(0).getContent());
+        assertEquals(2, feed.getData().get(0).getThreadAttach().size());
+    }
+
+    @Test
+    public void aSixSecondVoiceClipIsPostedAsAVoicePostWithItsLength() throws Exception {
+        completeUser("13900000811");
+        grant(Manifest.permission.RECORD_AUDIO, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        FindFabuPicActivity screen = open(FindFabuPicActivity.class, new Intent());
+
+        click(screen, R.id.select_voice);
+        record(screen, 6);
+        click(screen, R.id.submit_voice);
+        assertEquals("6s", ((TextView) screen.findViewById(R.id.user_vocie_time)).getText().toString());
+        click(screen, R.id.rl_fabu);
+        closesAfterPosting(screen);
+
+        Threads.Post post = threads().posts().get(0);
+        assertEquals(Threads.VOICE, post.type);
+        assertEquals("6", post.attachments.get(0).voiceSecond);
+        String file = post.attachments.get(0).path;
+        assertEquals(12, rule.server.media().get(file.substring(file.lastIndexOf('/') + 1)).length);
+    }
+
+    @Test
+    public void textOnlyIsPostedFromThePublishSheetsTextRow() {
+        completeUser("13900000821");
+        HomeFooterActivity home = open(HomeFooterActivity.class, new Intent());
+        Intent publish = publishFromTheFindTab(home, R.id.ll_fabu_txt);
+        assertEquals(FindFabuActivity.class.getName(), publish.getComponent().getClassName());
+        FindFabuActivity screen = open(FindFabuActivity.class, publish);
+
+        click(screen, R.id.rl_fabu);
+        assertEquals("帖子内容不能为空", ShadowToast.getTextOfLatestToast());
+        type(screen, R.id.edt_fabu, "just words");
+        click(screen, R.id.rl_fabu);
+        closesAfterPosting(screen);
+        Threads.Post post = threads().posts().get(0);
+        assertEquals("just words", post.content);
+        assertEquals(Threads.PICTURE, post.type);
+        assertTrue(post.attachments.isEmpty());
+    }
+
+    @Test
+    public void nothingAShortClipOrAPhotoWithAClipIsNotPosted() throws Exception {
+        completeUser("13900000831");
+        grant(Manifest.permission.RECORD_AUDIO, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA);
+        FindFabuPicActivity screen = open(FindFabuPicActivity.class, new Intent());
+
+        click(screen, R.id.rl_fabu);
+        assertEquals("图片文字和语音不能都为空哦!", ShadowToast.getTextOfLatestToast());
+
+        click(screen, R.id.select_voice);
+        record(screen, 3);
+        assertEquals("时长过短，请重新录制", ShadowToast.getTextOfLatestToast());
+        assertEquals(View.GONE, screen.findViewById(R.id.submit_voice).getVisibility());
+
+        // A photo from the camera, then a clip of the right length.
+        takePhoto(screen, 30, 30);
+        click(screen, R.id.select_voice);
+        record(screen, 6);
+        click(screen, R.id.submit_voice);
+        click(screen, R.id.rl_fabu);
+        assertEquals("图片和语音不能同时存在哦!", ShadowToast.getTextOfLatestToast());
+        assertTrue(threads().posts().isEmpty());
+    }
+
+    @Test
+    public void anIncompleteProfileIsSentToTheProfileScreen() {
+        rule.signIn("13900000841");
+        FindFabuPicActivity screen = open(FindFabuPicActivity.class, new Intent());
+        type(screen, R.id.edt_fabu, "hello");
+        click(screen, R.id.rl_fabu);
+        ServerRule.waitFor(() -> ShadowDialog.getLatestDialog() instanceof android.support.v7.app.AlertDialog);
+        android.support.v7.app.AlertDialog dialog = (android.support.v7.app.AlertDialog) ShadowDialog.getLatestDialog();
+        click(dialog.getButton(DialogInterface.BUTTON_POSITIVE));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(EditProfitActivity.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(threads().posts().isEmpty());
+    }
+}
