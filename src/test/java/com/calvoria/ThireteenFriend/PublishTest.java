@@ -25,6 +25,7 @@ import android.widget.TextView;
 
 import com.calvoria.ThireteenFriend.activity.FindActivity.FindFabuActivity;
 import com.calvoria.ThireteenFriend.activity.FindActivity.FindFabuPicActivity;
+import com.calvoria.ThireteenFriend.activity.FindActivity.SelectMoreActivity;
 import com.calvoria.ThireteenFriend.activity.HomeFooterAcitvity.HomeFooterActivity;
 import com.calvoria.ThireteenFriend.activity.MineActivity.EditProfitActivity;
 import com.calvoria.ThireteenFriend.bean.FindThread;
@@ -273,6 +274,17 @@ public class PublishTest {
         click(screen, R.id.select_voice);
         record(screen, 6);
         click(screen, R.id.submit_voice);
+        // The voice topics of the picker; one is chosen.
+        click(screen, R.id.select_moretopic);
+        Intent more = shadowOf(screen).getNextStartedActivity();
+        assertEquals("2", more.getStringExtra("showType"));
+        SelectMoreActivity picker = open(SelectMoreActivity.class, more);
+        RecyclerView topics = picker.findViewById(R.id.rv_fans);
+        ServerRule.waitFor(() -> topics.getAdapter().getItemCount() == 1);
+        topics.findViewHolderForAdapterPosition(0).itemView.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(picker.isFinishing());
+        assertEquals("唱首歌", ((TextView) screen.findViewById(R.id.selected_tag)).getText().toString());
         assertEquals("6s", ((TextView) screen.findViewById(R.id.user_vocie_time)).getText().toString());
         click(screen, R.id.rl_fabu);
         closesAfterPosting(screen);
@@ -280,6 +292,7 @@ public class PublishTest {
         Threads.Post post = threads().posts().get(0);
         assertEquals(Threads.VOICE, post.type);
         assertEquals("6", post.attachments.get(0).voiceSecond);
+        assertEquals("唱首歌", post.tag);
         String file = post.attachments.get(0).path;
         assertEquals(12, rule.server.media().get(file.substring(file.lastIndexOf('/') + 1)).length);
     }
