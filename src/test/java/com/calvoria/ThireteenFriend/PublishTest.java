@@ -33,6 +33,8 @@ import com.calvoria.ThireteenFriend.fragment.FindFragment;
 import com.calvoria.ThireteenFriend.fragment.FindNewFragment;
 import com.calvoria.ThireteenFriend.service.VoicePlayService;
 import com.calvoria.ThireteenFriend.service.VoicePlayServiceAdd;
+import com.calvoria.ThireteenFriend.bean.FriendsCache;
+import com.calvoria.ThireteenFriend.common.AppContext;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 
 import org.greenrobot.eventbus.EventBus;
@@ -48,6 +50,10 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import io.rong.imkit.RongIM;
+import io.rong.imlib.model.Message;
+import io.rong.message.RichContentMessage;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -92,6 +98,7 @@ public class PublishTest {
      */
     @After
     public void closeTheScreens() throws Exception {
+        RongIM.getInstance().setSendMessageListener(null);
         Field roots = FileProvider.class.getDeclaredField("sCache");
         roots.setAccessible(true);
         ((java.util.Map<?, ?>) roots.get(null)).clear();
@@ -233,12 +240,32 @@ public class PublishTest {
     public void twoPhotosWithTextAndATopicHeadTheNewFeed() throws Exception {
         completeUser("13900000801");
         grant(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.CAMERA);
+        User ann = rule.server.store().addUser("13900000802");
+        ((AppContext) RuntimeEnvironment.getApplication()).getDaoSession().getFriendsCacheDao()
+                .insert(new FriendsCache(ann.id, "ann", "", "0"));
+        final List<Message> sent = new ArrayList<>();
+        RongIM.getInstance().setSendMessageListener(new RongIM.OnSendMessageListener() {
+            @Override
+            public Message onSend(Message message) {
+                sent.add(message);
+                return message;
+            }
+
+            @Override
+            public boolean onSent(Message message, RongIM.SentMessageErrorCode code) {
+                return false;
+            }
+        });
         HomeFooterActivity home = open(HomeFooterActivity.class, new Intent());
         Intent publish = publishFromTheFindTab(home, R.id.ll_fabu_pic);
         assertEquals(FindFabuPicActivity.class.getName(), publish.getComponent().getClassName());
         FindFabuPicActivity screen = open(FindFabuPicActivity.class, publish);
 
-        type(screen, R.id.edt_fabu, "two views");
+        // "@" offers the cached friends; the one picked is named in the text and told of the post.
+        type(screen, R.id.edt_fabu, "two views @");
+        ViewGroup friends = screen.findViewById(R.id.motioned_user);
+        assertEquals(View.VISIBLE, friends.getVisibility());
+        click(friends.getChildAt(0));
         ViewGroup topics = screen.findViewById(R.id.hot_topic_container);
         ServerRule.waitFor(() -> topics.getChildCount() == 2);
         click(withText(topics, "旅行日记"));
@@ -261,8 +288,10 @@ public class PublishTest {
         BaseQuickAdapter<FindThread.DataBean, ?> feed = (BaseQuickAdapter<FindThread.DataBean, ?>)
                 ((RecyclerView) newest.getView().findViewById(R.id.rv_find_thread)).getAdapter();
         ServerRule.waitFor(() -> !feed.getData().isEmpty() && post.idText().equals(feed.getData().get(0).getId()));
-        assertEquals("two views", feed.getData().get(0).getContent());
+        assertEquals("two views @ann,", feed.getData().get(0).getContent());
         assertEquals(2, feed.getData().get(0).getThreadAttach().size());
+        assertEquals(ann.idText(), sent.get(0).getTargetId());
+        assertEquals("two views @ann,", ((RichContentMessage) sent.get(0).getContent()).getContent());
     }
 
     @Test
