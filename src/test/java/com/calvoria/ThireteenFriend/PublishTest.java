@@ -25,6 +25,7 @@ import android.widget.TextView;
 
 import com.calvoria.ThireteenFriend.activity.FindActivity.FindFabuActivity;
 import com.calvoria.ThireteenFriend.activity.FindActivity.FindFabuPicActivity;
+import com.calvoria.ThireteenFriend.activity.FindActivity.FindTagActivity;
 import com.calvoria.ThireteenFriend.activity.FindActivity.SelectMoreActivity;
 import com.calvoria.ThireteenFriend.activity.HomeFooterAcitvity.HomeFooterActivity;
 import com.calvoria.ThireteenFriend.activity.MineActivity.EditProfitActivity;
@@ -336,11 +337,19 @@ public class PublishTest {
 
         click(screen, R.id.rl_fabu);
         assertEquals("帖子内容不能为空", ShadowToast.getTextOfLatestToast());
+        click(screen, R.id.ll_select_tag);
+        FindTagActivity tags = open(FindTagActivity.class, shadowOf(screen).getNextStartedActivity());
+        ViewGroup offered = tags.findViewById(R.id.tl_find_tag);
+        ServerRule.waitFor(() -> offered.getChildCount() == 2);
+        click(withText(offered, "晒美食"));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(tags.isFinishing());
         type(screen, R.id.edt_fabu, "just words");
         click(screen, R.id.rl_fabu);
         closesAfterPosting(screen);
         Threads.Post post = threads().posts().get(0);
         assertEquals("just words", post.content);
+        assertEquals("晒美食", post.tag);
         assertEquals(Threads.PICTURE, post.type);
         assertTrue(post.attachments.isEmpty());
     }
