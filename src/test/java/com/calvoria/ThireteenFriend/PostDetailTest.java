@@ -1,0 +1,196 @@
+package com.calvoria.ThireteenFriend;
+
+import android.app.Application;
+import android.app.Dialog;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.GridView;
+import android.widget.TextView;
+
+import com.calvoria.ThireteenFriend.activity.FindActivity.CommentDetailActivity;
+import com.calvoria.ThireteenFriend.activity.FindActivity.FindDetailActivity;
+import com.calvoria.ThireteenFriend.service.VoicePlayServiceAdd;
+
+import org.greenrobot.eventbus.EventBus;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.List;
+
+import stubserver.ThreadComments;
+import stubserver.Threads;
+import stubserver.User;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** A post's detail screen: the post, its likers and comments, commenting and replying. */
+@RunWith(RobolectricTestRunner.class)
+public class PostDetailTest {
+    @Rule
+    public ServerRule rule = new ServerRule();
+
+    private final List<ActivityController<?>> opened = new ArrayList<>();
+
+    @Before
+    public void bindThePlayer() {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(new Intent(app, VoicePlayServiceAdd.class),
+                new ComponentName(app, VoicePlayServiceAdd.class), Robolectric.setupService(VoicePlayServiceAdd.class).onBind(null));
+    }
+
+    /** The screens subscribe to the event bus for good: they are closed and the bus renewed. */
+    @After
+    public void closeTheScreens() throws Exception {
+        for (ActivityController<?> screen : opened) {
+            screen.pause().stop().destroy();
+        }
+        Field bus = EventBus.class.getDeclaredField("defaultInstance");
+        bus.setAccessible(true);
+        bus.set(null, null);
+    }
+
+    private <T extends android.app.Activity> T open(Class<T> type, Intent intent) {
+        ActivityController<T> screen = Robolectric.buildActivity(type, intent).setup();
+        opened.add(screen);
+        return screen.get();
+    }
+
+    private static void click(View view) {
+        shadowOf(Looper.getMainLooper()).idle();
+        view.performClick();
+    }
+
+    private static void toastIs(String text) {
+        ServerRule.waitFor(() -> text.equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    private static View row(RecyclerView list, int position) {
+        ServerRule.waitFor(() -> list.getChildCount() > position);
+        return list.getChildAt(position);
+    }
+
+    private static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    private static String text(android.app.Activity screen, int id) {
+        return text(screen.getWindow().getDecorView(), id);
+    }
+
+    private Threads threads() {
+        return rule.server.store().area(Threads.class);
+    }
+
+    private ThreadComments comments() {
+        return rule.server.store().area(ThreadComments.class);
+    }
+
+    private User user(String phone, String nickname) {
+        User user = rule.server.store().addUser(phone);
+        user.nickname = nickname;
+        user.sex = "2";
+        user.birthday = "1995-01-01";
+        return user;
+    }
+
+    /** Types into the open comment sheet and sends. */
+    private static void send(String text) {
+        Dialog sheet = ShadowDialog.getLatestDialog();
+        ((EditText) sheet.findViewById(R.id.dialog_comment_et)).setText(text);
+        click(sheet.findViewById(R.id.dialog_comment_bt));
+    }
+
+    private FindDetailActivity detail(Threads.Post post) {
+        return open(FindDetailActivity.class, new Intent().putExtra("threadId", post.idText()));
+    }
+
+    @Test
+    public void aPostShowsItsTextPicturesLikersAndCommentsAndAGonePostSaysSo() {
+        rule.signIn("13900000001");
+        User ann = user("13900000002", "ann");
+        User bob = user("13900000003", "bob");
+        String pic = "http://127.0.0.1/files/a.png";
+        Threads.Post post = threads().add(ann, Threads.PICTURE, "sunny day", "", "", Arrays.asList(
+                Threads.Attach.image(pic, 100, 100), Threads.Attach.image(pic, 100, 100)));
+        threads().like(bob, Threads.THREAD, post.id);
+        comments().add(bob, post, null, null, "nice");
+
+        FindDetailActivity detail = detail(post);
+        ServerRule.waitFor(() -> "sunny day".equals(text(detail, R.id.find_content)));
+        assertEquals("ann", text(detail, R.id.find_nickname));
+        assertEquals(2, ((GridView) detail.findViewById(R.id.find_thread_photos)).getAdapter().getCount());
+        assertEquals("评论 1", text(detail, R.id.thread_detail_comment));
+        assertEquals("赞 1", text(detail, R.id.thread_detail_thumb));
+        RecyclerView comments = detail.findViewById(R.id.rv_detail_comment);
+        assertEquals("nice", text(row(comments, 0), R.id.com_content));
+        click(detail.findViewById(R.id.thread_detail_thumb));
+        ((ViewPager) detail.findViewById(R.id.vp_thread_detail)).setCurrentItem(1);
+        RecyclerView likers = detail.findViewById(R.id.rv_detail_thumb);
+        ServerRule.waitFor(() -> likers.getChildCount() == 1);
+
+        threads().delete(post);
+        FindDetailActivity gone = detail(post);
+        ServerRule.waitFor(() -> gone.findViewById(R.id.kong_container).getVisibility() == View.VISIBLE);
+    }
+
+    @Test
+    public void commentReplyDeleteAndLikeOnAPost() {
+        User me = rule.signIn("13900000001");
+        User ann = user("13900000002", "ann");
+        Threads.Post post = threads().add(ann, Threads.PICTURE, "hello", "", "", Collections.<Threads.Attach>emptyList());
+        ThreadComments.Comment anns = comments().add(ann, post, null, null, "first");
+
+        FindDetailActivity detail = detail(post);
+        RecyclerView list = detail.findViewById(R.id.rv_detail_comment);
+        row(list, 0);
+        // An empty comment is refused before anything is sent.
+        click(detail.findViewById(R.id.rl_comment));
+        send("   ");
+        assertTrue(ShadowToast.getTextOfLatestToast().startsWith("评论内容不能为空"));
+        click(detail.findViewById(R.id.rl_comment));
+        send("mine");
+        toastIs("评论成功");
+        ServerRule.waitFor(() -> comments().topLevel(post.id).size() == 2);
+        assertEquals("mine", comments().topLevel(post.id).get(1).content);
+
+        // Tapping a comment replies to it.
+        click(row(list, 0));
+        send("to ann");
+        ServerRule.waitFor(() -> comments().replies(anns.id).size() == 1);
+        assertEquals(me.id, comments().noticesOf(ann.id).get(0).fromId);
+
+        // A like of a comment counts once.
+        click(row(list, 0).findViewById(R.id.com_zan_container));
+        toastIs("点赞成功");
+        assertEquals(1, threads().likeCount(Threads.COMMENT, anns.id));
+
+        // One's own comment, reloaded, is deleted by a long press.
+        FindDetailActivity again = detail(post);
+        RecyclerView reloaded = again.findViewById(R.id.rv_detail_comment);
+        ServerRule.waitFor(() -> reloaded.getChildCount() == 2);
+        row(reloaded, 1).performLongClick();
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.add_blacklist));
+        toastIs("删除成功");
+        assertEquals(1, comments().topLevel(post.id).size());
+    }
+}
