@@ -193,4 +193,28 @@ public class PostDetailTest {
         toastIs("删除成功");
         assertEquals(1, comments().topLevel(post.id).size());
     }
+
+    @Test
+    public void aReplyToAReplyIsMadeInTheCommentsReplyList() {
+        User me = rule.signIn("13900000001");
+        User ann = user("13900000002", "ann");
+        User bob = user("13900000003", "bob");
+        Threads.Post post = threads().add(ann, Threads.PICTURE, "hello", "", "", Collections.<Threads.Attach>emptyList());
+        ThreadComments.Comment top = comments().add(ann, post, null, null, "first");
+        ThreadComments.Comment bobs = comments().add(bob, post, top, null, "bob replies");
+
+        FindDetailActivity detail = detail(post);
+        View first = row((RecyclerView) detail.findViewById(R.id.rv_detail_comment), 0);
+        assertEquals("bob:bob replies", text(first, R.id.first_com));
+        click(first.findViewById(R.id.ll_com_container));
+        CommentDetailActivity replies = open(CommentDetailActivity.class, shadowOf(detail).getNextStartedActivity());
+        click(row((RecyclerView) replies.findViewById(R.id.child_comment), 0));
+        ((EditText) replies.findViewById(R.id.et_child_com)).setText("to bob");
+        click(replies.findViewById(R.id.ll_send));
+        toastIs("评论成功");
+        List<ThreadComments.Comment> thread = comments().replies(top.id);
+        assertEquals(2, thread.size());
+        assertEquals(bobs.id, thread.get(1).replyToId);
+        assertEquals(me.id, comments().noticesOf(bob.id).get(0).fromId);
+    }
 }
