@@ -45,6 +45,7 @@ import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 
+import stubserver.ThreadComments;
 import stubserver.Threads;
 import stubserver.TopicApi;
 import stubserver.User;
@@ -162,11 +163,17 @@ public class TopicTest {
         post(ann, "newest cake", "晒美食");
         post(ann, "elsewhere", "旅行日记");
         threads().like(me, Threads.THREAD, liked.id);
+        rule.server.store().area(ThreadComments.class).add(me, liked, null, null, "yum");
 
         ThreadTopicDetailActivity topic = open(ThreadTopicDetailActivity.class, new Intent().putExtra("topicName", "晒美食"));
         TopicHotFragment hot = fragment(topic, TopicHotFragment.class);
         ServerRule.waitFor(() -> list(hot.getView(), R.id.rv_find_thread).getData().size() == 2);
         assertEquals(Arrays.asList("liked soup", "newest cake"), topicPosts(list(hot.getView(), R.id.rv_find_thread)));
+        RecyclerView hotList = hot.getView().findViewById(R.id.rv_find_thread);
+        ServerRule.waitFor(() -> hotList.getChildCount() > 0
+                && ((RecyclerView) hotList.getChildAt(0).findViewById(R.id.rv_comment)).getChildCount() == 1);
+        View firstComment = ((RecyclerView) hotList.getChildAt(0).findViewById(R.id.rv_comment)).getChildAt(0);
+        assertEquals(me.nickname + ":yum", ((TextView) firstComment.findViewById(R.id.tv_comment)).getText().toString());
         assertEquals("分享你吃到的好味道", ((TextView) topic.findViewById(R.id.filmtopic_desription)).getText().toString());
         ((ViewPager) topic.findViewById(R.id.vp_filmtopic_container)).setCurrentItem(1);
         TopicNewFragment fresh = fragment(topic, TopicNewFragment.class);
