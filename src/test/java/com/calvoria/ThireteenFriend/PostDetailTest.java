@@ -126,7 +126,7 @@ public class PostDetailTest {
 
     @Test
     public void aPostShowsItsTextPicturesLikersAndCommentsAndAGonePostSaysSo() {
-        rule.signIn("13900000001");
+        User me = rule.signIn("13900000001");
         User ann = user("13900000002", "ann");
         User bob = user("13900000003", "bob");
         String pic = "http://127.0.0.1/files/a.png";
@@ -147,6 +147,14 @@ public class PostDetailTest {
         ((ViewPager) detail.findViewById(R.id.vp_thread_detail)).setCurrentItem(1);
         RecyclerView likers = detail.findViewById(R.id.rv_detail_thumb);
         ServerRule.waitFor(() -> likers.getChildCount() == 1);
+
+        // The post's share sheet: one who is not the author hides it, and the screen closes.
+        click(detail.findViewById(R.id.toolbar_more));
+        android.view.ViewGroup others = ShadowDialog.getLatestDialog().findViewById(R.id.ll_other);
+        click(others.getChildAt(1).findViewById(R.id.share_img));
+        toastIs("屏蔽成功");
+        assertTrue(detail.isFinishing());
+        assertTrue(threads().isHidden(post, me));
 
         threads().delete(post);
         FindDetailActivity gone = detail(post);
