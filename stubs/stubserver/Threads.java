@@ -108,7 +108,7 @@ public class Threads {
     private final Map<Integer, List<Integer>> fans = new HashMap<>();
     private final Map<Integer, List<Integer>> following = new HashMap<>();
     private final List<LikeListener> likeListeners = new ArrayList<>();
-    private Comments comments = new Comments() {
+    private volatile Comments comments = new Comments() {
         @Override
         public int count(Post post) {
             return 0;
@@ -280,11 +280,12 @@ public class Threads {
         this.comments = comments;
     }
 
-    public synchronized int commentCount(Post post) {
+    /** Not synchronized: the comments area reads the store's users, which requests lock first. */
+    public int commentCount(Post post) {
         return comments.count(post);
     }
 
-    public synchronized JsonArray commentPreview(Post post) {
+    public JsonArray commentPreview(Post post) {
         return comments.preview(post);
     }
 
