@@ -27,7 +27,6 @@ import com.calvoria.ThireteenFriend.fragment.SuperAuthFragment;
 import com.calvoria.ThireteenFriend.fragment.WeiAuthFragment;
 import com.calvoria.ThireteenFriend.http.HeaderConfig;
 import com.google.gson.JsonArray;
-import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
 import org.junit.Before;
@@ -48,7 +47,6 @@ import java.util.List;
 import java.util.Scanner;
 
 import stubserver.Datings;
-import stubserver.Reply;
 import stubserver.User;
 
 import static org.junit.Assert.assertEquals;
@@ -153,29 +151,6 @@ public class DatingTest {
         }
     }
 
-    /** Until the profile area serves the area tree: 国内 with two provinces, then 24 countries. */
-    private void areaTreeIfMissing() {
-        rule.server.route("GET", "/v1/address-lists/1", call -> {
-            JsonArray data = new JsonArray();
-            JsonObject home = area("国内", "100000");
-            home.getAsJsonArray("child").add(area("北京", "110000"));
-            home.getAsJsonArray("child").add(area("上海", "310000"));
-            data.add(home);
-            for (int i = 1; i < 25; i++) {
-                data.add(area("国" + i, String.valueOf(900000 + i)));
-            }
-            return Reply.ok(data);
-        });
-    }
-
-    private static JsonObject area(String name, String id) {
-        JsonObject area = new JsonObject();
-        area.addProperty("area", name);
-        area.addProperty("areaID", id);
-        area.add("child", new JsonArray());
-        return area;
-    }
-
     private static Object field(Object owner, String name) throws Exception {
         Field field = owner.getClass().getDeclaredField(name);
         field.setAccessible(true);
@@ -197,7 +172,6 @@ public class DatingTest {
 
     @Test
     public void eachListShowsItsDatingsAndFiltersByArea() throws Exception {
-        areaTreeIfMissing();
         JsonArray provinces = provinces();
         String first = provinces.get(0).getAsJsonObject().get("areaID").getAsString();
         String second = provinces.get(1).getAsJsonObject().get("areaID").getAsString();
