@@ -73,8 +73,9 @@ public class MineTest {
         ((EditText) activity.findViewById(id)).setText(text);
     }
 
+    /** Any toast so far: the home screen's other tabs load too, and may toast after this one. */
     private static void toastIs(final String text) {
-        ServerRule.waitFor(() -> text.equals(ShadowToast.getTextOfLatestToast()));
+        ServerRule.waitFor(() -> ShadowToast.showedToast(text));
     }
 
     private static String text(Activity activity, int id) {

@@ -73,8 +73,9 @@ public class ProfileTest {
         activity.findViewById(id).performClick();
     }
 
+    /** Any toast so far: the home screen's other tabs load too, and may toast after this one. */
     private static void toastIs(final String text) {
-        ServerRule.waitFor(() -> text.equals(ShadowToast.getTextOfLatestToast()));
+        ServerRule.waitFor(() -> ShadowToast.showedToast(text));
     }
 
     private static <T extends View> List<T> views(View root, Class<T> type, List<T> into) {
