@@ -1,6 +1,8 @@
 package com.calvoria.ThireteenFriend;
 
 import android.app.Activity;
+import android.app.Dialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
@@ -27,7 +29,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
 import java.util.List;
@@ -222,5 +226,38 @@ public class WalletTest {
         click(detail, R.id.lr_bottom);
         assertEquals("您已开通初级服务", ShadowToast.getTextOfLatestToast());
         assertTrue(orders(user).isEmpty());
+    }
+
+    @Test
+    public void theDatingAreaIsChosenOnceOnTheLevelScreen() {
+        User user = rule.signIn("13700000009");
+        final LevelActivity level = Robolectric.buildActivity(LevelActivity.class, new Intent().putExtra("datingArea", "")).setup().get();
+        ServerRule.waitFor(() -> ReflectionHelpers.getField(level, "locationPicker") != null);
+        click(level, R.id.select_date_area);
+        Dialog picker = ShadowDialog.getLatestDialog();
+        for (TextView view : texts(picker.getWindow().getDecorView(), new java.util.ArrayList<TextView>())) {
+            if ("确定".contentEquals(view.getText())) {
+                view.performClick();
+            }
+        }
+        ((android.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        ServerRule.waitFor(() -> !user.datingAddress.isEmpty());
+        ServerRule.waitFor(() -> text(level, R.id.select_date_area).equals("觅约地区:" + user.datingAddress));
+
+        Dialog confirmed = ShadowDialog.getLatestDialog();
+        click(level, R.id.select_date_area);
+        assertTrue(ShadowDialog.getLatestDialog() == confirmed);
+    }
+
+    private static List<TextView> texts(View root, List<TextView> into) {
+        if (root instanceof TextView) {
+            into.add((TextView) root);
+        }
+        if (root instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) root).getChildCount(); i++) {
+                texts(((android.view.ViewGroup) root).getChildAt(i), into);
+            }
+        }
+        return into;
     }
 }
