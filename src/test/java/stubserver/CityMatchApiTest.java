@@ -4,14 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 
 import java.io.IOException;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
 import java.net.URLEncoder;
-import java.nio.charset.StandardCharsets;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 
@@ -214,17 +209,6 @@ public class CityMatchApiTest {
     }
 
     private JsonObject call(String method, String path, User me, String form) throws IOException {
-        HttpURLConnection c = (HttpURLConnection) new URL("http://localhost:" + port + path).openConnection();
-        c.setRequestMethod(method);
-        c.setRequestProperty("system", "{\"version\":\"1.0\",\"user_id\":\"" + me.id + "\",\"platform\":\"2\",\"lat\":\"\",\"lng\":\"\"}");
-        c.setRequestProperty("Authorization", "Bearer " + Signing.sign(me.idText(), System.currentTimeMillis()));
-        if (form != null) {
-            c.setDoOutput(true);
-            c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
-            try (OutputStream out = c.getOutputStream()) {
-                out.write(form.getBytes(StandardCharsets.UTF_8));
-            }
-        }
-        return JsonParser.parseString(new String(StubServer.readAll(c.getInputStream()), StandardCharsets.UTF_8)).getAsJsonObject();
+        return Api.call(port, method, path, Api.system(me.id, "", ""), me.idText(), form);
     }
 }

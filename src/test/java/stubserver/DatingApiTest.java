@@ -4,15 +4,8 @@ import static org.junit.Assert.assertEquals;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 
 import java.io.IOException;
-import java.io.InputStream;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
-import java.util.Scanner;
 
 import org.junit.After;
 import org.junit.Before;
@@ -52,20 +45,7 @@ public class DatingApiTest {
     }
 
     private JsonObject call(String method, String path, User as, String form) throws IOException {
-        HttpURLConnection http = (HttpURLConnection) new URL("http://127.0.0.1:" + port + path).openConnection();
-        http.setRequestMethod(method);
-        http.setRequestProperty("system", "{\"user_id\":\"" + as.idText() + "\"}");
-        http.setRequestProperty("Authorization", "Bearer " + Signing.sign(as.idText(), System.currentTimeMillis()));
-        if (form != null) {
-            http.setDoOutput(true);
-            http.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
-            try (OutputStream out = http.getOutputStream()) {
-                out.write(form.getBytes(StandardCharsets.UTF_8));
-            }
-        }
-        try (InputStream in = http.getInputStream()) {
-            return JsonParser.parseString(new Scanner(in, "UTF-8").useDelimiter("\\A").next()).getAsJsonObject();
-        }
+        return Api.call(port, method, path, "{\"user_id\":\"" + as.idText() + "\"}", as.idText(), form);
     }
 
     private int signUp(User as, Datings.Dating dating) throws IOException {

@@ -1,25 +1,17 @@
 package stubserver;
 
 import static org.junit.Assert.assertEquals;
+import static stubserver.Api.code;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 
 import java.io.IOException;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.Base64;
 import java.util.Collections;
-import java.util.Date;
 import java.util.List;
-import java.util.TimeZone;
 
 import org.junit.After;
 import org.junit.Before;
@@ -108,30 +100,7 @@ public class FeedApiTest {
         return out;
     }
 
-    private static int code(JsonObject reply) {
-        return reply.get("code").getAsInt();
-    }
-
-    /** The app's sign: Base64 of userId + "|" + the UTC day (yyyyMMdd). */
-    private static String sign(String userId) {
-        SimpleDateFormat day = new SimpleDateFormat("yyyyMMdd");
-        day.setTimeZone(TimeZone.getTimeZone("UTC"));
-        return Base64.getEncoder().encodeToString((userId + "|" + day.format(new Date())).getBytes(StandardCharsets.UTF_8));
-    }
-
     private JsonObject call(User caller, String method, String path, String form) throws IOException {
-        HttpURLConnection c = (HttpURLConnection) new URL("http://localhost:" + port + path).openConnection();
-        c.setRequestMethod(method);
-        c.setRequestProperty("system", "{\"version\":\"1.0\",\"user_id\":\"" + caller.id + "\",\"platform\":\"2\",\"lat\":\"\",\"lng\":\"\"}");
-        c.setRequestProperty("Authorization", "Bearer " + sign(caller.idText()));
-        if (form != null) {
-            c.setDoOutput(true);
-            c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
-            try (OutputStream out = c.getOutputStream()) {
-                out.write(form.getBytes(StandardCharsets.UTF_8));
-            }
-        }
-        assertEquals(200, c.getResponseCode());
-        return JsonParser.parseString(new String(StubServer.readAll(c.getInputStream()), StandardCharsets.UTF_8)).getAsJsonObject();
+        return Api.call(port, method, path, Api.system(caller.id, "", ""), caller.idText(), form);
     }
 }

@@ -5,13 +5,8 @@ import static org.junit.Assert.assertEquals;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 
 import java.io.IOException;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -142,17 +137,6 @@ public class HomeApiTest {
     }
 
     private JsonObject call(String method, String path, User me, String lat, String lng, String form) throws IOException {
-        HttpURLConnection c = (HttpURLConnection) new URL("http://localhost:" + port + path).openConnection();
-        c.setRequestMethod(method);
-        c.setRequestProperty("system", "{\"version\":\"1.0\",\"user_id\":\"" + me.id + "\",\"platform\":\"2\",\"lat\":\"" + lat + "\",\"lng\":\"" + lng + "\"}");
-        c.setRequestProperty("Authorization", "Bearer " + Signing.sign(me.idText(), System.currentTimeMillis()));
-        if (form != null) {
-            c.setDoOutput(true);
-            c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
-            try (OutputStream out = c.getOutputStream()) {
-                out.write(form.getBytes(StandardCharsets.UTF_8));
-            }
-        }
-        return JsonParser.parseString(new String(StubServer.readAll(c.getInputStream()), StandardCharsets.UTF_8)).getAsJsonObject();
+        return Api.call(port, method, path, Api.system(me.id, lat, lng), me.idText(), form);
     }
 }

@@ -2,7 +2,6 @@ package com.calvoria.ThireteenFriend;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 import android.widget.EditText;
 import android.widget.ListView;
 
@@ -26,6 +25,10 @@ import org.robolectric.shadows.ShadowToast;
 import stubserver.SmsCodes;
 import stubserver.User;
 
+import static com.calvoria.ThireteenFriend.Ui.click;
+import static com.calvoria.ThireteenFriend.Ui.next;
+import static com.calvoria.ThireteenFriend.Ui.toastIs;
+import static com.calvoria.ThireteenFriend.Ui.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -36,27 +39,6 @@ import static org.robolectric.Shadows.shadowOf;
 public class AccountTest {
     @Rule
     public ServerRule rule = new ServerRule();
-
-    private static void type(Activity activity, int id, String text) {
-        ((EditText) activity.findViewById(id)).setText(text);
-    }
-
-    /** ButterKnife ignores a second click until the main looper has run. */
-    private static void click(Activity activity, int id) {
-        shadowOf(Looper.getMainLooper()).idle();
-        activity.findViewById(id).performClick();
-    }
-
-    private static void toastIs(final String text) {
-        ServerRule.waitFor(() -> text.equals(ShadowToast.getTextOfLatestToast()));
-    }
-
-    private static Intent next(final Activity activity, Class<?> screen) {
-        final Intent[] started = new Intent[1];
-        ServerRule.waitFor(() -> (started[0] = shadowOf(activity).getNextStartedActivity()) != null);
-        assertEquals(screen.getName(), started[0].getComponent().getClassName());
-        return started[0];
-    }
 
     private String codeSentTo(final String phone, Activity reg) {
         type(reg, R.id.edt_phone, phone);

@@ -3,7 +3,6 @@ package com.calvoria.ThireteenFriend;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
-import android.os.Looper;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
@@ -54,6 +53,11 @@ import stubserver.CityMatchState;
 import stubserver.Payments;
 import stubserver.User;
 
+import static com.calvoria.ThireteenFriend.Ui.click;
+import static com.calvoria.ThireteenFriend.Ui.idle;
+import static com.calvoria.ThireteenFriend.Ui.nextNow;
+import static com.calvoria.ThireteenFriend.Ui.text;
+import static com.calvoria.ThireteenFriend.Ui.toastShown;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -65,24 +69,9 @@ public class CityMatchTest {
     @Rule
     public ServerRule rule = new ServerRule();
 
-    private static void click(View view) {
-        shadowOf(Looper.getMainLooper()).idle();
-        view.performClick();
-    }
-
-    private static String text(View parent, int id) {
-        return ((TextView) parent.findViewById(id)).getText().toString();
-    }
-
     private static void toast(String text) {
-        ServerRule.waitFor(() -> ShadowToast.showedToast(text));
+        toastShown(text);
         ShadowToast.reset();
-    }
-
-    private static Intent next(Activity activity, Class<?> screen) {
-        Intent started = shadowOf(activity).getNextStartedActivity();
-        assertEquals(screen.getName(), started.getComponent().getClassName());
-        return started;
     }
 
     /** A picked photo as TakePhoto hands it over: a small PNG file. */
@@ -149,7 +138,7 @@ public class CityMatchTest {
 
     private static View row(RecyclerView list, int position) {
         list.scrollToPosition(position);
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
         return list.getLayoutManager().findViewByPosition(position);
     }
 
@@ -170,7 +159,7 @@ public class CityMatchTest {
         toast("该约会已过期");
 
         click(row(host, 0));
-        Intent detail = next(host, CityMatchDetailActivity.class);
+        Intent detail = nextNow(host, CityMatchDetailActivity.class);
         assertEquals(String.valueOf(open.id), detail.getStringExtra("dateId"));
 
         click(row(host, 0).findViewById(R.id.citymatch_join));
@@ -220,16 +209,18 @@ public class CityMatchTest {
         FragmentActivity host = cityMatch();
         click(row(host, 0).findViewById(R.id.citymatch_join));
         ServerRule.waitFor(() -> shadowOf(host).peekNextStartedActivity() != null);
-        next(host, MatchJustifyActivity.class);
+        nextNow(host, MatchJustifyActivity.class);
 
         MatchJustifyActivity justify = Robolectric.buildActivity(MatchJustifyActivity.class).setup().get();
         ServerRule.waitFor(() -> justify.findViewById(R.id.perfect_info_container).hasOnClickListeners());
         assertEquals("未完善", text(justify.getWindow().getDecorView(), R.id.is_perfect_one));
         click(justify.findViewById(R.id.perfect_info_container));
-        next(justify, MalePerfectInfoActivity.class);
+        nextNow(justify, MalePerfectInfoActivity.class);
 
         MalePerfectInfoActivity fill = Robolectric.buildActivity(MalePerfectInfoActivity.class).setup().get();
-        ServerRule.waitFor(() -> "wx_man".equals(text(fill.getWindow().getDecorView(), R.id.male_editinfo_wechat)));
+        // Two requests fill the form, in either order: the profile, and the dating area that saving sends.
+        ServerRule.waitFor(() -> "wx_man".equals(text(fill.getWindow().getDecorView(), R.id.male_editinfo_wechat))
+                && "上海".equals(text(fill.getWindow().getDecorView(), R.id.male_editinfo_datearea)));
         ((EditText) fill.findViewById(R.id.male_editinfo_liketype)).setText("温柔的");
         click(fill.findViewById(R.id.submit_comment));
         toast("信息还没有完善哦,请完善后再保存");
@@ -245,7 +236,7 @@ public class CityMatchTest {
         ServerRule.waitFor(() -> again.findViewById(R.id.perfect_info_container).hasOnClickListeners());
         assertEquals("已完善", text(again.getWindow().getDecorView(), R.id.is_perfect_one));
         click(again.findViewById(R.id.perfect_info_container));
-        next(again, MalePerfectInfoActivityAdd.class);
+        nextNow(again, MalePerfectInfoActivityAdd.class);
         MalePerfectInfoActivityAdd edit = Robolectric.buildActivity(MalePerfectInfoActivityAdd.class).setup().get();
         EditText likeType = edit.findViewById(R.id.male_editinfo_liketype);
         ServerRule.waitFor(() -> "温柔的".equals(likeType.getText().toString()));
@@ -277,7 +268,7 @@ public class CityMatchTest {
         assertEquals(View.VISIBLE, publish.getVisibility());
         click(publish);
         ServerRule.waitFor(() -> shadowOf(host).peekNextStartedActivity() != null);
-        next(host, FemaleJustifyActivity.class);
+        nextNow(host, FemaleJustifyActivity.class);
 
         FemaleJustifyActivity justify = Robolectric.buildActivity(FemaleJustifyActivity.class).setup().get();
         click(justify.findViewById(R.id.goto_auth_btn));
@@ -298,7 +289,7 @@ public class CityMatchTest {
 
         click(publish);
         ServerRule.waitFor(() -> shadowOf(host).peekNextStartedActivity() != null);
-        next(host, FemalePerfectInfoActivity.class);
+        nextNow(host, FemalePerfectInfoActivity.class);
         FemalePerfectInfoActivity profile = Robolectric.buildActivity(FemalePerfectInfoActivity.class).setup().get();
         RecyclerView avatars = profile.findViewById(R.id.male_editinfo_photo);
         ServerRule.waitFor(() -> avatars.getAdapter().getItemCount() == 8
@@ -309,25 +300,25 @@ public class CityMatchTest {
         ((EditText) profile.findViewById(R.id.male_editinfo_intro)).setText("喜欢旅行");
         click(profile.findViewById(R.id.male_editinfo_savebtn));
         toast("匹配资料完善成功!");
-        next(profile, FabuDateActivity.class);
+        nextNow(profile, FabuDateActivity.class);
         CityMatchState.Profile saved = state().profileOf(me, false);
         assertTrue(saved.avatar.endsWith("/files/city_avatar_3.png"));
         assertEquals("1", saved.status());
 
         click(publish);
         ServerRule.waitFor(() -> shadowOf(host).peekNextStartedActivity() != null);
-        Intent toPublish = next(host, FabuDateActivity.class);
+        Intent toPublish = nextNow(host, FabuDateActivity.class);
         assertEquals(saved.id, toPublish.getIntExtra("fabuId", 0));
         FabuDateActivity date = Robolectric.buildActivity(FabuDateActivity.class, toPublish).setup().get();
         click(date.findViewById(R.id.ll_edit_maleask));
-        ChoiceMaleAskActivity tags = Robolectric.buildActivity(ChoiceMaleAskActivity.class, next(date, ChoiceMaleAskActivity.class)).setup().get();
+        ChoiceMaleAskActivity tags = Robolectric.buildActivity(ChoiceMaleAskActivity.class, nextNow(date, ChoiceMaleAskActivity.class)).setup().get();
         click(((android.view.ViewGroup) tags.findViewById(R.id.all_des_tag)).getChildAt(1));
         click(tags.findViewById(R.id.submit_comment));
         date.onTimeSelect(null, new Date(System.currentTimeMillis() + 2 * 24 * 3600000L));
         ((EditText) date.findViewById(R.id.male_editinfo_liketype)).setText("一起看展");
         click(date.findViewById(R.id.male_editinfo_savebtn));
         toast("发布成功");
-        next(date, FabuSuccessActivity.class);
+        nextNow(date, FabuSuccessActivity.class);
         CityMatchState.Posting posting = state().postings.get(0);
         assertEquals("有车", posting.requirement);
         assertEquals("上海", posting.provinceTxt);
@@ -356,7 +347,7 @@ public class CityMatchTest {
         assertEquals("我的报名", text(row(list, 0), R.id.date_state));
         assertEquals("w13800000001", text(row(list, 0), R.id.date_username));
         click(row(list, 0).findViewById(R.id.date_comment));
-        Intent rate = next(records, DateCommentActivity.class);
+        Intent rate = nextNow(records, DateCommentActivity.class);
         assertEquals(String.valueOf(signup.id), rate.getStringExtra("datingId"));
 
         DateCommentActivity comment = Robolectric.buildActivity(DateCommentActivity.class, rate).setup().get();
@@ -378,7 +369,7 @@ public class CityMatchTest {
         click(detail.findViewById(R.id.citymatch_detail_join));
         ServerRule.waitFor(() -> ShadowDialog.getLatestDialog() != before);
         click(((android.support.v7.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(android.content.DialogInterface.BUTTON_POSITIVE));
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
     }
 
     @Test
@@ -392,17 +383,17 @@ public class CityMatchTest {
 
         click(detail.findViewById(R.id.citymatch_detail_join));
         ServerRule.waitFor(() -> shadowOf(detail).peekNextStartedActivity() != null);
-        next(detail, MatchJustifyActivity.class);
+        nextNow(detail, MatchJustifyActivity.class);
 
         me.vip = "2";
         me.province = "110000";
         confirmRefusal(detail);
-        assertEquals("1", next(detail, LevelActivity.class).getStringExtra("isGoSuper"));
+        assertEquals("1", nextNow(detail, LevelActivity.class).getStringExtra("isGoSuper"));
 
         me.vip = "4";
         me.coin = 0;
         confirmRefusal(detail);
-        next(detail, ChongzhiActivity.class);
+        nextNow(detail, ChongzhiActivity.class);
         assertEquals(0, posting.signups.size());
     }
 }

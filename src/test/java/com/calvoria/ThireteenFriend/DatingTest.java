@@ -3,11 +3,9 @@ package com.calvoria.ThireteenFriend;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
-import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
@@ -49,6 +47,10 @@ import java.util.Scanner;
 import stubserver.Datings;
 import stubserver.User;
 
+import static com.calvoria.ThireteenFriend.Ui.fragment;
+import static com.calvoria.ThireteenFriend.Ui.idle;
+import static com.calvoria.ThireteenFriend.Ui.nextNow;
+import static com.calvoria.ThireteenFriend.Ui.withText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -82,25 +84,6 @@ public class DatingTest {
         user.address = "北京";
     }
 
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static View withText(View view, String text) {
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = withText(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
     /** Opens the dating tab from the bottom bar and gives its fragment. */
     private static DateFragment datingTab(HomeFooterActivity home) {
         idle();
@@ -111,15 +94,6 @@ public class DatingTest {
             }
         }
         throw new AssertionError("no dating tab");
-    }
-
-    private static <T extends Fragment> T page(DateFragment tab, Class<T> type) {
-        for (Fragment fragment : tab.getChildFragmentManager().getFragments()) {
-            if (type.isInstance(fragment)) {
-                return type.cast(fragment);
-            }
-        }
-        throw new AssertionError("no page " + type.getSimpleName());
     }
 
     private static RecyclerView list(Fragment page) {
@@ -160,7 +134,7 @@ public class DatingTest {
     /** Heart the first dating of the women's list and confirm the coin popup. */
     private HomeFooterActivity heartFirst() throws Exception {
         HomeFooterActivity home = Robolectric.buildActivity(HomeFooterActivity.class).setup().get();
-        RecyclerView list = list(page(datingTab(home), WeiAuthFragment.class));
+        RecyclerView list = list(fragment(datingTab(home).getChildFragmentManager(), WeiAuthFragment.class));
         ServerRule.waitFor(() -> list.getAdapter().getItemCount() > 0 && list.getChildCount() > 0);
         list.getChildAt(0).findViewById(R.id.iv_date_heart).performClick();
         DateWomanAdapter adapter = (DateWomanAdapter) list.getAdapter();
@@ -185,11 +159,11 @@ public class DatingTest {
 
         HomeFooterActivity home = Robolectric.buildActivity(HomeFooterActivity.class).setup().get();
         DateFragment tab = datingTab(home);
-        RecyclerView women = list(page(tab, WeiAuthFragment.class));
+        RecyclerView women = list(fragment(tab.getChildFragmentManager(), WeiAuthFragment.class));
         listed(women, bea.username, ann.username);
-        listed(list(page(tab, SuperAuthFragment.class)), cai.username);
+        listed(list(fragment(tab.getChildFragmentManager(), SuperAuthFragment.class)), cai.username);
 
-        WeiAuthFragment weiAuth = page(tab, WeiAuthFragment.class);
+        WeiAuthFragment weiAuth = fragment(tab.getChildFragmentManager(), WeiAuthFragment.class);
         // The card over the women's list, from the server's marketing map.
         ServerRule.waitFor(() -> weiAuth.getView().findViewById(R.id.rl_adv_container).getVisibility() == View.VISIBLE);
         ServerRule.waitFor(() -> field(weiAuth, "locationPicker") != null);
@@ -224,8 +198,7 @@ public class DatingTest {
 
         DateFragment tab = datingTab(home);
         tab.getView().findViewById(R.id.rl_date_record).performClick();
-        Intent records = shadowOf(home).getNextStartedActivity();
-        assertEquals(AllDateRecordActivity.class.getName(), records.getComponent().getClassName());
+        Intent records = nextNow(home, AllDateRecordActivity.class);
         AllDateRecordActivity screen = Robolectric.buildActivity(AllDateRecordActivity.class, records).setup().get();
         RecyclerView rows = (RecyclerView) screen.findViewById(R.id.rv_date_record);
         ServerRule.waitFor(() -> rows.getAdapter().getItemCount() > 0 && rows.getChildCount() > 0);
@@ -235,8 +208,7 @@ public class DatingTest {
 
         idle();
         tab.getView().findViewById(R.id.rl_date_notice).performClick();
-        Intent notices = shadowOf(home).getNextStartedActivity();
-        assertEquals(DateRecordActivity.class.getName(), notices.getComponent().getClassName());
+        Intent notices = nextNow(home, DateRecordActivity.class);
         DateRecordActivity noticeScreen = Robolectric.buildActivity(DateRecordActivity.class, notices).setup().get();
         RecyclerView noticeRows = (RecyclerView) noticeScreen.findViewById(R.id.rv_date_record);
         ServerRule.waitFor(() -> noticeRows.getChildCount() > 0);
@@ -255,7 +227,7 @@ public class DatingTest {
         Dialog gate = ShadowDialog.getLatestDialog();
         assertEquals("充值心动币", ((TextView) gate.getWindow().findViewById(R.id.sure)).getText().toString());
         gate.getWindow().findViewById(R.id.sure).performClick();
-        assertEquals(ChongzhiActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+        nextNow(home, ChongzhiActivity.class);
         assertEquals(5, me.coin);
 
         me.coin = 100;
@@ -269,7 +241,7 @@ public class DatingTest {
     }
 
     private void heartFirstAgain(HomeFooterActivity home) throws Exception {
-        RecyclerView list = list(page(datingTab(home), WeiAuthFragment.class));
+        RecyclerView list = list(fragment(datingTab(home).getChildFragmentManager(), WeiAuthFragment.class));
         DateWomanAdapter adapter = (DateWomanAdapter) list.getAdapter();
         Object before = field(adapter, "showPayHeartPopWindow");
         idle();

@@ -2,9 +2,7 @@ package com.calvoria.ThireteenFriend;
 
 import android.app.Activity;
 import android.app.AlertDialog;
-import android.app.Application;
 import android.app.Dialog;
-import android.content.ComponentName;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
@@ -12,7 +10,6 @@ import android.net.Uri;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentManager;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
@@ -42,24 +39,19 @@ import com.google.zxing.common.BitMatrix;
 import com.google.zxing.qrcode.QRCodeWriter;
 
 import org.greenrobot.eventbus.EventBus;
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 import java.io.ByteArrayOutputStream;
-import java.lang.reflect.Field;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -71,6 +63,13 @@ import java.util.concurrent.TimeUnit;
 import stubserver.Threads;
 import stubserver.User;
 
+import static com.calvoria.ThireteenFriend.Ui.find;
+import static com.calvoria.ThireteenFriend.Ui.findTab;
+import static com.calvoria.ThireteenFriend.Ui.fragment;
+import static com.calvoria.ThireteenFriend.Ui.idle;
+import static com.calvoria.ThireteenFriend.Ui.next;
+import static com.calvoria.ThireteenFriend.Ui.nextNow;
+import static com.calvoria.ThireteenFriend.Ui.toastIs;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -82,40 +81,15 @@ public class FeedTest {
     @Rule
     public ServerRule rule = new ServerRule();
 
-    /** Robolectric hands bound services no binder unless told which: the app's own players. */
-    @Before
-    public void bindThePlayers() {
-        Application app = RuntimeEnvironment.getApplication();
-        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(new Intent(app, VoicePlayServiceAdd.class),
-                new ComponentName(app, VoicePlayServiceAdd.class), Robolectric.setupService(VoicePlayServiceAdd.class).onBind(null));
-        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(new Intent(app, VoicePlayService.class),
-                new ComponentName(app, VoicePlayService.class), Robolectric.setupService(VoicePlayService.class).onBind(null));
-    }
-
-    private ActivityController<HomeFooterActivity> homeScreen;
+    @Rule(order = 1)
+    public Screens screens = new Screens(VoicePlayServiceAdd.class, VoicePlayService.class);
 
     private HomeFooterActivity home() {
         return home(new Intent());
     }
 
     private HomeFooterActivity home(Intent intent) {
-        homeScreen = Robolectric.buildActivity(HomeFooterActivity.class, intent).setup();
-        return homeScreen.get();
-    }
-
-    /**
-     * The recommended feed's banner thread runs for good, moving its banner while its fragment has
-     * an activity, and the feeds never leave the event bus: the home screen is closed and the bus
-     * renewed so that neither reaches into the next test.
-     */
-    @After
-    public void closeTheHomeScreen() throws Exception {
-        if (homeScreen != null) {
-            homeScreen.pause().stop().destroy();
-        }
-        Field bus = EventBus.class.getDeclaredField("defaultInstance");
-        bus.setAccessible(true);
-        bus.set(null, null);
+        return screens.open(HomeFooterActivity.class, intent);
     }
 
     private Threads threads() {
@@ -134,24 +108,9 @@ public class FeedTest {
         return threads().add(author, Threads.PICTURE, content, "", "", Collections.<Threads.Attach>emptyList());
     }
 
-    private static <T extends Fragment> T fragment(FragmentManager manager, Class<T> type) {
-        for (Fragment f : manager.getFragments()) {
-            if (type.isInstance(f)) {
-                return type.cast(f);
-            }
-        }
-        throw new AssertionError("no " + type.getSimpleName());
-    }
-
     /** The Find tab of the home screen, opened. */
     private FindFragment openFindTab() {
-        return openFindTab(home());
-    }
-
-    private FindFragment openFindTab(HomeFooterActivity home) {
-        ((ViewPager) home.findViewById(R.id.tab_home_viewpager)).setCurrentItem(1);
-        shadowOf(Looper.getMainLooper()).idle();
-        return fragment(home.getSupportFragmentManager(), FindFragment.class);
+        return findTab(home());
     }
 
     @SuppressWarnings("unchecked")
@@ -170,7 +129,7 @@ public class FeedTest {
 
     private static void showPage(FindFragment find, int position) {
         ((ViewPager) find.getView().findViewById(R.id.vp_find_pages)).setCurrentItem(position);
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
     }
 
     @Test
@@ -189,7 +148,7 @@ public class FeedTest {
         EventBus.getDefault().post(new AddNewFind());
         assertEquals(View.VISIBLE, home.findViewById(R.id.find_unread_num).getVisibility());
         assertEquals(View.GONE, home.findViewById(R.id.fabu_thread).getVisibility());
-        FindFragment find = openFindTab(home);
+        FindFragment find = findTab(home);
         assertEquals(View.GONE, home.findViewById(R.id.find_unread_num).getVisibility());
         assertEquals(View.VISIBLE, home.findViewById(R.id.fabu_thread).getVisibility());
         Fragment recPage = fragment(find.getChildFragmentManager(), FindRecFragement.class);
@@ -238,12 +197,8 @@ public class FeedTest {
     /** Clicks a view of the row at data position. */
     private static void clickRow(RecyclerView list, int position, int id) {
         list.scrollToPosition(position + feed(list).getHeaderLayoutCount());
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
         feed(list).getViewByPosition(list, position, id).performClick();
-    }
-
-    private static void toastIs(final String text) {
-        ServerRule.waitFor(() -> text.equals(ShadowToast.getTextOfLatestToast()));
     }
 
     /** Opens the row's share sheet and clicks the item of the given row of it (ll_share or ll_other). */
@@ -321,31 +276,14 @@ public class FeedTest {
         clickRow(list, 0, R.id.iv_signle_pic);
         Dialog preview = ShadowDialog.getLatestDialog();
         assertTrue(preview.isShowing());
-        shadowOf(Looper.getMainLooper()).idle();
-        ViewPager pages = findView(preview.getWindow().getDecorView(), ViewPager.class);
-        View shown = findView((ViewGroup) pages.getChildAt(0), ImageView.class);
+        idle();
+        ViewPager pages = find(preview.getWindow().getDecorView(), ViewPager.class);
+        View shown = find((ViewGroup) pages.getChildAt(0), ImageView.class);
         shown.dispatchTouchEvent(MotionEvent.obtain(0, SystemClock.uptimeMillis(), MotionEvent.ACTION_DOWN, 10, 10, 0));
         shadowOf(Looper.getMainLooper()).idleFor(2, TimeUnit.SECONDS);
         Activity home = (Activity) list.getContext();
-        final Intent[] opened = new Intent[1];
-        ServerRule.waitFor(() -> (opened[0] = shadowOf(home).getNextStartedActivity()) != null);
-        assertEquals(CommonWebActivity.class.getName(), opened[0].getComponent().getClassName());
-        assertEquals("http://qr.example/page?id=7", opened[0].getStringExtra("url"));
-    }
-
-    private static <T extends View> T findView(View root, Class<T> type) {
-        if (type.isInstance(root)) {
-            return type.cast(root);
-        }
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                T found = findView(((ViewGroup) root).getChildAt(i), type);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
+        Intent opened = next(home, CommonWebActivity.class);
+        assertEquals("http://qr.example/page?id=7", opened.getStringExtra("url"));
     }
 
     @Test
@@ -375,8 +313,7 @@ public class FeedTest {
         View mine = fragment(home.getSupportFragmentManager(), MineFragment.class).getView();
         ServerRule.waitFor(() -> "2".equals(((TextView) mine.findViewById(R.id.mine_findnum)).getText().toString()));
         mine.findViewById(R.id.find_container).performClick();
-        Intent ownList = shadowOf(home).getNextStartedActivity();
-        assertEquals(TagFindActivityAdd.class.getName(), ownList.getComponent().getClassName());
+        Intent ownList = nextNow(home, TagFindActivityAdd.class);
         TagFindActivityAdd own = Robolectric.buildActivity(TagFindActivityAdd.class, ownList).setup().get();
         RecyclerView list = own.findViewById(R.id.tag_container);
         ServerRule.waitFor(() -> contents(feed(list)).equals(Arrays.asList("mine 2", "mine 1")));

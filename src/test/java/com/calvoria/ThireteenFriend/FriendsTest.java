@@ -10,7 +10,6 @@ import android.widget.Button;
 import android.widget.CompoundButton;
 import android.widget.ListView;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
@@ -30,7 +29,6 @@ import com.calvoria.ThireteenFriend.activity.UserHomeActivity.UserHomeActivity;
 import com.calvoria.ThireteenFriend.fragment.CustomConversationListFragment;
 import com.flyco.tablayout.CommonTabLayout;
 import com.calvoria.ThireteenFriend.activity.UserHomeActivity.UserPhotoActivity;
-import com.calvoria.ThireteenFriend.http.HeaderConfig;
 import com.calvoria.ThireteenFriend.service.VoicePlayServiceAdd;
 
 import com.umeng.socialize.ShareAction;
@@ -51,6 +49,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -61,6 +60,12 @@ import stubserver.Friends;
 import stubserver.Threads;
 import stubserver.User;
 
+import static com.calvoria.ThireteenFriend.ServerRule.actAs;
+import static com.calvoria.ThireteenFriend.Ui.click;
+import static com.calvoria.ThireteenFriend.Ui.idle;
+import static com.calvoria.ThireteenFriend.Ui.nextNow;
+import static com.calvoria.ThireteenFriend.Ui.row;
+import static com.calvoria.ThireteenFriend.Ui.toastIs;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -70,16 +75,6 @@ import static org.robolectric.Shadows.shadowOf;
 public class FriendsTest {
     @Rule
     public ServerRule rule = new ServerRule();
-
-    /** ButterKnife ignores a second click until the main looper has run. */
-    private static void click(View view) {
-        shadowOf(Looper.getMainLooper()).idle();
-        view.performClick();
-    }
-
-    private static void toastIs(final String text) {
-        ServerRule.waitFor(() -> text.equals(ShadowToast.getTextOfLatestToast()));
-    }
 
     private User other(String phone) {
         User user = rule.server.store().addUser(phone);
@@ -115,12 +110,14 @@ public class FriendsTest {
         assertEquals("7s", ((TextView) home.findViewById(R.id.user_vocie_time)).getText().toString());
 
         click(home.findViewById(R.id.ll_photo_container));
-        assertEquals(UserPhotoActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+        nextNow(home, UserPhotoActivity.class);
 
         click(home.findViewById(R.id.rl_follow));
         toastIs("关注成功!");
         assertTrue(rule.server.store().area(Threads.class).follows(me, she.id));
 
+        // The menu's sheet is built once the friendship request answers; a tap before then finds none.
+        ServerRule.waitFor(() -> ReflectionHelpers.getField(home, "dialog") != null);
         click(home.findViewById(R.id.toolbar_more));
         click(ShadowDialog.getLatestDialog().findViewById(R.id.add_blacklist));
         toastIs("加入黑名单成功!");
@@ -136,22 +133,10 @@ public class FriendsTest {
         ServerRule.waitFor(() -> home.findViewById(R.id.fenghao_state).getVisibility() == View.VISIBLE);
     }
 
-    /** The app as the given server user, as after that user logged in. */
-    private static void actAs(User user) {
-        PreferencesUtils.putString(RuntimeEnvironment.getApplication(), "user_id", user.idText());
-        PreferencesUtils.putString(RuntimeEnvironment.getApplication(), "user_sex", user.sex);
-        HeaderConfig.system = "{\"version\":\"1.0\",\"user_id\":\"" + user.idText() + "\",\"platform\":\"2\",\"lat\":\"\",\"lng\":\"\"}";
-    }
-
     private static void completeProfile(User user) {
         user.avatar = "http://127.0.0.1/files/me.png";
         user.address = "北京";
         user.photos.add("http://127.0.0.1/files/life.png");
-    }
-
-    private static View row(RecyclerView list, int position, int id) {
-        ServerRule.waitFor(() -> list.getChildCount() > position);
-        return list.getChildAt(position).findViewById(id);
     }
 
     @Test
@@ -163,8 +148,7 @@ public class FriendsTest {
         click(home.findViewById(R.id.rl_chat));
         ServerRule.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.rule_accept) != null);
         click(ShadowDialog.getLatestDialog().findViewById(R.id.rule_accept));
-        Intent add = shadowOf(home).getNextStartedActivity();
-        assertEquals(AddFriendActivity.class.getName(), add.getComponent().getClassName());
+        Intent add = nextNow(home, AddFriendActivity.class);
 
         AddFriendActivity ask = Robolectric.buildActivity(AddFriendActivity.class, add).setup().get();
         ServerRule.waitFor(() -> she.nickname.equals(((TextView) ask.findViewById(R.id.ask_name)).getText().toString()));
@@ -178,12 +162,12 @@ public class FriendsTest {
 
         actAs(she);
         NewFriendsActivity theirs = Robolectric.buildActivity(NewFriendsActivity.class).setup().get();
-        click(row((RecyclerView) theirs.findViewById(R.id.rv_new_friends), 0, R.id.new_state));
+        click(row((RecyclerView) theirs.findViewById(R.id.rv_new_friends), 0).findViewById(R.id.new_state));
         ServerRule.waitFor(() -> friends.areFriends(me, she));
 
         actAs(me);
         NewFriendsActivity mine = Robolectric.buildActivity(NewFriendsActivity.class).setup().get();
-        TextView state = (TextView) row((RecyclerView) mine.findViewById(R.id.rv_new_friends), 0, R.id.tv_new_state);
+        TextView state = (TextView) row((RecyclerView) mine.findViewById(R.id.rv_new_friends), 0).findViewById(R.id.tv_new_state);
         assertEquals("对方已接受", state.getText().toString());
     }
 
@@ -254,7 +238,7 @@ public class FriendsTest {
             public void onError(RongIMClient.ErrorCode errorCode) {
             }
         });
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
     }
 
     @Test
@@ -273,7 +257,7 @@ public class FriendsTest {
 
         HomeFooterActivity main = Robolectric.buildActivity(HomeFooterActivity.class).setup().get();
         ((CommonTabLayout) main.findViewById(R.id.tab_bottom)).setCurrentTab(3);
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
         ListView list = null;
         for (Fragment page : main.getSupportFragmentManager().getFragments()) {
             if (page instanceof CustomConversationListFragment) {
@@ -288,7 +272,7 @@ public class FriendsTest {
         ChatDetaiActivity detail = Robolectric.buildActivity(ChatDetaiActivity.class, settings).setup().get();
         ServerRule.waitFor(() -> she.nickname.equals(((TextView) detail.findViewById(R.id.chatdetail_name)).getText().toString()));
         ((CompoundButton) detail.findViewById(R.id.sw_addtop)).setChecked(true);
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
         assertTrue(RongIMClient.getInstance().getConversation(Conversation.ConversationType.PRIVATE, she.idText()).isTop());
 
         click(detail.findViewById(R.id.ll_clearchat_container));
@@ -350,7 +334,7 @@ public class FriendsTest {
             click(search.findViewById(R.id.tv_cancle));
             return found.getAdapter().getItemCount() == 1;
         });
-        TextView name = (TextView) row(found, 0, R.id.friend_name);
+        TextView name = (TextView) row(found, 0).findViewById(R.id.friend_name);
         assertEquals(fan.nickname, name.getText().toString());
     }
 

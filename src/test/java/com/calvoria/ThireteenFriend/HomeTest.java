@@ -2,7 +2,6 @@ package com.calvoria.ThireteenFriend;
 
 import android.app.Dialog;
 import android.content.Intent;
-import android.os.Looper;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -33,9 +32,13 @@ import stubserver.HomeState;
 import stubserver.Threads;
 import stubserver.User;
 
+import static com.calvoria.ThireteenFriend.Ui.click;
+import static com.calvoria.ThireteenFriend.Ui.idle;
+import static com.calvoria.ThireteenFriend.Ui.nextNow;
+import static com.calvoria.ThireteenFriend.Ui.text;
+import static com.calvoria.ThireteenFriend.Ui.toastIs;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 /** The home tab: nearby people and its filter, visitors, recommended follows, the user's position. */
 @RunWith(RobolectricTestRunner.class)
@@ -62,17 +65,8 @@ public class HomeTest {
     }
 
     private static View row(RecyclerView list, int position) {
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
         return list.getLayoutManager().findViewByPosition(position);
-    }
-
-    private static String text(View parent, int id) {
-        return ((TextView) parent.findViewById(id)).getText().toString();
-    }
-
-    private static void click(View view) {
-        shadowOf(Looper.getMainLooper()).idle();
-        view.performClick();
     }
 
     /** The nearby rows once the current load has answered. */
@@ -142,7 +136,7 @@ public class HomeTest {
         assertEquals(View.VISIBLE, ((View) visitors.findViewById(R.id.view_avatar_three).getParent().getParent()).getVisibility());
 
         Robolectric.buildActivity(ViewHomeVipActivity.class).setup();
-        ServerRule.waitFor(() -> "开通会员后才能查看全部访客".equals(ShadowToast.getTextOfLatestToast()));
+        toastIs("开通会员后才能查看全部访客");
     }
 
     @Test
@@ -154,16 +148,15 @@ public class HomeTest {
         RecyclerView list = rec.findViewById(R.id.rv_rec_follow);
         ServerRule.waitFor(() -> list.getAdapter().getItemCount() == 2);
         click(row(list, 0).findViewById(R.id.rec_follow));
-        ServerRule.waitFor(() -> "关注成功!".equals(ShadowToast.getTextOfLatestToast()));
+        toastIs("关注成功!");
         ShadowToast.reset();
         click(row(list, 1).findViewById(R.id.rec_follow));
-        ServerRule.waitFor(() -> "关注成功!".equals(ShadowToast.getTextOfLatestToast()));
+        toastIs("关注成功!");
         Threads follows = rule.server.store().area(Threads.class);
         assertTrue(follows.follows(me, a.id) && follows.follows(me, b.id));
 
         click(rec.findViewById(R.id.iv_open_rec));
-        Intent next = shadowOf(rec).getNextStartedActivity();
-        assertEquals(HomeFooterActivity.class.getName(), next.getComponent().getClassName());
+        Intent next = nextNow(rec, HomeFooterActivity.class);
     }
 
     @Test

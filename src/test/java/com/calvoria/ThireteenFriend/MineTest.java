@@ -7,13 +7,10 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Build;
-import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.view.ViewGroup;
 import android.webkit.WebView;
-import android.widget.EditText;
 import android.widget.TextView;
 
 import com.calvoria.ThireteenFriend.Utils.StorageUtils.PreferencesUtils;
@@ -51,6 +48,15 @@ import java.util.Base64;
 import stubserver.BlacklistApi;
 import stubserver.User;
 
+import static com.calvoria.ThireteenFriend.Ui.click;
+import static com.calvoria.ThireteenFriend.Ui.find;
+import static com.calvoria.ThireteenFriend.Ui.follow;
+import static com.calvoria.ThireteenFriend.Ui.idle;
+import static com.calvoria.ThireteenFriend.Ui.next;
+import static com.calvoria.ThireteenFriend.Ui.text;
+import static com.calvoria.ThireteenFriend.Ui.toastShown;
+import static com.calvoria.ThireteenFriend.Ui.type;
+import static com.calvoria.ThireteenFriend.Ui.withText;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -64,54 +70,8 @@ public class MineTest {
     @Rule
     public ServerRule rule = new ServerRule();
 
-    private static void click(Activity activity, int id) {
-        shadowOf(Looper.getMainLooper()).idle();
-        activity.findViewById(id).performClick();
-    }
-
-    private static void type(Activity activity, int id, String text) {
-        ((EditText) activity.findViewById(id)).setText(text);
-    }
-
-    /** Any toast so far: the home screen's other tabs load too, and may toast after this one. */
-    private static void toastIs(final String text) {
-        ServerRule.waitFor(() -> ShadowToast.showedToast(text));
-    }
-
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
-    private static Intent next(final Activity activity, Class<?> screen) {
-        final Intent[] started = new Intent[1];
-        ServerRule.waitFor(() -> (started[0] = shadowOf(activity).getNextStartedActivity()) != null);
-        assertEquals(screen.getName(), started[0].getComponent().getClassName());
-        return started[0];
-    }
-
     private static <T extends Activity> T open(Class<T> screen, Intent intent) {
         return Robolectric.buildActivity(screen, intent).setup().get();
-    }
-
-    /** The screen the clicked view starts, set up. */
-    private static <T extends Activity> T follow(Activity from, int id, Class<T> screen) {
-        click(from, id);
-        return open(screen, next(from, screen));
-    }
-
-    private static View withText(View view, String text) {
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = withText(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 
     private MineFragment mineTab(User user) {
@@ -144,7 +104,7 @@ public class MineTest {
         assertEquals("3", PreferencesUtils.getString(app, "user_vip", ""));
 
         // The avatar offers camera or gallery; the gallery pick goes to the system picker.
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
         root.findViewById(R.id.mine_avatar).performClick();
         Dialog sheet = ShadowDialog.getLatestDialog();
         withText(sheet.getWindow().getDecorView(), "相册选择").performClick();
@@ -157,7 +117,7 @@ public class MineTest {
         }
         // The picker hands back the picture; with no crop screen on the device it goes on uncropped.
         shadowOf(mine.getActivity()).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picked)));
-        toastIs("头像修改成功");
+        toastShown("头像修改成功");
         assertTrue(user.avatar.startsWith("http://127.0.0.1:"));
         assertNotNull(rule.server.media().get(user.avatar.substring(user.avatar.lastIndexOf('/') + 1)));
         // The picked picture shows, from a file: URI (the only local form Fresco loads).
@@ -187,7 +147,7 @@ public class MineTest {
         type(pwd, R.id.et_origal_pwd, "wrong");
         type(pwd, R.id.et_new_repeat_pwd, "new2");
         click(pwd, R.id.update_pwd_btn);
-        toastIs("原始密码错误");
+        toastShown("原始密码错误");
         assertFalse(pwd.isFinishing());
 
         type(pwd, R.id.et_origal_pwd, "old1");
@@ -213,7 +173,7 @@ public class MineTest {
         assertEquals("手机号不能为空", ShadowToast.getTextOfLatestToast());
         type(phone, R.id.et_origal_pwd, "13900000004");
         click(phone, R.id.update_pwd_btn);
-        toastIs("该手机号已被使用");
+        toastShown("该手机号已被使用");
 
         type(phone, R.id.et_origal_pwd, "13900000005");
         click(phone, R.id.update_pwd_btn);
@@ -243,7 +203,7 @@ public class MineTest {
         assertEquals("乙", ((TextView) newest.findViewById(R.id.new_name)).getText().toString());
 
         newest.findViewById(R.id.new_state).performClick();
-        toastIs("移出黑名单成功!");
+        toastShown("移出黑名单成功!");
         assertEquals("拉黑", ((TextView) newest.findViewById(R.id.new_state)).getText().toString());
         assertFalse(lists.has(user.idText(), second.idText()));
         assertTrue(lists.has(user.idText(), first.idText()));
@@ -278,7 +238,7 @@ public class MineTest {
         rule.signIn("13900000010");
         AboutActivity about = open(AboutActivity.class, new Intent());
         click(about, R.id.setting_two);
-        toastIs("已经是最新版");
+        toastShown("已经是最新版");
 
         rule.server.seed().getAsJsonObject("version_control").addProperty("version", "1.1");
         click(about, R.id.setting_two);
@@ -319,29 +279,15 @@ public class MineTest {
         click(about, R.id.setting_last);
         Intent page = next(about, CommonWebActivity.class);
         CommonWebActivity web = open(CommonWebActivity.class, page);
-        WebView view = findWebView(web.getWindow().getDecorView());
+        WebView view = find(web.getWindow().getDecorView(), WebView.class);
         String loaded = shadowOf(view).getLastLoadedUrl();
         assertTrue(loaded, loaded.startsWith(page.getStringExtra("url") + "?suid="));
 
         String activityPage = "http://127.0.0.1/activity?user_id=1";
         CommonJsWebActivity jsWeb = open(CommonJsWebActivity.class, new Intent().putExtra("url", activityPage));
-        WebView jsView = findWebView(jsWeb.getWindow().getDecorView());
+        WebView jsView = find(jsWeb.getWindow().getDecorView(), WebView.class);
         assertEquals(activityPage, shadowOf(jsView).getLastLoadedUrl());
         assertTrue(shadowOf(jsView).getJavascriptInterface("android") instanceof AndroidInterface);
     }
 
-    private static WebView findWebView(View view) {
-        if (view instanceof WebView) {
-            return (WebView) view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                WebView found = findWebView(((ViewGroup) view).getChildAt(i));
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
 }

@@ -1,36 +1,24 @@
 package com.calvoria.ThireteenFriend;
 
-import android.app.Application;
 import android.app.Dialog;
-import android.content.ComponentName;
 import android.content.Intent;
-import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.GridView;
-import android.widget.TextView;
 
 import com.calvoria.ThireteenFriend.activity.FindActivity.CommentDetailActivity;
 import com.calvoria.ThireteenFriend.activity.FindActivity.FindDetailActivity;
 import com.calvoria.ThireteenFriend.service.VoicePlayServiceAdd;
 
-import org.greenrobot.eventbus.EventBus;
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
-import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
@@ -39,6 +27,10 @@ import stubserver.ThreadComments;
 import stubserver.Threads;
 import stubserver.User;
 
+import static com.calvoria.ThireteenFriend.Ui.click;
+import static com.calvoria.ThireteenFriend.Ui.row;
+import static com.calvoria.ThireteenFriend.Ui.text;
+import static com.calvoria.ThireteenFriend.Ui.toastIs;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -49,53 +41,8 @@ public class PostDetailTest {
     @Rule
     public ServerRule rule = new ServerRule();
 
-    private final List<ActivityController<?>> opened = new ArrayList<>();
-
-    @Before
-    public void bindThePlayer() {
-        Application app = RuntimeEnvironment.getApplication();
-        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(new Intent(app, VoicePlayServiceAdd.class),
-                new ComponentName(app, VoicePlayServiceAdd.class), Robolectric.setupService(VoicePlayServiceAdd.class).onBind(null));
-    }
-
-    /** The screens subscribe to the event bus for good: they are closed and the bus renewed. */
-    @After
-    public void closeTheScreens() throws Exception {
-        for (ActivityController<?> screen : opened) {
-            screen.pause().stop().destroy();
-        }
-        Field bus = EventBus.class.getDeclaredField("defaultInstance");
-        bus.setAccessible(true);
-        bus.set(null, null);
-    }
-
-    private <T extends android.app.Activity> T open(Class<T> type, Intent intent) {
-        ActivityController<T> screen = Robolectric.buildActivity(type, intent).setup();
-        opened.add(screen);
-        return screen.get();
-    }
-
-    private static void click(View view) {
-        shadowOf(Looper.getMainLooper()).idle();
-        view.performClick();
-    }
-
-    private static void toastIs(String text) {
-        ServerRule.waitFor(() -> text.equals(ShadowToast.getTextOfLatestToast()));
-    }
-
-    private static View row(RecyclerView list, int position) {
-        ServerRule.waitFor(() -> list.getChildCount() > position);
-        return list.getChildAt(position);
-    }
-
-    private static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
-    }
-
-    private static String text(android.app.Activity screen, int id) {
-        return text(screen.getWindow().getDecorView(), id);
-    }
+    @Rule(order = 1)
+    public Screens screens = new Screens(VoicePlayServiceAdd.class);
 
     private Threads threads() {
         return rule.server.store().area(Threads.class);
@@ -121,7 +68,7 @@ public class PostDetailTest {
     }
 
     private FindDetailActivity detail(Threads.Post post) {
-        return open(FindDetailActivity.class, new Intent().putExtra("threadId", post.idText()));
+        return screens.open(FindDetailActivity.class, new Intent().putExtra("threadId", post.idText()));
     }
 
     @Test
@@ -215,7 +162,7 @@ public class PostDetailTest {
         View first = row((RecyclerView) detail.findViewById(R.id.rv_detail_comment), 0);
         assertEquals("bob:bob replies", text(first, R.id.first_com));
         click(first.findViewById(R.id.ll_com_container));
-        CommentDetailActivity replies = open(CommentDetailActivity.class, shadowOf(detail).getNextStartedActivity());
+        CommentDetailActivity replies = screens.open(CommentDetailActivity.class, shadowOf(detail).getNextStartedActivity());
         click(row((RecyclerView) replies.findViewById(R.id.child_comment), 0));
         ((EditText) replies.findViewById(R.id.et_child_com)).setText("to bob");
         click(replies.findViewById(R.id.ll_send));

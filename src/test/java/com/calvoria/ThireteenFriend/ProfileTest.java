@@ -58,6 +58,14 @@ import java.util.List;
 
 import stubserver.User;
 
+import static com.calvoria.ThireteenFriend.Ui.click;
+import static com.calvoria.ThireteenFriend.Ui.follow;
+import static com.calvoria.ThireteenFriend.Ui.idle;
+import static com.calvoria.ThireteenFriend.Ui.next;
+import static com.calvoria.ThireteenFriend.Ui.start;
+import static com.calvoria.ThireteenFriend.Ui.text;
+import static com.calvoria.ThireteenFriend.Ui.toastShown;
+import static com.calvoria.ThireteenFriend.Ui.views;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -68,39 +76,17 @@ public class ProfileTest {
     @Rule
     public ServerRule rule = new ServerRule();
 
-    private static void click(Activity activity, int id) {
-        shadowOf(Looper.getMainLooper()).idle();
-        activity.findViewById(id).performClick();
-    }
-
-    /** Any toast so far: the home screen's other tabs load too, and may toast after this one. */
-    private static void toastIs(final String text) {
-        ServerRule.waitFor(() -> ShadowToast.showedToast(text));
-    }
-
-    private static <T extends View> List<T> views(View root, Class<T> type, List<T> into) {
-        if (type.isInstance(root)) {
-            into.add(type.cast(root));
-        }
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                views(((ViewGroup) root).getChildAt(i), type, into);
-            }
-        }
-        return into;
-    }
-
     /** Turns a wheel of the latest dialog as a finger would (its listener hears it). */
     private static void turn(int wheel, int value) {
         Dialog dialog = ShadowDialog.getLatestDialog();
-        NumberPicker picker = views(dialog.getWindow().getDecorView(), NumberPicker.class, new ArrayList<>()).get(wheel);
+        NumberPicker picker = views(dialog.getWindow().getDecorView(), NumberPicker.class).get(wheel);
         ReflectionHelpers.callInstanceMethod(picker, "setValueInternal",
                 ReflectionHelpers.ClassParameter.from(int.class, value),
                 ReflectionHelpers.ClassParameter.from(boolean.class, true));
     }
 
     private static void confirm(String label) {
-        for (TextView view : views(ShadowDialog.getLatestDialog().getWindow().getDecorView(), TextView.class, new ArrayList<>())) {
+        for (TextView view : views(ShadowDialog.getLatestDialog().getWindow().getDecorView(), TextView.class)) {
             if (label.contentEquals(view.getText())) {
                 view.performClick();
                 return;
@@ -109,32 +95,10 @@ public class ProfileTest {
         throw new AssertionError("no " + label + " in the dialog");
     }
 
-    private static Intent next(final Activity activity, Class<?> screen) {
-        final Intent[] started = new Intent[1];
-        ServerRule.waitFor(() -> (started[0] = shadowOf(activity).getNextStartedActivity()) != null);
-        assertEquals(screen.getName(), started[0].getComponent().getClassName());
-        return started[0];
-    }
-
-    /** Opens the screen that a row starts. */
-    private static <T extends Activity> ActivityController<T> start(Activity from, int row, Class<T> screen) {
-        click(from, row);
-        return Robolectric.buildActivity(screen, next(from, screen)).setup();
-    }
-
-    private static <T extends Activity> T open(Activity from, int row, Class<T> screen) {
-        return start(from, row, screen).get();
-    }
-
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
     private static void chip(ViewGroup chips, String name) {
-        for (CheckBox box : views(chips, CheckBox.class, new ArrayList<>())) {
+        for (CheckBox box : views(chips, CheckBox.class)) {
             if (name.contentEquals(box.getText())) {
-                shadowOf(Looper.getMainLooper()).idle();
-                box.performClick();
+                click(box);
                 return;
             }
         }
@@ -143,7 +107,7 @@ public class ProfileTest {
 
     /** Answers the gallery the screen opened with one picked image. */
     private void pickImage(Activity activity) {
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
         Intent request = shadowOf(activity).getNextStartedActivityForResult().intent;
         shadowOf(activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_GET_CONTENT, request.getAction());
@@ -156,7 +120,7 @@ public class ProfileTest {
     private int picks;
 
     private static View cell(Activity activity, int position, int id) {
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
         RecyclerView grid = activity.findViewById(R.id.profile_photo);
         grid.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST));
         grid.layout(0, 0, 1080, grid.getMeasuredHeight());
@@ -172,7 +136,7 @@ public class ProfileTest {
         for (int i = 0; i < rows.getChildCount(); i++) {
             View item = rows.getChildAt(i);
             if (name.equals(((TextView) item.findViewById(R.id.tv_name)).getText().toString())) {
-                shadowOf(Looper.getMainLooper()).idle();
+                idle();
                 item.findViewById(R.id.ll_city_container).performClick();
                 return;
             }
@@ -195,7 +159,7 @@ public class ProfileTest {
     private static <T extends Activity> T fromMineTab(int row, Class<T> screen) {
         final HomeFooterActivity home = Robolectric.buildActivity(HomeFooterActivity.class, new Intent().putExtra("indexType", "1")).setup().get();
         ServerRule.waitFor(() -> !text(home, R.id.mine_username).isEmpty());
-        return open(home, row, screen);
+        return follow(home, row, screen);
     }
 
     private static RecordVoiceActivity recordVoice() {
@@ -256,7 +220,7 @@ public class ProfileTest {
         click(edit, R.id.ll_edit_height);
         turn(0, 35);
         confirm("确定");
-        toastIs("修改成功");
+        toastShown("修改成功");
         assertEquals("175", user.height);
         assertEquals("175cm", ((TextView) edit.findViewById(R.id.profile_height)).getText().toString());
 
@@ -264,14 +228,14 @@ public class ProfileTest {
         click(edit, R.id.ll_edit_weight);
         turn(0, 35);
         confirm("确定");
-        toastIs("修改成功");
+        toastShown("修改成功");
         assertEquals("65", user.weight);
 
         ShadowToast.reset();
         click(edit, R.id.ll_edit_userage);
         turn(0, 1995 - 1900);
         confirm("确定");
-        toastIs("修改成功");
+        toastShown("修改成功");
         assertEquals("1995-01-01", user.birthday);
 
         ShadowToast.reset();
@@ -284,10 +248,10 @@ public class ProfileTest {
 
     private void editText(EditProfitActivity edit, int row, String typed, String toast) {
         ShadowToast.reset();
-        EditeMineInfoActivity editor = open(edit, row, EditeMineInfoActivity.class);
+        EditeMineInfoActivity editor = follow(edit, row, EditeMineInfoActivity.class);
         ((EditText) editor.findViewById(R.id.mineinfo_edit)).setText(typed);
         click(editor, R.id.submit_comment);
-        toastIs(toast);
+        toastShown(toast);
     }
 
     @Test
@@ -310,7 +274,7 @@ public class ProfileTest {
     public void pickTagsAndHobbiesFromTheCatalogsButNotAnEleventhOrARepeat() {
         User user = rule.signIn("13900000003");
         EditProfitActivity edit = editProfile();
-        final EditUserTagActivity tags = open(edit, R.id.rl_edit_des, EditUserTagActivity.class);
+        final EditUserTagActivity tags = follow(edit, R.id.rl_edit_des, EditUserTagActivity.class);
         final ViewGroup catalog = tags.findViewById(R.id.all_des_tag);
         ServerRule.waitFor(() -> catalog.getChildCount() > 0);
         String[] picks = {"阳光", "幽默", "稳重", "上进", "健身达人", "暖男", "工作狂", "居家", "开朗", "靠谱"};
@@ -322,17 +286,17 @@ public class ProfileTest {
         chip(catalog, "细心");
         assertEquals("最多只能选择10个标签哦", ShadowToast.getTextOfLatestToast());
         click(tags, R.id.submit_comment);
-        toastIs("修改成功");
+        toastShown("修改成功");
         assertEquals(String.join("&", picks), user.mark);
 
         ShadowToast.reset();
-        EditUserTagActivity hobbies = open(edit, R.id.rl_edit_hobby, EditUserTagActivity.class);
+        EditUserTagActivity hobbies = follow(edit, R.id.rl_edit_hobby, EditUserTagActivity.class);
         final ViewGroup hobbyCatalog = hobbies.findViewById(R.id.all_des_tag);
         ServerRule.waitFor(() -> hobbyCatalog.getChildCount() > 0);
         chip(hobbyCatalog, "旅行");
         chip(hobbyCatalog, "电影");
         click(hobbies, R.id.submit_comment);
-        toastIs("修改成功");
+        toastShown("修改成功");
         assertEquals("旅行&电影", user.hobby);
         assertEquals(2, ((ViewGroup) edit.findViewById(R.id.profile_hobby)).getChildCount());
     }
@@ -349,14 +313,14 @@ public class ProfileTest {
         pickImage(edit);
         cell(edit, 0, R.id.rl_photo_delete).performClick();
         click(edit, R.id.submit_comment);
-        toastIs("修改成功");
+        toastShown("修改成功");
         assertEquals(2, user.photos.size());
         assertEquals(old + "?2", user.photos.get(0));
         assertTrue(user.photos.get(1).contains("/files/f"));
 
         ShadowToast.reset();
         edit = editProfile();
-        UploadMineWeiActivity wei = open(edit, R.id.rl_edit_weixin, UploadMineWeiActivity.class);
+        UploadMineWeiActivity wei = follow(edit, R.id.rl_edit_weixin, UploadMineWeiActivity.class);
         ((EditText) wei.findViewById(R.id.et_edit_userwei)).setText("wx_ming");
         click(wei, R.id.submit_comment);
         assertEquals("微信二维码不能为空", ShadowToast.getTextOfLatestToast());
@@ -368,7 +332,7 @@ public class ProfileTest {
         assertEquals("微信号不能为空", ShadowToast.getTextOfLatestToast());
         ((EditText) wei.findViewById(R.id.et_edit_userwei)).setText("wx_ming");
         click(wei, R.id.submit_comment);
-        toastIs("修改成功");
+        toastShown("修改成功");
         assertEquals("wx_ming", user.wechat);
         assertTrue(user.weima.contains("/files/f"));
         assertEquals("wx_ming", text(edit, R.id.wei_none));
@@ -393,7 +357,7 @@ public class ProfileTest {
         select = start(edit, R.id.ll_edit_usercity, CitySelectActivity.class);
         pages = select.get().findViewById(R.id.view_pager_city);
         pages.setCurrentItem(1);
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
         row(((Fragment) pages.getAdapter().instantiateItem(pages, 1)).getView().findViewById(R.id.rv_city), "日本");
         ServerRule.waitFor(() -> "日本".equals(text(edit, R.id.profile_city)));
         assertEquals("日本", user.address);
@@ -420,18 +384,18 @@ public class ProfileTest {
         click(voice, R.id.rc_record_repeat);
         record(voice, 17);
         click(voice, R.id.rc_record_submit);
-        toastIs("上传成功");
+        toastShown("上传成功");
         assertEquals("17", user.voiceDuration);
         assertTrue(voice.isFinishing());
 
         voice = recordVoice();
         assertEquals("00:17", text(voice, R.id.rc_countdown_tip));
         click(voice, R.id.rc_record_start);
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
         assertTrue(VoiceRecordUtil.getPlayService().isPlaying());
         click(voice, R.id.rc_record_repeat);
         confirm("确认");
-        toastIs("删除成功");
+        toastShown("删除成功");
         assertEquals("", user.voicePath);
         assertEquals("点击录制", text(voice, R.id.rc_record_tip));
     }

@@ -4,7 +4,6 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
-import android.content.ComponentName;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -14,13 +13,11 @@ import android.os.Environment;
 import android.os.Looper;
 import android.provider.MediaStore;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentManager;
 import android.support.v4.content.FileProvider;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.EditText;
 import android.widget.TextView;
 
 import com.calvoria.ThireteenFriend.activity.FindActivity.FindFabuActivity;
@@ -38,16 +35,13 @@ import com.calvoria.ThireteenFriend.bean.FriendsCache;
 import com.calvoria.ThireteenFriend.common.AppContext;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 
-import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
-import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -69,6 +63,14 @@ import java.util.concurrent.TimeUnit;
 import stubserver.Threads;
 import stubserver.User;
 
+import static com.calvoria.ThireteenFriend.Ui.click;
+import static com.calvoria.ThireteenFriend.Ui.findTab;
+import static com.calvoria.ThireteenFriend.Ui.fragment;
+import static com.calvoria.ThireteenFriend.Ui.idle;
+import static com.calvoria.ThireteenFriend.Ui.nextNow;
+import static com.calvoria.ThireteenFriend.Ui.toastIs;
+import static com.calvoria.ThireteenFriend.Ui.type;
+import static com.calvoria.ThireteenFriend.Ui.withText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -81,42 +83,16 @@ public class PublishTest {
     @Rule
     public ServerRule rule = new ServerRule();
 
-    private final List<ActivityController<?>> opened = new ArrayList<>();
+    @Rule(order = 1)
+    public Screens screens = new Screens(VoicePlayServiceAdd.class, VoicePlayService.class);
 
-    /** Robolectric hands bound services no binder unless told which: the app's own players. */
-    @Before
-    public void bindThePlayers() {
-        Application app = RuntimeEnvironment.getApplication();
-        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(new Intent(app, VoicePlayServiceAdd.class),
-                new ComponentName(app, VoicePlayServiceAdd.class), Robolectric.setupService(VoicePlayServiceAdd.class).onBind(null));
-        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(new Intent(app, VoicePlayService.class),
-                new ComponentName(app, VoicePlayService.class), Robolectric.setupService(VoicePlayService.class).onBind(null));
-    }
-
-    /**
-     * The Find tab's feeds never leave the event bus: the screens are closed and the bus renewed.
-     * FileProvider keeps the roots of the first test's folders: they are forgotten.
-     */
+    /** FileProvider keeps the roots of the first test's folders: they are forgotten. */
     @After
-    public void closeTheScreens() throws Exception {
+    public void forgetTheRoots() throws Exception {
         RongIM.getInstance().setSendMessageListener(null);
         Field roots = FileProvider.class.getDeclaredField("sCache");
         roots.setAccessible(true);
         ((java.util.Map<?, ?>) roots.get(null)).clear();
-        for (ActivityController<?> screen : opened) {
-            if (!screen.get().isDestroyed()) {
-                screen.pause().stop().destroy();
-            }
-        }
-        Field bus = EventBus.class.getDeclaredField("defaultInstance");
-        bus.setAccessible(true);
-        bus.set(null, null);
-    }
-
-    private <T extends Activity> T open(Class<T> type, Intent intent) {
-        ActivityController<T> screen = Robolectric.buildActivity(type, intent).setup();
-        opened.add(screen);
-        return screen.get();
     }
 
     /** A signed-in user whose profile is complete enough to post: avatar, home city, a life photo. */
@@ -132,40 +108,12 @@ public class PublishTest {
         return rule.server.store().area(Threads.class);
     }
 
-    private static void click(View view) {
-        shadowOf(Looper.getMainLooper()).idle();
-        view.performClick();
-    }
-
-    private static void click(Activity activity, int id) {
-        click(activity.findViewById(id));
-    }
-
-    private static void type(Activity activity, int id, String text) {
-        ((EditText) activity.findViewById(id)).setText(text);
-    }
-
-    private static TextView withText(View root, String text) {
-        if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) {
-            return (TextView) root;
-        }
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                TextView found = withText(((ViewGroup) root).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
     /** The item of the source sheet ("相机拍摄" / "相册选择") that the photo button opens. */
     private static void pickSource(FindFabuPicActivity screen, String item) {
         click(screen, R.id.select_thumb);
         Dialog sheet = ShadowDialog.getLatestDialog();
         click(withText(sheet.getWindow().getDecorView(), item));
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
     }
 
     private static void grant(String... permissions) {
@@ -214,24 +162,14 @@ public class PublishTest {
 
     /** The screen toasts the server's answer and closes a second after a post. */
     private static void closesAfterPosting(Activity screen) {
-        ServerRule.waitFor(() -> "发布成功".equals(ShadowToast.getTextOfLatestToast()));
+        toastIs("发布成功");
         shadowOf(Looper.getMainLooper()).idleFor(1, TimeUnit.SECONDS);
         assertTrue(screen.isFinishing());
     }
 
-    private static <T extends Fragment> T fragment(FragmentManager manager, Class<T> type) {
-        for (Fragment f : manager.getFragments()) {
-            if (type.isInstance(f)) {
-                return type.cast(f);
-            }
-        }
-        throw new AssertionError("no " + type.getSimpleName());
-    }
-
     /** Home, its Find tab shown and its publish sheet opened on the given row; the screen it starts. */
     private Intent publishFromTheFindTab(HomeFooterActivity home, int row) {
-        ((ViewPager) home.findViewById(R.id.tab_home_viewpager)).setCurrentItem(1);
-        shadowOf(Looper.getMainLooper()).idle();
+        findTab(home);
         click(home, R.id.fabu_thread);
         click(home, row);
         return shadowOf(home).getNextStartedActivity();
@@ -257,10 +195,10 @@ public class PublishTest {
                 return false;
             }
         });
-        HomeFooterActivity home = open(HomeFooterActivity.class, new Intent());
+        HomeFooterActivity home = screens.open(HomeFooterActivity.class, new Intent());
         Intent publish = publishFromTheFindTab(home, R.id.ll_fabu_pic);
         assertEquals(FindFabuPicActivity.class.getName(), publish.getComponent().getClassName());
-        FindFabuPicActivity screen = open(FindFabuPicActivity.class, publish);
+        FindFabuPicActivity screen = screens.open(FindFabuPicActivity.class, publish);
 
         // "@" offers the cached friends; the one picked is named in the text and told of the post.
         type(screen, R.id.edt_fabu, "two views @");
@@ -299,7 +237,7 @@ public class PublishTest {
     public void aSixSecondVoiceClipIsPostedAsAVoicePostWithItsLength() throws Exception {
         completeUser("13900000811");
         grant(Manifest.permission.RECORD_AUDIO, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        FindFabuPicActivity screen = open(FindFabuPicActivity.class, new Intent());
+        FindFabuPicActivity screen = screens.open(FindFabuPicActivity.class, new Intent());
 
         click(screen, R.id.select_voice);
         record(screen, 6);
@@ -308,11 +246,11 @@ public class PublishTest {
         click(screen, R.id.select_moretopic);
         Intent more = shadowOf(screen).getNextStartedActivity();
         assertEquals("2", more.getStringExtra("showType"));
-        SelectMoreActivity picker = open(SelectMoreActivity.class, more);
+        SelectMoreActivity picker = screens.open(SelectMoreActivity.class, more);
         RecyclerView topics = picker.findViewById(R.id.rv_fans);
         ServerRule.waitFor(() -> topics.getAdapter().getItemCount() == 1);
         topics.findViewHolderForAdapterPosition(0).itemView.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
         assertTrue(picker.isFinishing());
         assertEquals("唱首歌", ((TextView) screen.findViewById(R.id.selected_tag)).getText().toString());
         assertEquals("6s", ((TextView) screen.findViewById(R.id.user_vocie_time)).getText().toString());
@@ -330,19 +268,19 @@ public class PublishTest {
     @Test
     public void textOnlyIsPostedFromThePublishSheetsTextRow() {
         completeUser("13900000821");
-        HomeFooterActivity home = open(HomeFooterActivity.class, new Intent());
+        HomeFooterActivity home = screens.open(HomeFooterActivity.class, new Intent());
         Intent publish = publishFromTheFindTab(home, R.id.ll_fabu_txt);
         assertEquals(FindFabuActivity.class.getName(), publish.getComponent().getClassName());
-        FindFabuActivity screen = open(FindFabuActivity.class, publish);
+        FindFabuActivity screen = screens.open(FindFabuActivity.class, publish);
 
         click(screen, R.id.rl_fabu);
         assertEquals("帖子内容不能为空", ShadowToast.getTextOfLatestToast());
         click(screen, R.id.ll_select_tag);
-        FindTagActivity tags = open(FindTagActivity.class, shadowOf(screen).getNextStartedActivity());
+        FindTagActivity tags = screens.open(FindTagActivity.class, shadowOf(screen).getNextStartedActivity());
         ViewGroup offered = tags.findViewById(R.id.tl_find_tag);
         ServerRule.waitFor(() -> offered.getChildCount() == 2);
         click(withText(offered, "晒美食"));
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
         assertTrue(tags.isFinishing());
         type(screen, R.id.edt_fabu, "just words");
         click(screen, R.id.rl_fabu);
@@ -358,7 +296,7 @@ public class PublishTest {
     public void nothingAShortClipOrAPhotoWithAClipIsNotPosted() throws Exception {
         completeUser("13900000831");
         grant(Manifest.permission.RECORD_AUDIO, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA);
-        FindFabuPicActivity screen = open(FindFabuPicActivity.class, new Intent());
+        FindFabuPicActivity screen = screens.open(FindFabuPicActivity.class, new Intent());
 
         click(screen, R.id.rl_fabu);
         assertEquals("图片文字和语音不能都为空哦!", ShadowToast.getTextOfLatestToast());
@@ -381,14 +319,14 @@ public class PublishTest {
     @Test
     public void anIncompleteProfileIsSentToTheProfileScreen() {
         rule.signIn("13900000841");
-        FindFabuPicActivity screen = open(FindFabuPicActivity.class, new Intent());
+        FindFabuPicActivity screen = screens.open(FindFabuPicActivity.class, new Intent());
         type(screen, R.id.edt_fabu, "hello");
         click(screen, R.id.rl_fabu);
         ServerRule.waitFor(() -> ShadowDialog.getLatestDialog() instanceof android.support.v7.app.AlertDialog);
         android.support.v7.app.AlertDialog dialog = (android.support.v7.app.AlertDialog) ShadowDialog.getLatestDialog();
         click(dialog.getButton(DialogInterface.BUTTON_POSITIVE));
-        shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(EditProfitActivity.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
+        idle();
+        nextNow(screen, EditProfitActivity.class);
         assertTrue(threads().posts().isEmpty());
     }
 }

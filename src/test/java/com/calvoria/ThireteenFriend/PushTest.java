@@ -6,7 +6,6 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
-import android.os.Looper;
 
 import com.calvoria.ThireteenFriend.Utils.StorageUtils.PreferencesUtils;
 import com.calvoria.ThireteenFriend.activity.DateActivity.DateRecordActivity;
@@ -43,6 +42,7 @@ import java.util.List;
 import stubserver.PushApi;
 import stubserver.User;
 
+import static com.calvoria.ThireteenFriend.Ui.idle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -68,7 +68,7 @@ public class PushTest {
         app.sendBroadcast(new Intent(app, DemoMessageReceiver.class)
                 .putExtra(PushMessageReceiver.EXTRA_KIND, "arrived")
                 .putExtra(PushMessageReceiver.EXTRA_MESSAGE, new MiPushMessage(content, 0, null, null, null)));
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
     }
 
     @Test

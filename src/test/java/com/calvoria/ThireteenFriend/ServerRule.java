@@ -47,11 +47,16 @@ public class ServerRule extends ExternalResource {
         user.password = "pw";
         user.sex = "1";
         user.birthday = "1990-01-01";
+        actAs(user);
+        return user;
+    }
+
+    /** The app as the given server user, as after that user logged in. */
+    public static void actAs(User user) {
         Context app = RuntimeEnvironment.getApplication();
         PreferencesUtils.putString(app, "user_id", user.idText());
         PreferencesUtils.putString(app, "user_sex", user.sex);
         HeaderConfig.system = "{\"version\":\"1.0\",\"user_id\":\"" + user.idText() + "\",\"platform\":\"2\",\"lat\":\"\",\"lng\":\"\"}";
-        return user;
     }
 
     /** Runs the main looper until the condition holds (requests answer on other threads). */

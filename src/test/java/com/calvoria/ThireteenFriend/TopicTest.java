@@ -1,12 +1,6 @@
 package com.calvoria.ThireteenFriend;
 
-import android.app.Activity;
-import android.app.Application;
-import android.content.ComponentName;
 import android.content.Intent;
-import android.os.Looper;
-import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -26,20 +20,12 @@ import com.calvoria.ThireteenFriend.service.VoicePlayService;
 import com.calvoria.ThireteenFriend.service.VoicePlayServiceAdd;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 
-import org.greenrobot.eventbus.EventBus;
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
@@ -50,9 +36,11 @@ import stubserver.Threads;
 import stubserver.TopicApi;
 import stubserver.User;
 
+import static com.calvoria.ThireteenFriend.Ui.click;
+import static com.calvoria.ThireteenFriend.Ui.fragment;
+import static com.calvoria.ThireteenFriend.Ui.toastIs;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 /** Topics: all and followed, a topic's hot and new posts, following and sharing it. */
 @RunWith(RobolectricTestRunner.class)
@@ -60,46 +48,8 @@ public class TopicTest {
     @Rule
     public ServerRule rule = new ServerRule();
 
-    private final List<ActivityController<?>> opened = new ArrayList<>();
-
-    @Before
-    public void bindThePlayers() {
-        Application app = RuntimeEnvironment.getApplication();
-        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(new Intent(app, VoicePlayServiceAdd.class),
-                new ComponentName(app, VoicePlayServiceAdd.class), Robolectric.setupService(VoicePlayServiceAdd.class).onBind(null));
-        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(new Intent(app, VoicePlayService.class),
-                new ComponentName(app, VoicePlayService.class), Robolectric.setupService(VoicePlayService.class).onBind(null));
-    }
-
-    @After
-    public void closeTheScreens() throws Exception {
-        for (ActivityController<?> screen : opened) {
-            screen.pause().stop().destroy();
-        }
-        Field bus = EventBus.class.getDeclaredField("defaultInstance");
-        bus.setAccessible(true);
-        bus.set(null, null);
-    }
-
-    private <T extends Activity> T open(Class<T> type, Intent intent) {
-        ActivityController<T> screen = Robolectric.buildActivity(type, intent).setup();
-        opened.add(screen);
-        return screen.get();
-    }
-
-    private static void click(View view) {
-        shadowOf(Looper.getMainLooper()).idle();
-        view.performClick();
-    }
-
-    private static <T extends Fragment> T fragment(FragmentActivity screen, Class<T> type) {
-        for (Fragment f : screen.getSupportFragmentManager().getFragments()) {
-            if (type.isInstance(f)) {
-                return type.cast(f);
-            }
-        }
-        throw new AssertionError("no " + type.getSimpleName());
-    }
+    @Rule(order = 1)
+    public Screens screens = new Screens(VoicePlayServiceAdd.class, VoicePlayService.class);
 
     @SuppressWarnings("unchecked")
     private static <T> BaseQuickAdapter<T, ?> list(View root, int id) {
@@ -144,13 +94,13 @@ public class TopicTest {
         rule.server.store().area(TopicApi.Follows.class).of(me.id).add("旅行日记");
         post(me, "dinner", "晒美食");
 
-        AllTopicActivity topics = open(AllTopicActivity.class, new Intent());
-        TopicAllFragment all = fragment(topics, TopicAllFragment.class);
+        AllTopicActivity topics = screens.open(AllTopicActivity.class, new Intent());
+        TopicAllFragment all = fragment(topics.getSupportFragmentManager(), TopicAllFragment.class);
         ServerRule.waitFor(() -> list(all.getView(), R.id.rv_fans).getData().size() == 3);
         assertEquals(Arrays.asList("晒美食", "旅行日记", "唱首歌"), tags(list(all.getView(), R.id.rv_fans)));
         assertEquals("1", ((ThreadTopic.DataBean) list(all.getView(), R.id.rv_fans).getData().get(0)).getCount());
         ((ViewPager) topics.findViewById(R.id.vp_fans)).setCurrentItem(1);
-        TopicCareFragment care = fragment(topics, TopicCareFragment.class);
+        TopicCareFragment care = fragment(topics.getSupportFragmentManager(), TopicCareFragment.class);
         ServerRule.waitFor(() -> list(care.getView(), R.id.rv_fans).getData().size() == 1);
         assertEquals(Collections.singletonList("旅行日记"), tags(list(care.getView(), R.id.rv_fans)));
     }
@@ -165,8 +115,8 @@ public class TopicTest {
         threads().like(me, Threads.THREAD, liked.id);
         rule.server.store().area(ThreadComments.class).add(me, liked, null, null, "yum");
 
-        ThreadTopicDetailActivity topic = open(ThreadTopicDetailActivity.class, new Intent().putExtra("topicName", "晒美食"));
-        TopicHotFragment hot = fragment(topic, TopicHotFragment.class);
+        ThreadTopicDetailActivity topic = screens.open(ThreadTopicDetailActivity.class, new Intent().putExtra("topicName", "晒美食"));
+        TopicHotFragment hot = fragment(topic.getSupportFragmentManager(), TopicHotFragment.class);
         ServerRule.waitFor(() -> list(hot.getView(), R.id.rv_find_thread).getData().size() == 2);
         assertEquals(Arrays.asList("liked soup", "newest cake"), topicPosts(list(hot.getView(), R.id.rv_find_thread)));
         RecyclerView hotList = hot.getView().findViewById(R.id.rv_find_thread);
@@ -176,17 +126,17 @@ public class TopicTest {
         assertEquals(me.nickname + ":yum", ((TextView) firstComment.findViewById(R.id.tv_comment)).getText().toString());
         assertEquals("分享你吃到的好味道", ((TextView) topic.findViewById(R.id.filmtopic_desription)).getText().toString());
         ((ViewPager) topic.findViewById(R.id.vp_filmtopic_container)).setCurrentItem(1);
-        TopicNewFragment fresh = fragment(topic, TopicNewFragment.class);
+        TopicNewFragment fresh = fragment(topic.getSupportFragmentManager(), TopicNewFragment.class);
         ServerRule.waitFor(() -> list(fresh.getView(), R.id.rv_find_thread).getData().size() == 2);
         assertEquals(Arrays.asList("newest cake", "liked soup"), topicPosts(list(fresh.getView(), R.id.rv_find_thread)));
 
         List<String> mine = rule.server.store().area(TopicApi.Follows.class).of(me.id);
         click(topic.findViewById(R.id.toolbar_follow));
-        ServerRule.waitFor(() -> "关注成功".equals(ShadowToast.getTextOfLatestToast()));
+        toastIs("关注成功");
         assertEquals(Collections.singletonList("晒美食"), mine);
         assertEquals("已关注", ((TextView) topic.findViewById(R.id.follow_title)).getText().toString());
         click(topic.findViewById(R.id.toolbar_follow));
-        ServerRule.waitFor(() -> "取消关注成功".equals(ShadowToast.getTextOfLatestToast()));
+        toastIs("取消关注成功");
         assertTrue(mine.isEmpty());
 
         click(topic.findViewById(R.id.toolbar_share));
@@ -201,7 +151,7 @@ public class TopicTest {
         post(ann, "soup", "晒美食");
         post(ann, "road", "旅行日记");
 
-        TagFindActivity tagged = open(TagFindActivity.class, new Intent().putExtra("tag", "晒美食"));
+        TagFindActivity tagged = screens.open(TagFindActivity.class, new Intent().putExtra("tag", "晒美食"));
         ServerRule.waitFor(() -> list(tagged.getWindow().getDecorView(), R.id.tag_container).getData().size() == 1);
         assertEquals(Collections.singletonList("soup"), contents(list(tagged.getWindow().getDecorView(), R.id.tag_container)));
     }

@@ -1,6 +1,5 @@
 package com.calvoria.ThireteenFriend;
 
-import android.app.Activity;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -39,6 +38,12 @@ import java.util.List;
 import stubserver.Payments;
 import stubserver.User;
 
+import static com.calvoria.ThireteenFriend.Ui.click;
+import static com.calvoria.ThireteenFriend.Ui.idle;
+import static com.calvoria.ThireteenFriend.Ui.nextNow;
+import static com.calvoria.ThireteenFriend.Ui.text;
+import static com.calvoria.ThireteenFriend.Ui.toastIs;
+import static com.calvoria.ThireteenFriend.Ui.views;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -50,22 +55,13 @@ public class WalletTest {
     @Rule
     public ServerRule rule = new ServerRule();
 
-    private static void click(Activity activity, int id) {
-        shadowOf(Looper.getMainLooper()).idle();
-        activity.findViewById(id).performClick();
-    }
-
     /** The shown pay popup: its price, then the chosen way (R.id.lr_ali or R.id.lr_wei). */
     private static String pay(int way) {
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
         PopupWindow pop = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         String price = ((TextView) pop.getContentView().findViewById(R.id.tv_pay_price)).getText().toString();
         pop.getContentView().findViewById(way).performClick();
         return price;
-    }
-
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
     private List<Payments.Order> orders(User user) {
@@ -75,12 +71,6 @@ public class WalletTest {
     private Payments.Order order(User user, int count) {
         ServerRule.waitFor(() -> orders(user).size() == count);
         return orders(user).get(count - 1);
-    }
-
-    private static Intent next(Activity activity, Class<?> screen) {
-        Intent started = shadowOf(activity).getNextStartedActivity();
-        assertEquals(screen.getName(), started.getComponent().getClassName());
-        return started;
     }
 
     @Test
@@ -100,12 +90,12 @@ public class WalletTest {
         Payments.Order ali = order(user, 1);
         assertEquals("alcoin", ali.channelType);
         assertEquals("2", ali.sortId);
-        ServerRule.waitFor(() -> "支付失败".equals(ShadowToast.getTextOfLatestToast()));
+        toastIs("支付失败");
 
         click(wallet, R.id.chongzhi_btn);
         pay(R.id.lr_wei);
         assertEquals("wxcoin", order(user, 2).channelType);
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
         assertFalse(ali.paid || order(user, 2).paid);
         assertEquals(5, user.coin);
         assertEquals("5", text(wallet, R.id.my_dimon));
@@ -119,12 +109,12 @@ public class WalletTest {
         assertTrue(payments.spend(user, "觅约报名", 30));
         ChongzhiActivity wallet = Robolectric.buildActivity(ChongzhiActivity.class).setup().get();
         click(wallet, R.id.submit_comment);
-        CoinRecordActivity records = Robolectric.buildActivity(CoinRecordActivity.class, next(wallet, CoinRecordActivity.class)).setup().get();
+        CoinRecordActivity records = Robolectric.buildActivity(CoinRecordActivity.class, nextNow(wallet, CoinRecordActivity.class)).setup().get();
         ViewPager pager = records.findViewById(R.id.vp_find_container);
         String[][] expected = {{"-30", "+99"}, {"+99"}, {"-30"}};
         for (int tab = 0; tab < 3; tab++) {
             pager.setCurrentItem(tab, false);
-            shadowOf(Looper.getMainLooper()).idle();
+            idle();
             View page = records.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.vp_find_container + ":" + tab).getView();
             RecyclerView list = page.findViewById(R.id.rv_find_thread);
             String[] rows = expected[tab];
@@ -134,7 +124,7 @@ public class WalletTest {
             }
         }
         pager.setCurrentItem(0, false);
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
         View first = ((RecyclerView) records.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.vp_find_container + ":0").getView().findViewById(R.id.rv_find_thread)).getChildAt(0);
         assertEquals("觅约报名", ((TextView) first.findViewById(R.id.chong_tit)).getText().toString());
         assertEquals("余额:69", ((TextView) first.findViewById(R.id.chong_yu)).getText().toString());
@@ -153,14 +143,14 @@ public class WalletTest {
         GridView benefits = level.findViewById(R.id.grid_quanx);
         assertEquals(9, benefits.getAdapter().getCount());
         benefits.getChildAt(0).findViewById(R.id.lr_all).performClick();
-        assertEquals("0", next(level, VipDetailAddActivity.class).getStringExtra("type"));
+        assertEquals("0", nextNow(level, VipDetailAddActivity.class).getStringExtra("type"));
 
         click(level, R.id.lr_bottom);
         assertEquals("¥430", pay(R.id.lr_wei));
         Payments.Order order = order(user, 1);
         assertEquals("wxwxvip", order.channelType);
         assertEquals("2", order.sortId);
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
         assertFalse(order.paid);
         assertEquals("0", user.vip);
         assertEquals(View.VISIBLE, level.findViewById(R.id.ll_level_up).getVisibility());
@@ -171,20 +161,20 @@ public class WalletTest {
         User user = rule.signIn("13900000004");
         AppVipActivity vip = Robolectric.buildActivity(AppVipActivity.class).setup().get();
         click(vip, R.id.iv_openappvip);
-        AppChongActivity chong = Robolectric.buildActivity(AppChongActivity.class, next(vip, AppChongActivity.class)).setup().get();
+        AppChongActivity chong = Robolectric.buildActivity(AppChongActivity.class, nextNow(vip, AppChongActivity.class)).setup().get();
         click(chong, R.id.chong_year);
         click(chong, R.id.tv_open_appvip);
         assertEquals("¥208", pay(R.id.lr_ali));
         Payments.Order order = order(user, 1);
         assertEquals("alappvip", order.channelType);
         assertEquals("12", order.sortId);
-        ServerRule.waitFor(() -> "支付失败".equals(ShadowToast.getTextOfLatestToast()));
+        toastIs("支付失败");
         assertEquals("0", user.appVip);
 
         // The WeChat SDK reports a payment only to its callback screen; the server decides.
         WXPayEntryActivity callback = Robolectric.buildActivity(WXPayEntryActivity.class).setup().get();
         callback.onResp(new PayResp());
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
         assertEquals("立即开通", text(chong, R.id.tv_open_appvip));
 
         rule.server.store().area(Payments.class).paid(rule.server.store(), order);
@@ -235,7 +225,7 @@ public class WalletTest {
         ServerRule.waitFor(() -> ReflectionHelpers.getField(level, "locationPicker") != null);
         click(level, R.id.select_date_area);
         Dialog picker = ShadowDialog.getLatestDialog();
-        for (TextView view : texts(picker.getWindow().getDecorView(), new java.util.ArrayList<TextView>())) {
+        for (TextView view : views(picker.getWindow().getDecorView(), TextView.class)) {
             if ("确定".contentEquals(view.getText())) {
                 view.performClick();
             }
@@ -249,15 +239,4 @@ public class WalletTest {
         assertTrue(ShadowDialog.getLatestDialog() == confirmed);
     }
 
-    private static List<TextView> texts(View root, List<TextView> into) {
-        if (root instanceof TextView) {
-            into.add((TextView) root);
-        }
-        if (root instanceof android.view.ViewGroup) {
-            for (int i = 0; i < ((android.view.ViewGroup) root).getChildCount(); i++) {
-                texts(((android.view.ViewGroup) root).getChildAt(i), into);
-            }
-        }
-        return into;
-    }
 }
