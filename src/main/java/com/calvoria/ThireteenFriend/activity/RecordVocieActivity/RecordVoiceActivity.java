@@ -672,7 +672,11 @@ public class RecordVoiceActivity extends BaseAppActivity {
         Uri base = MediaStore.Audio.Media.EXTERNAL_CONTENT_URI;
         Log.e("33", "ContentURI: " + base);
 
-        mAudioRecordUri = resolver.insert(base, cv);
+        try {
+            mAudioRecordUri = resolver.insert(base, cv);
+        } catch (IllegalArgumentException e) {
+            // Since Android 11 the media provider refuses a row that names its file (_data).
+        }
         if (mAudioRecordUri == null) {
             return null;
         }
