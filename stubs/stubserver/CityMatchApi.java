@@ -8,7 +8,6 @@ import com.google.gson.JsonObject;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
-import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
 import java.util.Map;
@@ -98,7 +97,7 @@ public class CityMatchApi implements StubServer.Area {
         item.addProperty("user_id", String.valueOf(profile.userId));
         item.addProperty("avatar", call.url(profile.avatar));
         item.addProperty("created_at", posting.createdAt);
-        item.addProperty("age", String.valueOf(age(profile.birthday)));
+        item.addProperty("age", String.valueOf(User.age(profile.birthday)));
         item.addProperty("height", profile.height);
         item.addProperty("weight", profile.weight);
         item.addProperty("description", posting.description);
@@ -493,19 +492,6 @@ public class CityMatchApi implements StubServer.Area {
             }
         }
         return null;
-    }
-
-    /** Whole years since a "yyyy-MM-dd" birthday, 0 when it is unset. */
-    private static int age(String birthday) {
-        try {
-            Calendar birth = Calendar.getInstance();
-            birth.setTime(new SimpleDateFormat("yyyy-MM-dd").parse(birthday));
-            Calendar today = Calendar.getInstance();
-            int age = today.get(Calendar.YEAR) - birth.get(Calendar.YEAR);
-            return today.get(Calendar.DAY_OF_YEAR) < birth.get(Calendar.DAY_OF_YEAR) ? age - 1 : age;
-        } catch (ParseException e) {
-            return 0;
-        }
     }
 
     /** An uploaded image (URL kept, base64 stored); "" when none was sent, null when it is neither. */

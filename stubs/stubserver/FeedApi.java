@@ -110,12 +110,7 @@ public class FeedApi implements StubServer.Area {
         for (JsonElement e : call.server().seed().getAsJsonArray("topics")) {
             JsonObject seeded = e.getAsJsonObject();
             String tag = seeded.get("tag").getAsString();
-            int count = 0;
-            for (Threads.Post post : threads.posts()) {
-                if (tag.equals(post.tag)) {
-                    count++;
-                }
-            }
+            int count = threads.taggedCount(tag);
             JsonObject topic = new JsonObject();
             topic.addProperty("tag", tag);
             topic.addProperty("avatar", call.url(seeded.get("icon").getAsString()));

@@ -111,12 +111,7 @@ public class PublishApi implements StubServer.Area {
                 continue;
             }
             String tag = seeded.get("tag").getAsString();
-            int count = 0;
-            for (Threads.Post post : threads.posts()) {
-                if (tag.equals(post.tag)) {
-                    count++;
-                }
-            }
+            int count = threads.taggedCount(tag);
             JsonObject topic = new JsonObject();
             topic.addProperty("tag", tag);
             topic.addProperty("icon", call.url(seeded.get("icon").getAsString()));

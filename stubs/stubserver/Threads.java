@@ -146,6 +146,17 @@ public class Threads {
         return all;
     }
 
+    /** How many posts carry the topic. */
+    public synchronized int taggedCount(String tag) {
+        int count = 0;
+        for (Post post : posts.values()) {
+            if (tag.equals(post.tag)) {
+                count++;
+            }
+        }
+        return count;
+    }
+
     /** Every post the viewer has not hidden, newest first. */
     public synchronized List<Post> visibleTo(User viewer) {
         List<Post> shown = new ArrayList<>();

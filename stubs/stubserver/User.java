@@ -76,6 +76,11 @@ public class User {
 
     /** Whole years since the birthday, 0 when it is unset. */
     public int age() {
+        return age(birthday);
+    }
+
+    /** Whole years since a "yyyy-MM-dd" birthday, 0 when it is unset. */
+    public static int age(String birthday) {
         try {
             Calendar birth = Calendar.getInstance();
             birth.setTime(new SimpleDateFormat("yyyy-MM-dd").parse(birthday));
