@@ -24,7 +24,7 @@ public class DefaultLocationPlugin implements IPluginModule {
 
     @Override
     public void onClick(Fragment currentFragment, RongExtension extension) {
-        Toast.makeText(extension.getContext(), obtainTitle(extension.getContext()) + ": not available here", Toast.LENGTH_SHORT).show();
+        Toast.makeText(extension.getContext(), "暂不支持发送" + obtainTitle(extension.getContext()), Toast.LENGTH_SHORT).show();
     }
 
     @Override
