@@ -2226,6 +2226,7 @@ public class FindFabuPicActivity extends BaseAppTakeActivity {
             mAudioRecordUri = resolver.insert(base, cv);
         } catch (IllegalArgumentException e) {
             // Since Android 11 the media provider refuses a row that names its file (_data).
+            e.printStackTrace();
         }
         // A failed insert returns null and leaves mAudioRecordUri null, so the next call tries
         // again. No scanner broadcast is sent in that case.

@@ -676,6 +676,7 @@ public class RecordVoiceActivity extends BaseAppActivity {
             mAudioRecordUri = resolver.insert(base, cv);
         } catch (IllegalArgumentException e) {
             // Since Android 11 the media provider refuses a row that names its file (_data).
+            e.printStackTrace();
         }
         if (mAudioRecordUri == null) {
             return null;
