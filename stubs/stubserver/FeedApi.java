@@ -72,6 +72,9 @@ public class FeedApi implements StubServer.Area {
                 }
             });
         }
+        if ("2".equals(type)) {
+            threads.lookAtFollowedPosts(me);
+        }
         List<JsonElement> items = new ArrayList<>();
         for (Threads.Post post : found) {
             items.add(threads.item(post, me, call.store()));

@@ -41,6 +41,9 @@ public class FollowApi implements StubServer.Area {
             row.addProperty("is_follow", follows.follows(call.user(), user.id) ? "1" : "0");
             rows.add(row);
         }
+        if (type.equals("1")) {
+            follows.seeFans(call.user().id);
+        }
         return Reply.page(rows, call.page(), PER_PAGE);
     }
 }

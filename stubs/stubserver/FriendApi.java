@@ -230,6 +230,7 @@ public class FriendApi implements StubServer.Area {
             row.add("userInfo", user);
             rows.add(row);
         }
+        call.store().area(Friends.class).seeRequests(me);
         return Reply.page(rows, call.page(), FollowApi.PER_PAGE);
     }
 

@@ -52,6 +52,8 @@ public class Friends {
     /** "user id@yyyy-MM-dd" of the days a share earned one more request. */
     private final Set<String> shareBonus = new LinkedHashSet<>();
     private int nextRequestId = 1;
+    /** Ids of the requests their receiver has had listed. */
+    private final Set<Integer> seenRequests = new LinkedHashSet<>();
 
     private static String pair(User a, User b) {
         return Math.min(a.id, b.id) + "-" + Math.max(a.id, b.id);
@@ -144,5 +146,25 @@ public class Friends {
     /** False when today's share reward was already given. */
     public boolean grantShare(User user) {
         return shareBonus.add(user.id + "@" + today());
+    }
+
+    /** Waiting requests to the user that no request list has shown the user yet. */
+    public int unseenRequests(User user) {
+        int count = 0;
+        for (Request request : requests) {
+            if (request.to == user.id && request.state.equals("1") && !seenRequests.contains(request.id)) {
+                count++;
+            }
+        }
+        return count;
+    }
+
+    /** The user's request list was shown: every request to the user counts as seen. */
+    public void seeRequests(User user) {
+        for (Request request : requests) {
+            if (request.to == user.id) {
+                seenRequests.add(request.id);
+            }
+        }
     }
 }

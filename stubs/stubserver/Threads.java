@@ -285,6 +285,47 @@ public class Threads {
         return ids;
     }
 
+    // ---- unread counts: fans not yet seen, followed users' posts since the user last looked
+
+    /** "follower>followee" of the follows the followee has seen in the fans list. */
+    private final Set<String> seenFans = new HashSet<>();
+    /** User id → the newest post id when the user last listed the followed users' posts. */
+    private final Map<Integer, Integer> lookedAt = new HashMap<>();
+
+    public synchronized int unseenFans(int userId) {
+        int count = 0;
+        for (int fan : list(fans, userId)) {
+            if (!seenFans.contains(fan + ">" + userId)) {
+                count++;
+            }
+        }
+        return count;
+    }
+
+    /** The user's fans list was shown. */
+    public synchronized void seeFans(int userId) {
+        for (int fan : list(fans, userId)) {
+            seenFans.add(fan + ">" + userId);
+        }
+    }
+
+    /** Posts of those the viewer follows, not hidden from the viewer, newer than the viewer's last look. */
+    public synchronized int unseenFollowedPosts(User viewer) {
+        Integer last = lookedAt.get(viewer.id);
+        int count = 0;
+        for (Post post : posts.values()) {
+            if (post.id > (last == null ? 0 : last) && follows(viewer, post.authorId) && !isHidden(post, viewer)) {
+                count++;
+            }
+        }
+        return count;
+    }
+
+    /** The viewer listed the followed users' posts. */
+    public synchronized void lookAtFollowedPosts(User viewer) {
+        lookedAt.put(viewer.id, nextId - 1);
+    }
+
     // ---- comments (kept by the comments area)
 
     public synchronized void setComments(Comments comments) {
