@@ -325,6 +325,8 @@ public class FriendsTest {
         ServerRule.waitFor(() -> headers(lists).contains("全部关注(1)"));
 
         rule.server.store().area(Friends.class).befriend(me, fan);
+        // The home screen fills the friends cache that the search reads.
+        Robolectric.buildActivity(HomeFooterActivity.class).setup();
         SearchFriActivity search = Robolectric.buildActivity(SearchFriActivity.class).setup().get();
         click(search.findViewById(R.id.tv_cancle));
         assertEquals("搜索关键词不能为空哦", ShadowToast.getTextOfLatestToast());

@@ -24,16 +24,18 @@ import com.calvoria.ThireteenFriend.activity.FindActivity.FindFabuActivity;
 import com.calvoria.ThireteenFriend.activity.FindActivity.FindFabuPicActivity;
 import com.calvoria.ThireteenFriend.activity.FindActivity.FindTagActivity;
 import com.calvoria.ThireteenFriend.activity.FindActivity.SelectMoreActivity;
+import com.calvoria.ThireteenFriend.activity.FindActivity.ThreadTopicDetailActivity;
 import com.calvoria.ThireteenFriend.activity.HomeFooterAcitvity.HomeFooterActivity;
 import com.calvoria.ThireteenFriend.activity.MineActivity.EditProfitActivity;
+import com.calvoria.ThireteenFriend.activity.RongChat.ChatDetaiActivity;
 import com.calvoria.ThireteenFriend.bean.FindThread;
 import com.calvoria.ThireteenFriend.fragment.FindFragment;
 import com.calvoria.ThireteenFriend.fragment.FindNewFragment;
 import com.calvoria.ThireteenFriend.service.VoicePlayService;
 import com.calvoria.ThireteenFriend.service.VoicePlayServiceAdd;
-import com.calvoria.ThireteenFriend.bean.FriendsCache;
 import com.calvoria.ThireteenFriend.common.AppContext;
 import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.flyco.tablayout.CommonTabLayout;
 
 import org.junit.After;
 import org.junit.Rule;
@@ -43,6 +45,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -60,6 +63,7 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
+import stubserver.Friends;
 import stubserver.Threads;
 import stubserver.User;
 
@@ -106,6 +110,39 @@ public class PublishTest {
 
     private Threads threads() {
         return rule.server.store().area(Threads.class);
+    }
+
+    /** A user on the server who is the given user's friend. */
+    private User friendOf(User me, String phone, String nickname) {
+        User friend = rule.server.store().addUser(phone);
+        friend.nickname = nickname;
+        rule.server.store().area(Friends.class).befriend(me, friend);
+        return friend;
+    }
+
+    /** Waits until the home screen has filled the friends cache with this many friends. */
+    private static void cached(int friends) {
+        ServerRule.waitFor(() -> ((AppContext) RuntimeEnvironment.getApplication()).getDaoSession().getFriendsCacheDao().count() == friends);
+    }
+
+    /** The friends the publish screen offers once "@" is typed. */
+    private static List<String> offered(FindFabuPicActivity screen) {
+        type(screen, R.id.edt_fabu, "@");
+        ViewGroup friends = screen.findViewById(R.id.motioned_user);
+        assertEquals(View.VISIBLE, friends.getVisibility());
+        List<String> names = new ArrayList<>();
+        for (int i = 0; i < friends.getChildCount(); i++) {
+            names.add(((TextView) friends.getChildAt(i).findViewById(R.id.userName)).getText().toString());
+        }
+        return names;
+    }
+
+    /** The newest feed of the home's Find tab. */
+    @SuppressWarnings("unchecked")
+    private static BaseQuickAdapter<FindThread.DataBean, ?> newestFeed(HomeFooterActivity home) {
+        FindFragment find = fragment(home.getSupportFragmentManager(), FindFragment.class);
+        Fragment newest = fragment(find.getChildFragmentManager(), FindNewFragment.class);
+        return (BaseQuickAdapter<FindThread.DataBean, ?>) ((RecyclerView) newest.getView().findViewById(R.id.rv_find_thread)).getAdapter();
     }
 
     /** The item of the source sheet ("相机拍摄" / "相册选择") that the photo button opens. */
@@ -177,11 +214,9 @@ public class PublishTest {
 
     @Test
     public void twoPhotosWithTextAndATopicHeadTheNewFeed() throws Exception {
-        completeUser("13900000801");
+        User me = completeUser("13900000801");
         grant(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.CAMERA);
-        User ann = rule.server.store().addUser("13900000802");
-        ((AppContext) RuntimeEnvironment.getApplication()).getDaoSession().getFriendsCacheDao()
-                .insert(new FriendsCache(ann.id, "ann", "", "0"));
+        User ann = friendOf(me, "13900000802", "ann");
         final List<Message> sent = new ArrayList<>();
         RongIM.getInstance().setSendMessageListener(new RongIM.OnSendMessageListener() {
             @Override
@@ -196,6 +231,7 @@ public class PublishTest {
             }
         });
         HomeFooterActivity home = screens.open(HomeFooterActivity.class, new Intent());
+        cached(1);
         Intent publish = publishFromTheFindTab(home, R.id.ll_fabu_pic);
         assertEquals(FindFabuPicActivity.class.getName(), publish.getComponent().getClassName());
         FindFabuPicActivity screen = screens.open(FindFabuPicActivity.class, publish);
@@ -220,17 +256,54 @@ public class PublishTest {
         assertEquals("旅行日记", post.tag);
         assertEquals("40", post.attachments.get(0).width);
         assertEquals("50", post.attachments.get(1).height);
-        FindFragment find = fragment(home.getSupportFragmentManager(), FindFragment.class);
-        ((ViewPager) find.getView().findViewById(R.id.vp_find_pages)).setCurrentItem(1);
-        Fragment newest = fragment(find.getChildFragmentManager(), FindNewFragment.class);
-        @SuppressWarnings("unchecked")
-        BaseQuickAdapter<FindThread.DataBean, ?> feed = (BaseQuickAdapter<FindThread.DataBean, ?>)
-                ((RecyclerView) newest.getView().findViewById(R.id.rv_find_thread)).getAdapter();
+        BaseQuickAdapter<FindThread.DataBean, ?> feed = newestFeed(home);
         ServerRule.waitFor(() -> !feed.getData().isEmpty() && post.idText().equals(feed.getData().get(0).getId()));
         assertEquals("two views @ann,", feed.getData().get(0).getContent());
         assertEquals(2, feed.getData().get(0).getThreadAttach().size());
         assertEquals(ann.idText(), sent.get(0).getTargetId());
         assertEquals("two views @ann,", ((RichContentMessage) sent.get(0).getContent()).getContent());
+    }
+
+    @Test
+    public void aPhotoPostedFromATopicPageHeadsTheNewestFeedOfTheFindTab() throws Exception {
+        completeUser("13900000851");
+        grant(Manifest.permission.READ_EXTERNAL_STORAGE);
+        threads().add(rule.server.store().addUser("13900000852"), Threads.PICTURE, "older", "", "", new ArrayList<Threads.Attach>());
+        HomeFooterActivity home = screens.open(HomeFooterActivity.class, new Intent());
+        ThreadTopicDetailActivity topic = screens.open(ThreadTopicDetailActivity.class, new Intent().putExtra("topicName", "晒美食"));
+        ServerRule.waitFor(() -> !((TextView) topic.findViewById(R.id.filmtopic_desription)).getText().toString().isEmpty());
+        click(topic, R.id.iv_fabuhuati);
+        FindFabuPicActivity screen = screens.open(FindFabuPicActivity.class, nextNow(topic, FindFabuPicActivity.class));
+        pickSource(screen, "相册选择");
+        Intent gallery = shadowOf(screen).getNextStartedActivityForResult().intent;
+        shadowOf(screen).receiveResult(gallery, Activity.RESULT_OK, new Intent().putStringArrayListExtra("select_result",
+                new ArrayList<>(Arrays.asList(jpegFile("b.jpg", 30, 30)))));
+        click(screen, R.id.rl_fabu);
+        closesAfterPosting(screen);
+
+        Threads.Post post = threads().posts().get(0);
+        assertEquals("晒美食", post.tag);
+        assertEquals(1, ((CommonTabLayout) home.findViewById(R.id.tab_bottom)).getCurrentTab());
+        FindFragment find = fragment(home.getSupportFragmentManager(), FindFragment.class);
+        assertEquals(1, ((ViewPager) find.getView().findViewById(R.id.vp_find_pages)).getCurrentItem());
+        BaseQuickAdapter<FindThread.DataBean, ?> feed = newestFeed(home);
+        ServerRule.waitFor(() -> feed.getData().size() > 1 && post.idText().equals(feed.getData().get(0).getId()));
+    }
+
+    @Test
+    public void atOffersTheServersFriendsAndNoLongerOneDeletedInTheChatSettings() {
+        User me = completeUser("13900000861");
+        User ann = friendOf(me, "13900000862", "ann");
+        friendOf(me, "13900000863", "bob");
+        screens.open(HomeFooterActivity.class, new Intent());
+        cached(2);
+        assertEquals(Arrays.asList("ann", "bob"), offered(screens.open(FindFabuPicActivity.class, new Intent())));
+
+        ChatDetaiActivity settings = screens.open(ChatDetaiActivity.class, new Intent().putExtra("userId", ann.idText()));
+        click(settings, R.id.del_fri);
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        cached(1);
+        assertEquals(Arrays.asList("bob"), offered(screens.open(FindFabuPicActivity.class, new Intent())));
     }
 
     @Test

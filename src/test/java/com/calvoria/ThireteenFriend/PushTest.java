@@ -6,6 +6,7 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
+import android.view.View;
 
 import com.calvoria.ThireteenFriend.Utils.StorageUtils.PreferencesUtils;
 import com.calvoria.ThireteenFriend.activity.DateActivity.DateRecordActivity;
@@ -35,20 +36,25 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.nio.charset.StandardCharsets;
 import java.util.List;
 
+import stubserver.Friends;
 import stubserver.PushApi;
+import stubserver.Threads;
 import stubserver.User;
 
 import static com.calvoria.ThireteenFriend.Ui.idle;
+import static com.calvoria.ThireteenFriend.Ui.row;
+import static com.calvoria.ThireteenFriend.Ui.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The push client id reaching the server, pushed messages opening their screens, the forced logout. */
+/** The push client id reaching the server, pushed messages opening their screens or raising the home's counts, the forced logout. */
 @RunWith(RobolectricTestRunner.class)
 public class PushTest {
     @Rule
@@ -63,11 +69,15 @@ public class PushTest {
 
     /** A Xiaomi notification message arriving, as the push SDK hands it to the app's receiver. */
     private void push(String type, String orgUrl, String orgId) {
+        push(type, orgUrl, orgId, 0);
+    }
+
+    private void push(String type, String orgUrl, String orgId, int passThrough) {
         String content = "{\"title\":\"t\",\"content\":\"c\",\"type\":\"" + type + "\",\"org_url\":\"" + orgUrl
                 + "\",\"org_id\":\"" + orgId + "\"}";
         app.sendBroadcast(new Intent(app, DemoMessageReceiver.class)
                 .putExtra(PushMessageReceiver.EXTRA_KIND, "arrived")
-                .putExtra(PushMessageReceiver.EXTRA_MESSAGE, new MiPushMessage(content, 0, null, null, null)));
+                .putExtra(PushMessageReceiver.EXTRA_MESSAGE, new MiPushMessage(content, passThrough, null, null, null)));
         idle();
     }
 
@@ -114,6 +124,29 @@ public class PushTest {
             }
         }
         assertTrue(shadowOf(app).getNextStartedActivity() == null);
+    }
+
+    @Test
+    public void theHomeCountsUnseenRequestsAndFansAPushedRequestRaisesItAndOpeningTheListLowersIt() {
+        User me = rule.signIn("13900000003");
+        Friends friends = rule.server.store().area(Friends.class);
+        friends.add(rule.server.store().addUser("13900000004"), me, "hi");
+        friends.add(rule.server.store().addUser("13900000005"), me, "hi");
+        rule.server.store().area(Threads.class).toggleFollow(rule.server.store().addUser("13900000006"), me);
+        ActivityController<HomeFooterActivity> home = Robolectric.buildActivity(HomeFooterActivity.class).setup();
+        ServerRule.waitFor(() -> "2".equals(text(home.get(), R.id.chat_msg_one)) && "1".equals(text(home.get(), R.id.chat_msg_two)));
+        assertEquals(View.VISIBLE, home.get().findViewById(R.id.chat_msg_one).getVisibility());
+
+        friends.add(rule.server.store().addUser("13900000007"), me, "hi");
+        push("111", "", "", 1);
+        ServerRule.waitFor(() -> "3".equals(text(home.get(), R.id.chat_msg_one)));
+
+        home.pause().stop();
+        NewFriendsActivity requests = Robolectric.buildActivity(NewFriendsActivity.class).setup().get();
+        row(requests.findViewById(R.id.rv_new_friends), 2);
+        home.restart().resume();
+        ServerRule.waitFor(() -> home.get().findViewById(R.id.chat_msg_one).getVisibility() == View.GONE);
+        assertEquals("1", text(home.get(), R.id.chat_msg_two));
     }
 
     @Test

@@ -13,6 +13,7 @@ import com.calvoria.ThireteenFriend.R;
 import com.calvoria.ThireteenFriend.adapter.MyFragmentPagerAdapter;
 import com.calvoria.ThireteenFriend.common.BaseFragment;
 import com.calvoria.ThireteenFriend.event.AddNewFind;
+import com.calvoria.ThireteenFriend.event.ScroolOne;
 import com.calvoria.ThireteenFriend.ui.SheetDialog.FabuBlurPopWin;
 import com.calvoria.ThireteenFriend.ui.ViewPager.MyViewPager;
 import com.flyco.tablayout.SegmentTabLayout;
@@ -72,6 +73,12 @@ public class FindFragment extends BaseFragment {
             badge.setText(String.valueOf(unread));
             badge.setVisibility(View.VISIBLE);
         }
+    }
+
+    /** A post was published: the newest feed shows it first. */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void Event(ScroolOne e) {
+        vpFindPages.setCurrentItem(1);
     }
 
     @Override

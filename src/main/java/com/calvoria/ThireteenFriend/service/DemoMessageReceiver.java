@@ -38,7 +38,7 @@ import io.reactivex.Observer;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
-import io.rong.eventbus.EventBus;
+import org.greenrobot.eventbus.EventBus;
 import io.rong.imkit.RongIM;
 
 import java.util.List;
@@ -49,8 +49,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Xiaomi push receiver. Events go through io.rong.eventbus.EventBus, not greenrobot's bus, so
- * subscribers must register on that bus to get these events from here.
+ * Xiaomi push receiver.
  */
 public class DemoMessageReceiver extends PushMessageReceiver {
     /**

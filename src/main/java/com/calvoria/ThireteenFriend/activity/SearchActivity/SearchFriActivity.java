@@ -3,7 +3,6 @@ package com.calvoria.ThireteenFriend.activity.SearchActivity;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.Toolbar;
-import android.util.Log;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
@@ -16,32 +15,14 @@ import butterknife.ButterKnife;
 
 import com.wang.avi.AVLoadingIndicatorView;
 import com.calvoria.ThireteenFriend.R;
-import com.calvoria.ThireteenFriend.Utils.EnctryUtils.EnctyUtils;
-import com.calvoria.ThireteenFriend.Utils.StorageUtils.PreferencesUtils;
-import com.calvoria.ThireteenFriend.Utils.httpUtils.RetrofitServiceManager;
 import com.calvoria.ThireteenFriend.adapter.SearFriAdapter;
 import com.calvoria.ThireteenFriend.bean.DaoSession;
 import com.calvoria.ThireteenFriend.bean.FriendsCache;
 import com.calvoria.ThireteenFriend.bean.FriendsCacheDao;
 import com.calvoria.ThireteenFriend.common.AppContext;
 import com.calvoria.ThireteenFriend.common.BaseAppActivity;
-import com.calvoria.ThireteenFriend.http.HeaderConfig;
-import com.calvoria.ThireteenFriend.http.Msg_Interface;
-
-import io.reactivex.Observer;
-import io.reactivex.android.schedulers.AndroidSchedulers;
-import io.reactivex.disposables.Disposable;
-import io.reactivex.schedulers.Schedulers;
-
-import java.io.IOException;
 
 import java.util.List;
-
-import okhttp3.ResponseBody;
-
-import org.json.JSONArray;
-import org.json.JSONException;
-import org.json.JSONObject;
 
 /**
  * description: 搜索好友
@@ -171,47 +152,8 @@ public class SearchFriActivity extends BaseAppActivity {
         aviSearchFri.smoothToHide();
     }
 
-    /**
-     * Refreshes the local friends cache from the server's friend list, so the search finds the
-     * current friends. A failed load keeps the cache as it was.
-     */
     @Override
     public void initData() {
-        RetrofitServiceManager.getInstance().create(Msg_Interface.class)
-                .getFriends(HeaderConfig.system, "Bearer " + EnctyUtils.getSign(PreferencesUtils.getString(this, "user_id", "")))
-                .subscribeOn(Schedulers.io())
-                .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new Observer<ResponseBody>() {
-                    @Override
-                    public void onSubscribe(Disposable d) {
-                    }
 
-                    @Override
-                    public void onNext(ResponseBody responseBody) {
-                        try {
-                            JSONObject jsonObject = new JSONObject(new String(responseBody.bytes()));
-                            if ("200".equals(jsonObject.get("code").toString())) {
-                                JSONArray data = jsonObject.getJSONArray("data");
-                                ds.getFriendsCacheDao().deleteAll();
-                                for (int i = 0; i < data.length(); i++) {
-                                    JSONObject friend = data.getJSONObject(i);
-                                    ds.getFriendsCacheDao().insertOrReplace(new FriendsCache(Long.parseLong(friend.getString("user_id")),
-                                            friend.getString("nickname"), friend.getString("avatar"), friend.getString("app_vip")));
-                                }
-                            }
-                        } catch (JSONException | IOException e) {
-                            e.printStackTrace();
-                        }
-                    }
-
-                    @Override
-                    public void onError(Throwable e) {
-                        Log.e("33", "好友列表:" + e.toString());
-                    }
-
-                    @Override
-                    public void onComplete() {
-                    }
-                });
     }
 }
