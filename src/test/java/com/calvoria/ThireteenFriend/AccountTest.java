@@ -2,6 +2,8 @@ package com.calvoria.ThireteenFriend;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 
@@ -10,9 +12,13 @@ import com.calvoria.ThireteenFriend.activity.HomeFooterAcitvity.HomeFooterActivi
 import com.calvoria.ThireteenFriend.activity.LogAndReg.CountryActivity;
 import com.calvoria.ThireteenFriend.activity.LogAndReg.LoginActivity;
 import com.calvoria.ThireteenFriend.activity.LogAndReg.RegActivity;
+import com.calvoria.ThireteenFriend.activity.RecFollowActivity;
 import com.calvoria.ThireteenFriend.activity.SplashActivity;
 import com.calvoria.ThireteenFriend.activity.WebActivity.CommonWebActivity;
+import com.calvoria.ThireteenFriend.fragment.MineFragment;
 import com.calvoria.ThireteenFriend.ui.smssdk.CountryListView;
+
+import io.rong.imlib.RongIMClient;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -23,18 +29,28 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import stubserver.SmsCodes;
+import stubserver.Threads;
 import stubserver.User;
 
 import static com.calvoria.ThireteenFriend.Ui.click;
+import static com.calvoria.ThireteenFriend.Ui.follow;
+import static com.calvoria.ThireteenFriend.Ui.fragment;
+import static com.calvoria.ThireteenFriend.Ui.launch;
 import static com.calvoria.ThireteenFriend.Ui.next;
+import static com.calvoria.ThireteenFriend.Ui.row;
+import static com.calvoria.ThireteenFriend.Ui.text;
 import static com.calvoria.ThireteenFriend.Ui.toastIs;
 import static com.calvoria.ThireteenFriend.Ui.type;
+import static com.calvoria.ThireteenFriend.Ui.withText;
+import static com.calvoria.ThireteenFriend.Ui.zoomEnds;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Register, log in, recover a password, pick the zone and the splash ad, against the stub server. */
+/** Register through the recommended follows, log in, recover a password, pick the zone and the splash ad, against the stub server. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountTest {
     @Rule
@@ -56,7 +72,14 @@ public class AccountTest {
     }
 
     @Test
-    public void registerWithTheSentCodeThenLogIn() {
+    public void registerWithTheSentCodeSignsInThroughTheRecommendedFollowsToHome() {
+        User a = rule.server.store().addUser("13800000011");
+        a.nickname = "甲";
+        a.sex = "2";
+        User b = rule.server.store().addUser("13800000012");
+        b.nickname = "乙";
+        b.sex = "1";
+        b.lastSeen = a.lastSeen - 1000;
         RegActivity reg = Robolectric.buildActivity(RegActivity.class, new Intent().putExtra("regType", "0")).setup().get();
         click(reg, R.id.tv_send_code);
         assertEquals("手机号不能为空", ShadowToast.getTextOfLatestToast());
@@ -68,16 +91,28 @@ public class AccountTest {
         type(reg, R.id.edt_code, code.equals("000000") ? "111111" : "000000");
         click(reg, R.id.iv_reg);
         toastIs("验证码错误");
+        assertNull(rule.server.store().userByPhone("13800000001"));
+        assertEquals("", PreferencesUtils.getString(RuntimeEnvironment.getApplication(), "user_id", ""));
+        assertNull(shadowOf(reg).getNextStartedActivity());
 
         type(reg, R.id.edt_code, code);
         click(reg, R.id.iv_reg);
-        next(reg, LoginActivity.class);
+        RecFollowActivity rec = Robolectric.buildActivity(RecFollowActivity.class, next(reg, RecFollowActivity.class)).setup().get();
         User user = rule.server.store().userByPhone("13800000001");
-        assertEquals("阿明", user.nickname);
-
-        logIn("13800000001", "secret1");
         assertEquals(user.idText(), PreferencesUtils.getString(RuntimeEnvironment.getApplication(), "user_id", ""));
-        assertEquals("阿明", PreferencesUtils.getString(RuntimeEnvironment.getApplication(), "nick_name", ""));
+        assertEquals(user.authKey, RongIMClient.getInstance().getCurrentUserId());
+
+        RecyclerView list = rec.findViewById(R.id.rv_rec_follow);
+        ServerRule.waitFor(() -> list.getAdapter().getItemCount() == 2);
+        click(row(list, 0).findViewById(R.id.rec_follow));
+        toastIs("关注成功!");
+        assertTrue(rule.server.store().area(Threads.class).follows(user, a.id));
+        assertFalse(rule.server.store().area(Threads.class).follows(user, b.id));
+
+        HomeFooterActivity home = follow(rec, R.id.iv_open_rec, HomeFooterActivity.class);
+        click((View) withText(home.findViewById(R.id.tab_bottom), "我的").getParent().getParent());
+        View mine = fragment(home.getSupportFragmentManager(), MineFragment.class).getView();
+        ServerRule.waitFor(() -> "阿明".equals(text(mine, R.id.mine_username)));
     }
 
     @Test
@@ -126,13 +161,15 @@ public class AccountTest {
     }
 
     @Test
-    public void theSplashAdShowsAndOpensHomeThenItsPage() {
-        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+    public void theSplashAdShowsAndATapOpensHomeThenItsPageAndNothingAfter() {
+        SplashActivity splash = launch();
         ServerRule.waitFor(() -> shadowOf((android.view.View) splash.findViewById(R.id.iv_adv)).getOnClickListener() != null);
         click(splash, R.id.iv_adv);
         Intent page = next(splash, CommonWebActivity.class);
         next(splash, HomeFooterActivity.class);
         assertNotNull(page.getStringExtra("url"));
         assertTrue(page.getStringExtra("url").endsWith("/files/splash.png"));
+        zoomEnds();
+        assertNull(shadowOf(splash).getNextStartedActivity());
     }
 }

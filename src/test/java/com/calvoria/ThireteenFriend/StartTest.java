@@ -1,8 +1,6 @@
 package com.calvoria.ThireteenFriend;
 
-import android.content.Context;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 
@@ -20,29 +18,28 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.concurrent.TimeUnit;
-
+import static com.calvoria.ThireteenFriend.Ui.launch;
+import static com.calvoria.ThireteenFriend.Ui.next;
+import static com.calvoria.ThireteenFriend.Ui.nextNow;
+import static com.calvoria.ThireteenFriend.Ui.zoomEnds;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The app's start: the splash routes by the stored user, and the login screen's first checks. */
+/** The app's start: the splash routes once, by the stored user, with and without an ad; and the login screen's first checks. */
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
     @Rule
     public ServerRule server = new ServerRule();
 
-    private Intent splashRoutesTo() {
-        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
-        shadowOf(Looper.getMainLooper()).idleFor(2100, TimeUnit.MILLISECONDS);
-        return shadowOf(splash).getNextStartedActivity();
-    }
-
     @Test
-    public void splashWithNoUserOpensLogAndRegWhoseLoginButtonOpensLogin() {
-        Intent next = splashRoutesTo();
-        assertEquals(LogAndRegActivity.class.getName(), next.getComponent().getClassName());
+    public void splashWithNoUserAndNoAdRoutesOnceToLogAndRegWhoseLoginButtonOpensLogin() {
+        server.server.seed().remove("start_adv");
+        SplashActivity splash = launch();
+        Intent next = next(splash, LogAndRegActivity.class);
+        zoomEnds();
+        assertNull(shadowOf(splash).getNextStartedActivity());
 
         LogAndRegActivity chooser = Robolectric.buildActivity(LogAndRegActivity.class, next).setup().get();
         chooser.findViewById(R.id.iv_login).performClick();
@@ -51,11 +48,13 @@ public class StartTest {
     }
 
     @Test
-    public void splashWithStoredUserOpensHomeAndItsTabBar() {
-        Context app = RuntimeEnvironment.getApplication();
-        PreferencesUtils.putString(app, "user_id", "7");
-        Intent next = splashRoutesTo();
-        assertEquals(HomeFooterActivity.class.getName(), next.getComponent().getClassName());
+    public void splashWithStoredUserAndAnAdRoutesOnceToHomeAndItsTabBar() {
+        server.signIn("13900000000");
+        SplashActivity splash = launch();
+        ServerRule.waitFor(() -> shadowOf((View) splash.findViewById(R.id.iv_adv)).getOnClickListener() != null);
+        zoomEnds();
+        Intent next = nextNow(splash, HomeFooterActivity.class);
+        assertNull(shadowOf(splash).getNextStartedActivity());
 
         HomeFooterActivity home = Robolectric.buildActivity(HomeFooterActivity.class, next).setup().get();
         assertEquals(View.VISIBLE, home.findViewById(R.id.tab_bottom).getVisibility());

@@ -13,14 +13,17 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.calvoria.ThireteenFriend.activity.HomeFooterAcitvity.HomeFooterActivity;
+import com.calvoria.ThireteenFriend.activity.SplashActivity;
 import com.calvoria.ThireteenFriend.fragment.FindFragment;
 
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.TimeUnit;
 
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
@@ -32,6 +35,22 @@ public final class Ui {
 
     public static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /**
+     * The splash, started and resumed; its 2 s zoom runs only as {@link #zoomEnds} moves the clock. Its window
+     * is not shown: a layout pass waiting for a frame would hold back the ad's answer on the main looper.
+     */
+    public static SplashActivity launch() {
+        ShadowChoreographer.setPaused(true);
+        return Robolectric.buildActivity(SplashActivity.class).create().start().resume().get();
+    }
+
+    /** Moves the clock frame by frame (one jump would draw one frame) past the 2 s zoom. */
+    public static void zoomEnds() {
+        for (int ms = 0; ms < 2100; ms += 15) {
+            shadowOf(Looper.getMainLooper()).idleFor(15, TimeUnit.MILLISECONDS);
+        }
     }
 
     /** ButterKnife ignores a second click until the main looper has run. */

@@ -45,7 +45,7 @@ import org.json.JSONObject;
 
 /**
  * Splash screen. It sets the shared request header and records the entry time. After a 2 s zoom it
- * routes to login or home.
+ * routes to login or home, unless a tap on the ad or a "201" (no ad) answer has routed first.
  */
 public class SplashActivity extends BaseAppActivity{
     @BindView(R.id.iv_adv)
@@ -55,6 +55,8 @@ public class SplashActivity extends BaseAppActivity{
     @BindView(R.id.tv_splash_adv)
     TextView tvSplashAdv;
     private Activity  app;
+    // The ad tap, the "201" answer and the animation's end each route; only the first of them does.
+    private boolean routed;
 
     @Override
     public void setRes() {
@@ -95,6 +97,8 @@ public class SplashActivity extends BaseAppActivity{
             @Override
             public void onAnimationEnd(Animator animation) {
                 //这里就是执行完毕时需要做的事
+                if(routed) return;
+                routed=true;
                 if(PreferencesUtils.getString(SplashActivity.this,"user_id","").equals("")){
                     // Both branches use the same order: finish the tracked activities, then start
                     // the next screen.
@@ -141,6 +145,8 @@ public class SplashActivity extends BaseAppActivity{
                                 ivAdv.setOnClickListener(new View.OnClickListener() {
                                     @Override
                                     public void onClick(View v) {
+                                        if(routed) return;
+                                        routed=true;
                                         AppManager.getAppManager().finishAllActivity();
                                         startActivity(new Intent(SplashActivity.this, HomeFooterActivity.class));
                                         // Home is started first, so the web page sits above it and
@@ -149,6 +155,8 @@ public class SplashActivity extends BaseAppActivity{
                                     }
                                 });
                             }else if("201".equals(code)){
+                                if(routed) return;
+                                routed=true;
                                 if(PreferencesUtils.getString(SplashActivity.this,"user_id","").equals("")){
                                     AppManager.getAppManager().finishAllActivity();
                                     startActivity(new Intent(SplashActivity.this, LogAndRegActivity.class));

@@ -137,42 +137,7 @@ public class LoginActivity extends BaseAppActivity {
                             // The code is compared as text, so both 200 and "200" in the JSON
                             // count as success.
                             if ("200".equals(jsonObject.get("code").toString())){
-                                // A successful reply is also parsed into PerCallBack, and its
-                                // profile fields are copied into preferences. user_id is written
-                                // three times with the same value.
-                                PerCallBack perCallBack= new Gson().fromJson(stringBuffer,PerCallBack.class);
-                                //获取infomation
-                                PreferencesUtils.putString(LoginActivity.this,"last_username",useraccount);
-                                PreferencesUtils.putString(LoginActivity.this,"user_id",perCallBack.getData().getUser_id());
-                                PreferencesUtils.putString(LoginActivity.this,"user_name",perCallBack.getData().getUsername());
-                                PreferencesUtils.putString(LoginActivity.this,"nick_name",perCallBack.getData().getNickname());
-                                PreferencesUtils.putString(LoginActivity.this,"user_avatar",perCallBack.getData().getAvatar());
-                                PreferencesUtils.putString(LoginActivity.this,"user_id",perCallBack.getData().getUser_id());
-                                PreferencesUtils.putString(LoginActivity.this,"user_coin",perCallBack.getData().getCoin());
-                                PreferencesUtils.putString(LoginActivity.this,"user_vip",perCallBack.getData().getVip());
-                                PreferencesUtils.putString(LoginActivity.this,"user_vip_expire",perCallBack.getData().getVip_expire());
-                                PreferencesUtils.putString(LoginActivity.this,"user_app_vip",perCallBack.getData().getApp_vip());
-                                PreferencesUtils.putString(LoginActivity.this,"user_app_vip_expire",perCallBack.getData().getApp_vip_expire());
-                                PreferencesUtils.putString(LoginActivity.this,"user_auth",perCallBack.getData().getIs_auth());
-                                PreferencesUtils.putString(LoginActivity.this,"user_sex",perCallBack.getData().getSex());
-                                // If the birthday cannot be parsed, user_age keeps its old value
-                                // while the other fields are still saved.
-                                try {
-                                    PreferencesUtils.putString(LoginActivity.this,"user_age",getAgeByBirth(perCallBack.getData().getBirthday())+"");
-                                } catch (ParseException e) {
-                                    e.printStackTrace();
-                                }
-                                PreferencesUtils.putString(LoginActivity.this,"user_sign",perCallBack.getData().getSignature());
-                                PreferencesUtils.putString(LoginActivity.this,"user_token",perCallBack.getData().getAuth_key());
-                                PreferencesUtils.putString(LoginActivity.this,"user_id",perCallBack.getData().getUser_id());
-                                // Rebuilt after user_id is saved, so later requests carry the new
-                                // id and stored coordinates. Example:
-                                // {"version":"<name>","user_id":"42","platform":"2","lat":"","lng":""}.
-                                HeaderConfig.system="{\"version\":\""+ CommonUtils.getAppVersionName(AppContext.getInstance().getApplicationContext())+"\",\"user_id\":\""+PreferencesUtils.getString(AppContext.getInstance().getApplicationContext(),"user_id","")+"\"," +
-                                        "\"platform\":\"2\",\"lat\":\""+PreferencesUtils.getString(AppContext.getInstance().getApplicationContext(),"user_lat","")+"\",\"lng\":\"" +PreferencesUtils.getString(AppContext.getInstance().getApplicationContext(),"user_lng","") +"\"}";
-                                // The IM connection uses auth_key as its token, and it starts only
-                                // after every field has been stored.
-                                connect(perCallBack.getData().getAuth_key());
+                                signIn(LoginActivity.this, useraccount, stringBuffer, HomeFooterActivity.class);
                             }else {
                                 showToastMsg(jsonObject.get("message").toString());
                             }
@@ -202,15 +167,57 @@ public class LoginActivity extends BaseAppActivity {
 
 
     /**
+     * Signs in from the answer of a login or a registration (a PerCallBack), then opens next.
+     */
+    static void signIn(BaseAppActivity activity, String useraccount, String stringBuffer, Class<?> next) {
+        // A successful reply is also parsed into PerCallBack, and its
+        // profile fields are copied into preferences. user_id is written
+        // three times with the same value.
+        PerCallBack perCallBack= new Gson().fromJson(stringBuffer,PerCallBack.class);
+        //获取infomation
+        PreferencesUtils.putString(activity,"last_username",useraccount);
+        PreferencesUtils.putString(activity,"user_id",perCallBack.getData().getUser_id());
+        PreferencesUtils.putString(activity,"user_name",perCallBack.getData().getUsername());
+        PreferencesUtils.putString(activity,"nick_name",perCallBack.getData().getNickname());
+        PreferencesUtils.putString(activity,"user_avatar",perCallBack.getData().getAvatar());
+        PreferencesUtils.putString(activity,"user_id",perCallBack.getData().getUser_id());
+        PreferencesUtils.putString(activity,"user_coin",perCallBack.getData().getCoin());
+        PreferencesUtils.putString(activity,"user_vip",perCallBack.getData().getVip());
+        PreferencesUtils.putString(activity,"user_vip_expire",perCallBack.getData().getVip_expire());
+        PreferencesUtils.putString(activity,"user_app_vip",perCallBack.getData().getApp_vip());
+        PreferencesUtils.putString(activity,"user_app_vip_expire",perCallBack.getData().getApp_vip_expire());
+        PreferencesUtils.putString(activity,"user_auth",perCallBack.getData().getIs_auth());
+        PreferencesUtils.putString(activity,"user_sex",perCallBack.getData().getSex());
+        // If the birthday cannot be parsed, user_age keeps its old value
+        // while the other fields are still saved.
+        try {
+            PreferencesUtils.putString(activity,"user_age",getAgeByBirth(perCallBack.getData().getBirthday())+"");
+        } catch (ParseException e) {
+            e.printStackTrace();
+        }
+        PreferencesUtils.putString(activity,"user_sign",perCallBack.getData().getSignature());
+        PreferencesUtils.putString(activity,"user_token",perCallBack.getData().getAuth_key());
+        PreferencesUtils.putString(activity,"user_id",perCallBack.getData().getUser_id());
+        // Rebuilt after user_id is saved, so later requests carry the new
+        // id and stored coordinates. Example:
+        // {"version":"<name>","user_id":"42","platform":"2","lat":"","lng":""}.
+        HeaderConfig.system="{\"version\":\""+ CommonUtils.getAppVersionName(AppContext.getInstance().getApplicationContext())+"\",\"user_id\":\""+PreferencesUtils.getString(AppContext.getInstance().getApplicationContext(),"user_id","")+"\"," +
+                "\"platform\":\"2\",\"lat\":\""+PreferencesUtils.getString(AppContext.getInstance().getApplicationContext(),"user_lat","")+"\",\"lng\":\"" +PreferencesUtils.getString(AppContext.getInstance().getApplicationContext(),"user_lng","") +"\"}";
+        // The IM connection uses auth_key as its token, and it starts only
+        // after every field has been stored.
+        connect(activity, perCallBack.getData().getAuth_key(), next);
+    }
+
+    /**
      * 建立与融云服务器的连接
      *
      * @param token
      */
-    private void connect(String token) {
+    private static void connect(final BaseAppActivity activity, String token, final Class<?> next) {
 
         // Connects only in the main app process. In any other process nothing happens, including
         // navigation.
-        if (getApplicationInfo().packageName.equals(SystemUtils.getCurProcessName(getApplicationContext()))) {
+        if (activity.getApplicationInfo().packageName.equals(SystemUtils.getCurProcessName(activity.getApplicationContext()))) {
 
             /**
              * IMKit SDK调用第二步,建立与服务器的连接
@@ -223,10 +230,10 @@ public class LoginActivity extends BaseAppActivity {
                  */
                 @Override
                 public void onTokenIncorrect() {
-                    showToastMsg("token错误");
-                    // All three connection outcomes open HomeFooterActivity, so login continues
+                    activity.showToastMsg("token错误");
+                    // All three connection outcomes open next, so login continues
                     // even when the IM connection fails.
-                    startActivity(new Intent(LoginActivity.this,HomeFooterActivity.class));
+                    activity.startActivity(new Intent(activity,next));
                 }
 
                 /**
@@ -237,8 +244,8 @@ public class LoginActivity extends BaseAppActivity {
                 public void onSuccess(String userid) {
                     RongIM.getInstance().enableNewComingMessageIcon(true);//显示新消息提醒
                     RongIM.getInstance().enableUnreadMessageIcon(true);//显示未读消息数目
-                    showToastMsg("登录成功!");
-                    startActivity(new Intent(LoginActivity.this,HomeFooterActivity.class));
+                    activity.showToastMsg("登录成功!");
+                    activity.startActivity(new Intent(activity,next));
                 }
 
                 /**
@@ -247,8 +254,8 @@ public class LoginActivity extends BaseAppActivity {
                  */
                 @Override
                 public void onError(RongIMClient.ErrorCode errorCode) {
-                    showToastMsg("连接融云服务器错误:"+errorCode.getValue()+"  "+errorCode.getMessage());
-                    startActivity(new Intent(LoginActivity.this,HomeFooterActivity.class));
+                    activity.showToastMsg("连接融云服务器错误:"+errorCode.getValue()+"  "+errorCode.getMessage());
+                    activity.startActivity(new Intent(activity,next));
                 }
             });
         }

@@ -20,6 +20,7 @@ import com.calvoria.ThireteenFriend.R;
 import com.calvoria.ThireteenFriend.Utils.EnctryUtils.EnctyUtils;
 import com.calvoria.ThireteenFriend.Utils.StorageUtils.PreferencesUtils;
 import com.calvoria.ThireteenFriend.Utils.httpUtils.RetrofitServiceManager;
+import com.calvoria.ThireteenFriend.activity.RecFollowActivity;
 import com.calvoria.ThireteenFriend.bean.ComCallBack;
 import com.calvoria.ThireteenFriend.bean.SendCodeCallBack;
 import com.calvoria.ThireteenFriend.common.BaseAppActivity;
@@ -39,8 +40,9 @@ import org.json.JSONObject;
 
 /**
  * Registration (extra regType "0") and password recovery ("1"): the phone with its zone, an SMS
- * code, then the profile fields or the new password. Either way the login screen follows, with
- * the phone filled in.
+ * code, then the profile fields or the new password. A registration signs the new user in and
+ * goes on to the recommended follows; a new password goes on to the login screen, with the phone
+ * filled in.
  */
 public class RegActivity extends BaseAppActivity {
     private static final int REQUEST_ZONE = 1;
@@ -188,11 +190,17 @@ public class RegActivity extends BaseAppActivity {
         send(request, new Result<ResponseBody>() {
             @Override
             public void on(ResponseBody value) throws Exception {
-                JSONObject json = new JSONObject(new String(value.bytes()));
+                String answer = new String(value.bytes());
+                JSONObject json = new JSONObject(answer);
                 if ("200".equals(json.get("code").toString())) {
                     showToastMsg("0".equals(regType) ? "注册成功" : "密码已重置");
                     PreferencesUtils.putString(RegActivity.this, "last_username", edtPhone.getText().toString());
-                    startActivity(new Intent(RegActivity.this, LoginActivity.class));
+                    if ("0".equals(regType)) {
+                        // The answer is the new user's session, as a login's.
+                        LoginActivity.signIn(RegActivity.this, edtPhone.getText().toString(), answer, RecFollowActivity.class);
+                    } else {
+                        startActivity(new Intent(RegActivity.this, LoginActivity.class));
+                    }
                     finish();
                 } else {
                     showToastMsg(json.get("message").toString());
