@@ -60,7 +60,10 @@ public class FriendApi implements StubServer.Area {
         return limits.getAsJsonObject().get(key).getAsInt();
     }
 
-    /** 202 when the user is banned; form_thread stays null unless an area's profile part sets it. */
+    /**
+     * 202 when the user is banned. form_thread is the user's latest post the viewer may see (null
+     * when there is none); the viewer's look is recorded as a visit (see {@link HomeState#viewed}).
+     */
     private Reply profile(Call call) {
         User shown = call.store().user(call.pathParam("id"));
         if (shown == null) {
@@ -111,8 +114,17 @@ public class FriendApi implements StubServer.Area {
             data.addProperty("interaction", "2");
             data.addProperty("request_id", "0");
         }
-        data.add("form_thread", JsonNull.INSTANCE);
+        Threads threads = call.store().area(Threads.class);
+        JsonElement latest = JsonNull.INSTANCE;
+        for (Threads.Post post : threads.postsBy(shown.id)) {
+            if (!threads.isHidden(post, viewer)) {
+                latest = threads.item(post, viewer, call.store());
+                break;
+            }
+        }
+        data.add("form_thread", latest);
         call.store().fillProfile(shown, viewer, data);
+        call.store().area(HomeState.class).viewed(viewer, shown, System.currentTimeMillis());
         return Reply.ok(data);
     }
 

@@ -20,9 +20,11 @@ import android.widget.TextView;
 
 import com.calvoria.ThireteenFriend.Utils.StorageUtils.PreferencesUtils;
 import com.calvoria.ThireteenFriend.Utils.VoiceRecordUtilAdd;
+import com.calvoria.ThireteenFriend.activity.FindActivity.FindDetailActivity;
 import com.calvoria.ThireteenFriend.activity.FindActivity.TagFindActivityAdd;
 import com.calvoria.ThireteenFriend.activity.FindActivity.TagFindActivityTarget;
 import com.calvoria.ThireteenFriend.activity.HomeFooterAcitvity.HomeFooterActivity;
+import com.calvoria.ThireteenFriend.activity.UserHomeActivity.UserHomeActivity;
 import com.calvoria.ThireteenFriend.activity.WebActivity.CommonWebActivity;
 import com.calvoria.ThireteenFriend.bean.FindThread;
 import com.calvoria.ThireteenFriend.event.AddNewFind;
@@ -302,11 +304,10 @@ public class FeedTest {
     }
 
     @Test
-    public void ownPostListDeletesAndAnotherUsersListShowsTheirs() {
+    public void ownPostListDeletes() {
         User me = rule.signIn("13900000051");
-        User ann = user("13900000052", "ann", "2");
         post(me, "mine 1");
-        post(ann, "hers");
+        post(user("13900000052", "ann", "2"), "hers");
         post(me, "mine 2");
 
         HomeFooterActivity home = home(new Intent().putExtra("indexType", "1"));
@@ -321,9 +322,25 @@ public class FeedTest {
         ((android.support.v7.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         ServerRule.waitFor(() -> contents(feed((RecyclerView) own.findViewById(R.id.tag_container))).equals(Arrays.asList("mine 1")));
         assertEquals(1, threads().postsBy(me.id).size());
+    }
 
-        TagFindActivityTarget hers = Robolectric.buildActivity(TagFindActivityTarget.class,
-                new Intent().putExtra("userId", ann.idText())).setup().get();
-        ServerRule.waitFor(() -> contents(feed((RecyclerView) hers.findViewById(R.id.tag_container))).equals(Arrays.asList("hers")));
+    @Test
+    public void aProfileShowsTheLatestPostWhichOpensItsDetailAndItsRowListsAllHerPosts() {
+        rule.signIn("13900000061");
+        User ann = user("13900000062", "ann", "2");
+        post(ann, "first");
+        Threads.Post latest = post(ann, "second");
+
+        UserHomeActivity profile = screens.open(UserHomeActivity.class, new Intent().putExtra("userid", ann.idText()));
+        ServerRule.waitFor(() -> "Ta的动态(2)".equals(((TextView) profile.findViewById(R.id.tv_find_num)).getText().toString()));
+        assertEquals("second", ((TextView) profile.findViewById(R.id.find_content)).getText().toString());
+        assertEquals(View.VISIBLE, profile.findViewById(R.id.rl_find_container).getVisibility());
+        profile.findViewById(R.id.ll_thread_container).performClick();
+        assertEquals(latest.idText(), nextNow(profile, FindDetailActivity.class).getStringExtra("threadId"));
+
+        idle();
+        profile.findViewById(R.id.rl_user_thread).performClick();
+        TagFindActivityTarget hers = screens.open(TagFindActivityTarget.class, nextNow(profile, TagFindActivityTarget.class));
+        ServerRule.waitFor(() -> contents(feed((RecyclerView) hers.findViewById(R.id.tag_container))).equals(Arrays.asList("second", "first")));
     }
 }

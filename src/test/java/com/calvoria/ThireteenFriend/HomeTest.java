@@ -13,8 +13,11 @@ import com.calvoria.ThireteenFriend.Utils.StorageUtils.PreferencesUtils;
 import com.calvoria.ThireteenFriend.Utils.UserLocation;
 import com.calvoria.ThireteenFriend.activity.HomeFooterAcitvity.HomeFooterActivity;
 import com.calvoria.ThireteenFriend.activity.RecFollowActivity;
+import com.calvoria.ThireteenFriend.activity.UserHomeActivity.UserHomeActivity;
 import com.calvoria.ThireteenFriend.activity.ViewHomeActivity.ViewHomeActivity;
 import com.calvoria.ThireteenFriend.activity.ViewHomeActivity.ViewHomeVipActivity;
+import com.calvoria.ThireteenFriend.fragment.MineFragment;
+import com.calvoria.ThireteenFriend.service.VoicePlayServiceAdd;
 import com.jaygoo.widget.RangeSeekBar;
 
 import org.junit.Rule;
@@ -45,6 +48,9 @@ import static org.junit.Assert.assertTrue;
 public class HomeTest {
     @Rule
     public ServerRule rule = new ServerRule();
+
+    @Rule(order = 1)
+    public Screens screens = new Screens(VoicePlayServiceAdd.class);
 
     private User other(String phone, String sex, String birthday, String lat, long seenMsAgo) {
         User user = rule.server.store().addUser(phone);
@@ -137,6 +143,44 @@ public class HomeTest {
 
         Robolectric.buildActivity(ViewHomeVipActivity.class).setup();
         toastIs("开通会员后才能查看全部访客");
+    }
+
+    /** The Mine tab of a new home screen, once it shows the user. */
+    private MineFragment mineTab(User user) {
+        HomeFooterActivity home = screens.open(HomeFooterActivity.class, new Intent().putExtra("indexType", "1"));
+        MineFragment mine = Ui.fragment(home.getSupportFragmentManager(), MineFragment.class);
+        ServerRule.waitFor(() -> user.nickname.equals(text(mine.getView(), R.id.mine_username)));
+        return mine;
+    }
+
+    @Test
+    public void twoWhoOpenHerProfileAreHerVisitorsOnTheMineTab() {
+        User me = rule.signIn("13900000000");
+        User a = other("13900000001", "2", "1995-01-01", "", 0);
+        User b = other("13900000002", "2", "1995-01-01", "", 0);
+        for (User visitor : new User[]{a, b}) {
+            ServerRule.actAs(visitor);
+            UserHomeActivity profile = screens.open(UserHomeActivity.class, new Intent().putExtra("userid", me.idText()));
+            ServerRule.waitFor(() -> me.username.equals(text(profile, R.id.user_love_code)));
+        }
+
+        ServerRule.actAs(me);
+        MineFragment mine = mineTab(me);
+        assertEquals(View.VISIBLE, mine.getView().findViewById(R.id.iv_view_num).getVisibility());
+        click(mine.getView().findViewById(R.id.ll_vistor_container));
+        ViewHomeActivity visitors = screens.open(ViewHomeActivity.class, nextNow(mine.getActivity(), ViewHomeActivity.class));
+        ServerRule.waitFor(() -> "最近7天共有2人看过你".equals(text(visitors, R.id.view_num)));
+        assertEquals(View.GONE, ((View) visitors.findViewById(R.id.view_avatar_three).getParent().getParent()).getVisibility());
+
+        me.appVip = "1";
+        me.appVipExpire = "2999-01-01 00:00:00";
+        mine = mineTab(me);
+        click(mine.getView().findViewById(R.id.ll_vistor_container));
+        ViewHomeVipActivity list = screens.open(ViewHomeVipActivity.class, nextNow(mine.getActivity(), ViewHomeVipActivity.class));
+        RecyclerView rows = list.findViewById(R.id.rv_viewhome);
+        ServerRule.waitFor(() -> ((BaseQuickAdapter<?, ?>) rows.getAdapter()).getData().size() == 2);
+        assertEquals(b.nickname, text(row(rows, 1), R.id.near_name));
+        assertEquals(a.nickname, text(row(rows, 2), R.id.near_name));
     }
 
     @Test
