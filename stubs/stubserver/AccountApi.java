@@ -38,7 +38,7 @@ public class AccountApi implements StubServer.Area {
         if (!user.password.equals(password)) {
             return Reply.fail(Reply.FAIL, "密码错误");
         }
-        return Reply.ok(session(user)).message("登录成功");
+        return Reply.ok(session(call.store(), user)).message("登录成功");
     }
 
     private Reply signUp(Call call) {
@@ -73,7 +73,7 @@ public class AccountApi implements StubServer.Area {
         user.birthday = birthday;
         user.avatar = avatar;
         user.authKey = UUID.randomUUID().toString().replace("-", "");
-        return Reply.ok(session(user)).message("注册成功");
+        return Reply.ok(session(call.store(), user)).message("注册成功");
     }
 
     private Reply sendCode(Call call) {
@@ -135,19 +135,19 @@ public class AccountApi implements StubServer.Area {
         return Reply.ok(data);
     }
 
-    /** What log in and register answer with (PerCallBack). */
-    static JsonObject session(User user) {
+    /** What log in and register answer with (PerCallBack); is_auth is the city match's female verification. */
+    static JsonObject session(Store store, User user) {
         JsonObject data = new JsonObject();
         data.addProperty("user_id", user.idText());
         data.addProperty("username", user.username);
         data.addProperty("nickname", user.nickname);
         data.addProperty("avatar", user.avatar);
         data.addProperty("coin", String.valueOf(user.coin));
-        data.addProperty("vip", user.vip);
+        data.addProperty("vip", String.valueOf(user.vipLevel()));
         data.addProperty("vip_expire", user.vipExpire);
-        data.addProperty("app_vip", user.appVip);
+        data.addProperty("app_vip", user.isAppVip() ? "1" : "0");
         data.addProperty("app_vip_expire", user.appVipExpire);
-        data.addProperty("is_auth", user.isAuth);
+        data.addProperty("is_auth", store.area(CityMatchState.class).verified.contains(user.id) ? "1" : "0");
         data.addProperty("sex", user.sex);
         data.addProperty("birthday", user.birthday);
         data.addProperty("signature", user.signature);
@@ -157,7 +157,7 @@ public class AccountApi implements StubServer.Area {
 
     /** The own profile (MineInfo); counts are "0" unless an area's {@link Store.ProfilePart} sets them. */
     static JsonObject profile(Store store, User user) {
-        JsonObject data = session(user);
+        JsonObject data = session(store, user);
         data.remove("auth_key");
         data.addProperty("cellphone", user.cellphone);
         data.addProperty("dating_address", user.datingAddress);

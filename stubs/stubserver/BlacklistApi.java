@@ -2,7 +2,6 @@
 package stubserver;
 
 import com.google.gson.JsonElement;
-import com.google.gson.JsonObject;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -48,14 +47,7 @@ public class BlacklistApi implements StubServer.Area {
             if (other == null) {
                 continue;
             }
-            JsonObject row = new JsonObject();
-            row.addProperty("user_id", other.idText());
-            row.addProperty("avatar", other.avatar);
-            row.addProperty("nickname", other.nickname);
-            row.addProperty("sex", other.sex);
-            row.addProperty("age", String.valueOf(other.age()));
-            row.addProperty("signature", other.signature);
-            rows.add(row);
+            rows.add(other.card());
         }
         return Reply.page(rows, call.page(), PER_PAGE);
     }

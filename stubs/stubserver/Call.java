@@ -82,6 +82,15 @@ public class Call {
         }
     }
 
+    /** The text as a whole number, null when it is none (or null). */
+    public static Integer number(String text) {
+        try {
+            return text == null ? null : Integer.valueOf(text.trim());
+        } catch (NumberFormatException e) {
+            return null;
+        }
+    }
+
     public String header(String name) {
         return exchange.getRequestHeaders().getFirst(name);
     }

@@ -10,7 +10,6 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
-import java.util.Map;
 
 /**
  * Rules (the seed's "city_matching" holds the numbers): only men sign up, once per posting, while
@@ -169,14 +168,14 @@ public class CityMatchApi implements StubServer.Area {
     private Reply publish(Call call) {
         User me = call.user();
         CityMatchState state = state(call);
-        CityMatchState.Profile profile = state.profiles.get(number(call.pathParam("id")));
+        CityMatchState.Profile profile = state.profiles.get(Call.number(call.pathParam("id")));
         if (profile == null || profile.userId != me.id) {
             return Reply.fail(Reply.FAIL, "资料不存在");
         }
         if (!"1".equals(profile.status())) {
             return Reply.fail(Reply.FAIL, "请先完善资料");
         }
-        Integer limit = number(call.param("limit_signup_count"));
+        Integer limit = Call.number(call.param("limit_signup_count"));
         if (limit == null || limit < 2 || limit > 20) {
             return Reply.fail(Reply.FAIL, "报名人数需在2到20人之间");
         }
@@ -247,7 +246,7 @@ public class CityMatchApi implements StubServer.Area {
         if (!state(call).maleInfos.containsKey(me.id)) {
             return Reply.fail(202, "请先完善报名资料");
         }
-        int vip = number(me.vip) == null ? 0 : number(me.vip);
+        int vip = me.vipLevel();
         if (vip == 0) {
             return Reply.fail(203, "请先开通会员");
         }
@@ -447,7 +446,7 @@ public class CityMatchApi implements StubServer.Area {
         if (state.evaluationOf(signup, me) != null) {
             return Reply.fail(Reply.FAIL, "您已经评价过了");
         }
-        Integer rate = number(call.param("rate"));
+        Integer rate = Call.number(call.param("rate"));
         if (rate == null || rate < 1 || rate > 5) {
             return Reply.fail(Reply.FAIL, "评分需在1到5星之间");
         }
@@ -464,34 +463,10 @@ public class CityMatchApi implements StubServer.Area {
      * dating area or home city, else from the known pair, else "".
      */
     static String areaName(Call call, String id, String knownId, String knownName) {
-        String found = findArea(call.server().seed(), id);
+        JsonObject found = ProfileApi.findArea(call.server().seed().getAsJsonArray("areas"), id);
         User me = call.user();
-        return found != null ? found : id.equals(me.province) ? me.datingAddress
+        return found != null ? found.get("area").getAsString() : id.equals(me.province) ? me.datingAddress
                 : id.equals(me.addressId) ? me.address : id.equals(knownId) ? knownName : "";
-    }
-
-    private static String findArea(JsonElement node, String id) {
-        if (node.isJsonArray()) {
-            for (JsonElement child : node.getAsJsonArray()) {
-                String found = findArea(child, id);
-                if (found != null) {
-                    return found;
-                }
-            }
-        } else if (node.isJsonObject()) {
-            JsonObject object = node.getAsJsonObject();
-            JsonElement areaId = object.get("areaID");
-            if (areaId != null && areaId.isJsonPrimitive() && areaId.getAsString().equals(id) && object.has("area")) {
-                return object.get("area").getAsString();
-            }
-            for (Map.Entry<String, JsonElement> entry : object.entrySet()) {
-                String found = findArea(entry.getValue(), id);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 
     /** An uploaded image (URL kept, base64 stored); "" when none was sent, null when it is neither. */
@@ -507,17 +482,9 @@ public class CityMatchApi implements StubServer.Area {
         return array;
     }
 
-    private static Integer number(String text) {
-        try {
-            return text == null ? null : Integer.valueOf(text.trim());
-        } catch (NumberFormatException e) {
-            return null;
-        }
-    }
-
     /** The text as a whole number, or the fallback when it is none. */
     private static String number(String text, String otherwise) {
-        Integer value = number(text);
+        Integer value = Call.number(text);
         return value == null || value <= 0 ? otherwise : String.valueOf(value);
     }
 }

@@ -40,7 +40,7 @@ public class CommentApi implements StubServer.Area {
                     JsonObject item = new JsonObject();
                     item.addProperty("thread_id", post.idText());
                     item.addProperty("content", c.content);
-                    item.add("firstUserInfo", Threads.userInfo(store.user(String.valueOf(c.authorId))));
+                    item.add("firstUserInfo", store.user(String.valueOf(c.authorId)).card());
                     item.add("secondUserInfo", answered(comments, c, store, true));
                     out.add(item);
                 }
@@ -72,7 +72,7 @@ public class CommentApi implements StubServer.Area {
             if (!replies.isEmpty()) {
                 JsonObject preview = new JsonObject();
                 preview.addProperty("content", replies.get(0).content);
-                preview.add("firstUserInfo", Threads.userInfo(call.store().user(String.valueOf(replies.get(0).authorId))));
+                preview.add("firstUserInfo", call.store().user(String.valueOf(replies.get(0).authorId)).card());
                 first = preview;
             }
             item.add("childCommentItem", first);
@@ -159,9 +159,7 @@ public class CommentApi implements StubServer.Area {
         }
         List<JsonElement> items = new ArrayList<>();
         for (int id : threads.likers(Threads.THREAD, post.id)) {
-            User liker = call.store().user(String.valueOf(id));
-            JsonObject item = Threads.userInfo(liker);
-            item.addProperty("signature", liker == null ? "" : liker.signature);
+            JsonObject item = call.store().user(String.valueOf(id)).card();
             item.addProperty("is_follow", threads.follows(call.user(), id) ? "1" : "0");
             items.add(item);
         }
@@ -191,13 +189,7 @@ public class CommentApi implements StubServer.Area {
                 des.addProperty("des", post == null ? "该动态已被删除" : post.content);
             }
             item.add("org_des", des);
-            User from = call.store().user(String.valueOf(n.fromId));
-            JsonObject info = new JsonObject();
-            info.addProperty("user_id", String.valueOf(n.fromId));
-            info.addProperty("avatar", from == null ? "" : from.avatar);
-            info.addProperty("nickname", from == null ? "" : from.nickname);
-            info.addProperty("app_vip", from == null ? "0" : from.appVip);
-            item.add("userInfo", info);
+            item.add("userInfo", call.store().user(String.valueOf(n.fromId)).card());
             items.add(item);
         }
         Reply reply = Reply.page(items, call.page(), FeedApi.PER_PAGE);
@@ -224,7 +216,7 @@ public class CommentApi implements StubServer.Area {
         item.addProperty("created_at", c.createdAt);
         item.addProperty("is_thumbs", threads.liked(call.user(), Threads.COMMENT, c.id) ? "1" : "0");
         item.addProperty("thumbs_count", String.valueOf(threads.likeCount(Threads.COMMENT, c.id)));
-        item.add("firstUserInfo", Threads.userInfo(call.store().user(String.valueOf(c.authorId))));
+        item.add("firstUserInfo", call.store().user(String.valueOf(c.authorId)).card());
         return item;
     }
 

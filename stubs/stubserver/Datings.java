@@ -117,10 +117,10 @@ public class Datings {
                 return ALREADY;
             }
         }
-        if (!profileComplete(user)) {
+        if (!user.profileComplete()) {
             return INCOMPLETE;
         }
-        if (vipLevel(user) < dating.minVip) {
+        if (user.vipLevel() < dating.minVip) {
             return VIP_TOO_LOW;
         }
         if (!store.area(Payments.class).spend(user, "约会报名", dating.coin)) {
@@ -128,21 +128,5 @@ public class Datings {
         }
         signups.add(new Signup(dating, user));
         return Reply.OK;
-    }
-
-    private static int vipLevel(User user) {
-        try {
-            return Integer.parseInt(user.vip);
-        } catch (NumberFormatException e) {
-            return 0;
-        }
-    }
-
-    /**
-     * As is-user-info-completes judges it (the profiles area): an avatar, a home city and at least
-     * one life photo.
-     */
-    public static boolean profileComplete(User user) {
-        return !user.avatar.isEmpty() && !user.address.isEmpty() && !user.photos.isEmpty();
     }
 }

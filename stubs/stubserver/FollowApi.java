@@ -36,8 +36,7 @@ public class FollowApi implements StubServer.Area {
         List<JsonElement> rows = new ArrayList<>();
         for (int id : ids) {
             User user = call.store().user(String.valueOf(id));
-            JsonObject row = FriendApi.card(user);
-            row.addProperty("signature", user.signature);
+            JsonObject row = user.card();
             row.addProperty("is_follow", follows.follows(call.user(), user.id) ? "1" : "0");
             rows.add(row);
         }

@@ -35,23 +35,6 @@ public class FriendApi implements StubServer.Area {
         server.route("POST", "/v1/customer-service-news", this::support);
     }
 
-    /** The short user card the lists carry. */
-    static JsonObject card(User user) {
-        JsonObject row = new JsonObject();
-        row.addProperty("user_id", user.idText());
-        row.addProperty("avatar", user.avatar);
-        row.addProperty("nickname", user.nickname);
-        row.addProperty("sex", user.sex);
-        row.addProperty("age", String.valueOf(user.age()));
-        row.addProperty("app_vip", user.appVip);
-        return row;
-    }
-
-    /** A profile counts as complete with an avatar, a home city and at least one life photo. */
-    static boolean complete(User user) {
-        return !user.avatar.isEmpty() && !user.address.isEmpty() && !user.photos.isEmpty();
-    }
-
     private static int limit(Call call, String key, int otherwise) {
         JsonElement limits = call.server().seed().get("friend_requests");
         if (limits == null || !limits.getAsJsonObject().has(key)) {
@@ -73,13 +56,18 @@ public class FriendApi implements StubServer.Area {
             return Reply.fail(202, "该用户已被封禁");
         }
         User viewer = call.user();
-        JsonObject data = card(shown);
+        long now = System.currentTimeMillis();
+        JsonObject data = shown.card();
         data.remove("age");
         data.addProperty("username", shown.username);
         data.addProperty("register_at", shown.registerAt.substring(0, shown.registerAt.indexOf(' ')));
         data.addProperty("birthday", String.valueOf(shown.age()));
-        data.addProperty("vip", shown.vip);
-        data.add("online_status", online(shown, viewer));
+        data.addProperty("vip", String.valueOf(shown.vipLevel()));
+        JsonObject status = new JsonObject();
+        status.addProperty("online", shown.online(now));
+        status.addProperty("distance", shown.distanceText(viewer));
+        status.addProperty("last_online_time", shown.lastSeenText(now));
+        data.add("online_status", status);
         JsonArray photos = new JsonArray();
         for (String url : shown.photos) {
             photos.add(url);
@@ -88,7 +76,6 @@ public class FriendApi implements StubServer.Area {
         data.addProperty("address", shown.address);
         data.addProperty("height", shown.height);
         data.addProperty("weight", shown.weight);
-        data.addProperty("signature", shown.signature);
         data.addProperty("like_type", shown.likeType);
         data.addProperty("mark", shown.mark);
         data.addProperty("hobby", shown.hobby);
@@ -124,38 +111,8 @@ public class FriendApi implements StubServer.Area {
         }
         data.add("form_thread", latest);
         call.store().fillProfile(shown, viewer, data);
-        call.store().area(HomeState.class).viewed(viewer, shown, System.currentTimeMillis());
+        call.store().area(HomeState.class).viewed(viewer, shown, now);
         return Reply.ok(data);
-    }
-
-    private static JsonObject online(User shown, User viewer) {
-        JsonObject status = new JsonObject();
-        long minutes = (System.currentTimeMillis() - shown.lastSeen) / 60000;
-        status.addProperty("online", minutes < 10 ? "1" : "0");
-        status.addProperty("distance", distance(shown, viewer));
-        String ago;
-        if (minutes < 60) {
-            ago = Math.max(1, minutes) + "分钟前";
-        } else if (minutes < 24 * 60) {
-            ago = minutes / 60 + "小时前";
-        } else {
-            ago = minutes / (24 * 60) + "天前";
-        }
-        status.addProperty("last_online_time", ago);
-        return status;
-    }
-
-    /** Kilometres between the two last known places, one decimal; "0" when either is unknown. */
-    static String distance(User a, User b) {
-        try {
-            double lat1 = Math.toRadians(Double.parseDouble(a.lat));
-            double lat2 = Math.toRadians(Double.parseDouble(b.lat));
-            double dLng = Math.toRadians(Double.parseDouble(b.lng) - Double.parseDouble(a.lng));
-            double cos = Math.sin(lat1) * Math.sin(lat2) + Math.cos(lat1) * Math.cos(lat2) * Math.cos(dLng);
-            return String.format(java.util.Locale.US, "%.1f", 6371 * Math.acos(Math.min(1, Math.max(-1, cos))));
-        } catch (NumberFormatException e) {
-            return "0";
-        }
     }
 
     /** ship_status "2" when I have blacklisted them, else "1" for friends and "0" for strangers. */
@@ -172,7 +129,7 @@ public class FriendApi implements StubServer.Area {
     }
 
     private Reply isComplete(Call call) {
-        if (!complete(call.user())) {
+        if (!call.user().profileComplete()) {
             return Reply.fail(Reply.FAIL, "请先上传头像、生活照并填写家乡后再添加好友");
         }
         return Reply.ok(null).message("资料已完善");
@@ -195,7 +152,7 @@ public class FriendApi implements StubServer.Area {
         if (content.isEmpty()) {
             return Reply.fail(Reply.FAIL, "打招呼内容不能为空哦!");
         }
-        if (!complete(me)) {
+        if (!me.profileComplete()) {
             return Reply.fail(205, "请先上传头像、生活照并填写家乡后再添加好友");
         }
         Friends friends = call.store().area(Friends.class);
@@ -211,7 +168,7 @@ public class FriendApi implements StubServer.Area {
         if (friends.waiting(other, me) != null) {
             return Reply.fail(Reply.FAIL, "对方已向你发送好友申请，请在新朋友中查看");
         }
-        if (!me.appVip.equals("1")) {
+        if (!me.isAppVip()) {
             int allowed = limit(call, "free_per_day", 3) + (friends.sharedToday(me) ? 1 : 0);
             if (friends.sentToday(me) >= allowed) {
                 if (!friends.sharedToday(me)) {
@@ -234,9 +191,9 @@ public class FriendApi implements StubServer.Area {
             msg.addProperty("content", request.content);
             msg.addProperty("created_at", request.createdAt);
             msg.addProperty("status", request.statusFor(me));
-            JsonObject user = card(other);
+            JsonObject user = other.card();
             user.addProperty("address", other.address);
-            user.addProperty("vip", other.vip);
+            user.addProperty("vip", String.valueOf(other.vipLevel()));
             JsonObject row = new JsonObject();
             row.add("msgInfo", msg);
             row.add("userInfo", user);
@@ -309,8 +266,8 @@ public class FriendApi implements StubServer.Area {
     private Reply friends(Call call) {
         List<JsonElement> rows = new ArrayList<>();
         for (String id : call.store().area(Friends.class).friendsOf(call.user())) {
-            JsonObject row = card(call.store().user(id));
-            row.addProperty("vip", call.store().user(id).vip);
+            JsonObject row = call.store().user(id).card();
+            row.addProperty("vip", String.valueOf(call.store().user(id).vipLevel()));
             rows.add(row);
         }
         return Reply.page(rows, call.page(), 1000);

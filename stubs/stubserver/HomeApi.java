@@ -12,14 +12,12 @@ import java.util.Comparator;
 import java.util.Date;
 import java.util.LinkedHashMap;
 import java.util.List;
-import java.util.Locale;
 import java.util.Map;
+import java.util.Set;
 
 public class HomeApi implements StubServer.Area {
 
     static final int PER_PAGE = 20;
-    /** Seen within this time counts as online. */
-    static final long ONLINE_MS = 15 * 60 * 1000L;
     /** The visitor lists cover the last 7 days. */
     static final long VISITS_MS = 7 * 24 * 3600 * 1000L;
 
@@ -46,9 +44,9 @@ public class HomeApi implements StubServer.Area {
         }
         String sex = call.param("sex");
         String time = call.param("time");
-        Integer fromAge = number(call.param("star_age"));
-        Integer toAge = number(call.param("end_age"));
-        Integer seconds = number(time);
+        Integer fromAge = Call.number(call.param("star_age"));
+        Integer toAge = Call.number(call.param("end_age"));
+        Integer seconds = Call.number(time);
         if (time != null && !"max".equals(time) && seconds == null) {
             return Reply.fail(Reply.FAIL, "筛选条件错误");
         }
@@ -64,7 +62,7 @@ public class HomeApi implements StubServer.Area {
                     || toAge != null && other.age() > toAge) {
                 continue;
             }
-            Double km = distanceKm(me, other);
+            Double km = me.distanceKm(other);
             if (km != null) {
                 found.put(other, km);
             }
@@ -79,10 +77,10 @@ public class HomeApi implements StubServer.Area {
         List<JsonElement> items = new ArrayList<>();
         for (User other : order) {
             JsonObject item = new JsonObject();
-            item.addProperty("distance", String.format(Locale.US, "%.2f", found.get(other)));
-            item.addProperty("online", online(other, now));
-            item.addProperty("time_stamp", lastSeenText(now - other.lastSeen));
-            item.add("userInfo", userInfo(other));
+            item.addProperty("distance", me.distanceText(other));
+            item.addProperty("online", other.online(now));
+            item.addProperty("time_stamp", other.lastSeenText(now));
+            item.add("userInfo", other.card());
             items.add(item);
         }
         return Reply.page(items, call.page(), PER_PAGE);
@@ -104,7 +102,7 @@ public class HomeApi implements StubServer.Area {
             }
         }
         if ("2".equals(call.param("type"))) {
-            if (!appVip(me)) {
+            if (!me.isAppVip()) {
                 return Reply.fail(Reply.FAIL, "开通会员后才能查看全部访客");
             }
             state.visitorsRead.put(me.id, now);
@@ -115,11 +113,10 @@ public class HomeApi implements StubServer.Area {
                     continue;
                 }
                 JsonObject item = new JsonObject();
-                Double km = distanceKm(me, visitor);
-                item.addProperty("distance", km == null ? "" : String.format(Locale.US, "%.2f", km));
-                item.addProperty("online", online(visitor, now));
+                item.addProperty("distance", me.distanceText(visitor));
+                item.addProperty("online", visitor.online(now));
                 item.addProperty("created_at", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date(view.time)));
-                item.add("userInfo", userInfo(visitor));
+                item.add("userInfo", visitor.card());
                 items.add(item);
             }
             return Reply.page(items, call.page(), PER_PAGE);
@@ -129,10 +126,7 @@ public class HomeApi implements StubServer.Area {
         for (HomeState.View view : latest.values()) {
             User visitor = call.store().user(String.valueOf(view.viewer));
             if (visitor != null && shown.size() < 3) {
-                JsonObject info = new JsonObject();
-                info.addProperty("avatar", visitor.avatar);
-                info.addProperty("app_vip", visitor.appVip);
-                shown.add(info);
+                shown.add(visitor.card());
             }
         }
         JsonObject data = new JsonObject();
@@ -146,6 +140,7 @@ public class HomeApi implements StubServer.Area {
     private Reply recommendFollows(Call call) {
         User me = call.user();
         Threads follows = call.store().area(Threads.class);
+        Set<Integer> verified = call.store().area(CityMatchState.class).verified;
         List<User> users = call.store().users();
         Collections.sort(users, new Comparator<User>() {
             @Override
@@ -158,9 +153,9 @@ public class HomeApi implements StubServer.Area {
             if (other.id == me.id || other.banned || follows.follows(me, other.id) || data.size() >= PER_PAGE) {
                 continue;
             }
-            JsonObject item = userInfo(other);
-            item.addProperty("vip", "0".equals(other.vip) ? "0" : "1");
-            item.addProperty("is_auth", other.isAuth);
+            JsonObject item = other.card();
+            item.addProperty("vip", other.vipLevel() > 0 ? "1" : "0");
+            item.addProperty("is_auth", verified.contains(other.id) ? "1" : "0");
             item.addProperty("address", other.address);
             item.addProperty("height", other.height);
             JsonArray photos = new JsonArray();
@@ -185,67 +180,6 @@ public class HomeApi implements StubServer.Area {
                 }
             }
             return count;
-        }
-    }
-
-    static boolean appVip(User user) {
-        if (!"1".equals(user.appVip)) {
-            return false;
-        }
-        return user.appVipExpire.isEmpty() || user.appVipExpire.compareTo(User.now()) > 0;
-    }
-
-    static JsonObject userInfo(User user) {
-        JsonObject info = new JsonObject();
-        info.addProperty("user_id", user.idText());
-        info.addProperty("avatar", user.avatar);
-        info.addProperty("nickname", user.nickname);
-        info.addProperty("sex", user.sex);
-        info.addProperty("age", String.valueOf(user.age()));
-        info.addProperty("app_vip", appVip(user) ? "1" : "0");
-        info.addProperty("signature", user.signature);
-        return info;
-    }
-
-    static String online(User user, long now) {
-        return now - user.lastSeen <= ONLINE_MS ? "1" : "0";
-    }
-
-    /** "刚刚", "N分钟前", "N小时前" or "N天前". */
-    static String lastSeenText(long ms) {
-        long minutes = ms / 60000;
-        if (minutes < 1) {
-            return "刚刚";
-        }
-        if (minutes < 60) {
-            return minutes + "分钟前";
-        }
-        if (minutes < 24 * 60) {
-            return minutes / 60 + "小时前";
-        }
-        return minutes / (24 * 60) + "天前";
-    }
-
-    /** Great-circle distance in km, null when a position is missing or not a number. */
-    static Double distanceKm(User a, User b) {
-        try {
-            double lat1 = Math.toRadians(Double.parseDouble(a.lat));
-            double lat2 = Math.toRadians(Double.parseDouble(b.lat));
-            double dLat = lat2 - lat1;
-            double dLng = Math.toRadians(Double.parseDouble(b.lng) - Double.parseDouble(a.lng));
-            double h = Math.sin(dLat / 2) * Math.sin(dLat / 2)
-                    + Math.cos(lat1) * Math.cos(lat2) * Math.sin(dLng / 2) * Math.sin(dLng / 2);
-            return 2 * 6371.0 * Math.asin(Math.min(1, Math.sqrt(h)));
-        } catch (NumberFormatException e) {
-            return null;
-        }
-    }
-
-    private static Integer number(String text) {
-        try {
-            return text == null ? null : Integer.valueOf(text.trim());
-        } catch (NumberFormatException e) {
-            return null;
         }
     }
 }

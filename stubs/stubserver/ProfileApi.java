@@ -319,7 +319,7 @@ public class ProfileApi implements StubServer.Area {
 
     /** The device logs out: its push id no longer reaches this user. */
     private Reply logout(Call call) {
-        call.user().clientId = "";
+        call.store().area(PushApi.ClientIds.class).remove(call.user());
         return Reply.ok(null).message("退出成功");
     }
 

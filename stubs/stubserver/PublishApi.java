@@ -37,7 +37,7 @@ public class PublishApi implements StubServer.Area {
      */
     private Reply publish(Call call) throws IOException {
         User me = call.user();
-        if (!FriendApi.complete(me)) {
+        if (!me.profileComplete()) {
             return Reply.fail(INCOMPLETE, "发帖前请先完善头像、所在地和生活照");
         }
         String content = call.param("content", "");

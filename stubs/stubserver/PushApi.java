@@ -15,8 +15,13 @@ public class PushApi implements StubServer.Area {
             return byUser.get(user.id);
         }
 
-        synchronized void put(User user, String clientId) {
+        public synchronized void put(User user, String clientId) {
             byUser.put(user.id, clientId);
+        }
+
+        /** The user logged out: the id no longer reaches them. */
+        synchronized void remove(User user) {
+            byUser.remove(user.id);
         }
     }
 

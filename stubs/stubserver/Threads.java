@@ -341,19 +341,7 @@ public class Threads {
             avatars.add(liker == null ? "" : liker.avatar);
         }
         out.add("thumbsItem", avatars);
-        out.add("userInfo", userInfo(store.user(String.valueOf(post.authorId))));
+        out.add("userInfo", store.user(String.valueOf(post.authorId)).card());
         return out;
-    }
-
-    /** {user_id, avatar, nickname, sex, age, app_vip}: the author block of posts and comments. */
-    public static JsonObject userInfo(User user) {
-        JsonObject info = new JsonObject();
-        info.addProperty("user_id", user == null ? "0" : user.idText());
-        info.addProperty("avatar", user == null ? "" : user.avatar);
-        info.addProperty("nickname", user == null ? "" : user.nickname);
-        info.addProperty("sex", user == null ? "" : user.sex);
-        info.addProperty("age", user == null ? "0" : String.valueOf(user.age()));
-        info.addProperty("app_vip", user == null ? "0" : user.appVip);
-        return info;
     }
 }

@@ -132,12 +132,7 @@ public class TopicApi implements StubServer.Area {
                 seeded = e.getAsJsonObject();
             }
         }
-        int count = 0;
-        for (Threads.Post post : call.store().area(Threads.class).posts()) {
-            if (tag.equals(post.tag)) {
-                count++;
-            }
-        }
+        int count = call.store().area(Threads.class).taggedCount(tag);
         JsonObject topic = new JsonObject();
         topic.addProperty("tag", tag);
         topic.addProperty("icon", seeded == null ? "" : call.url(seeded.get("icon").getAsString()));

@@ -14,7 +14,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 
-/** The rules the account jobs rest on: SMS codes, one account per phone, passwords, the bearer sign. */
+/** The rules the account jobs rest on: SMS codes, one account per phone, passwords, the bearer sign, the VIP expiries. */
 public class AccountApiTest {
 
     private StubServer server;
@@ -87,6 +87,21 @@ public class AccountApiTest {
         // Open routes still need a valid sign.
         assertEquals(211, code(call("GET", "/v1/start-advs", "", "nobody|x", null)));
         assertEquals(200, code(call("GET", "/v1/start-advs", "", "", null)));
+    }
+
+    @Test
+    public void aVipPastItsExpiryCountsAsNone() throws IOException {
+        User user = server.store().addUser("13800000006");
+        user.vip = "3";
+        user.appVip = "1";
+        user.vipExpire = user.appVipExpire = "2000-01-01 00:00:00";
+        JsonObject mine = call("GET", "/v1/user-infos", user.idText(), user.idText(), null).getAsJsonObject("data");
+        assertEquals("0", mine.get("vip").getAsString());
+        assertEquals("0", mine.get("app_vip").getAsString());
+        user.vipExpire = user.appVipExpire = "2999-01-01 00:00:00";
+        mine = call("GET", "/v1/user-infos", user.idText(), user.idText(), null).getAsJsonObject("data");
+        assertEquals("3", mine.get("vip").getAsString());
+        assertEquals("1", mine.get("app_vip").getAsString());
     }
 
     private String register(String phone, String password) throws IOException {

@@ -71,6 +71,7 @@ public class CityMatchApiTest {
     private User man(String vip, int coin) {
         User man = user("1");
         man.vip = vip;
+        man.vipExpire = "2999-01-01 00:00:00";
         man.province = "1";
         man.coin = coin;
         state().maleInfos.put(man.id, new CityMatchState.MaleInfo());
@@ -88,6 +89,7 @@ public class CityMatchApiTest {
         state().maleInfos.put(man.id, new CityMatchState.MaleInfo());
         assertEquals(203, code("GET", check, man, null));
         man.vip = "2";
+        man.vipExpire = "2999-01-01 00:00:00";
         man.province = "9";
         assertEquals(205, code("GET", check, man, null));
         man.province = "2";

@@ -87,6 +87,7 @@ public class DatingApiTest {
         assertEquals(Datings.INCOMPLETE, signUp(me, dating));
         complete(me);
         me.vip = "2";
+        me.vipExpire = "2999-01-01 00:00:00";
         assertEquals(Datings.VIP_TOO_LOW, signUp(me, dating));
         me.vip = "3";
         me.coin = 29;

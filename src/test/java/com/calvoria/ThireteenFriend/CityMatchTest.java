@@ -117,6 +117,7 @@ public class CityMatchTest {
     private User man(String phone) {
         User me = rule.signIn(phone);
         me.vip = "3";
+        me.vipExpire = "2999-01-01 00:00:00";
         me.province = "310000";
         me.coin = 25;
         state().maleInfos.put(me.id, new CityMatchState.MaleInfo());

@@ -46,6 +46,7 @@ import java.nio.file.Files;
 import java.util.Base64;
 
 import stubserver.BlacklistApi;
+import stubserver.PushApi;
 import stubserver.User;
 
 import static com.calvoria.ThireteenFriend.Ui.click;
@@ -93,6 +94,7 @@ public class MineTest {
         User user = rule.signIn("13900000001");
         user.coin = 30;
         user.vip = "3";
+        user.vipExpire = "2999-01-01 00:00:00";
         user.appVip = "1";
         MineFragment mine = mineTab(user);
         View root = mine.getView();
@@ -212,7 +214,8 @@ public class MineTest {
     @Test
     public void clearCacheThenLogOut() throws IOException {
         User user = rule.signIn("13900000009");
-        user.clientId = "device-1";
+        PushApi.ClientIds ids = rule.server.store().area(PushApi.ClientIds.class);
+        ids.put(user, "device-1");
         android.content.Context app = RuntimeEnvironment.getApplication();
         try (FileOutputStream out = new FileOutputStream(new File(app.getCacheDir(), "cached.bin"))) {
             out.write(new byte[2048]);
@@ -230,7 +233,7 @@ public class MineTest {
         next(settings, LogAndRegActivity.class);
         assertEquals("", PreferencesUtils.getString(app, "user_id", ""));
         assertEquals("13900000009", PreferencesUtils.getString(app, "last_username", ""));
-        ServerRule.waitFor(() -> user.clientId.isEmpty());
+        ServerRule.waitFor(() -> ids.of(user) == null);
     }
 
     @Test
