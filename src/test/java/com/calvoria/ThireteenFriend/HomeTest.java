@@ -161,7 +161,7 @@ public class HomeTest {
         for (User visitor : new User[]{a, b}) {
             ServerRule.actAs(visitor);
             UserHomeActivity profile = screens.open(UserHomeActivity.class, new Intent().putExtra("userid", me.idText()));
-            ServerRule.waitFor(() -> me.username.equals(text(profile, R.id.user_love_code)));
+            ServerRule.waitFor(() -> profile.findViewById(R.id.user_love_code) != null && me.username.equals(text(profile, R.id.user_love_code)));
         }
 
         ServerRule.actAs(me);
