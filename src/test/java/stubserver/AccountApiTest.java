@@ -14,7 +14,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 
-/** The rules the account jobs rest on: SMS codes, one account per phone, passwords, the bearer sign, the VIP expiries. */
+/** The account rules no screen test reaches: a code serves once, one account per phone, the bearer sign, the VIP expiries. */
 public class AccountApiTest {
 
     private StubServer server;
@@ -57,19 +57,6 @@ public class AccountApiTest {
         assertEquals("该手机号已注册", again.get("message").getAsString());
         assertEquals(200, code(call("GET", "/v1/cellphone-registered-or-nots?cellphone=13800000002", "", "", null)));
         assertEquals(201, code(call("GET", "/v1/cellphone-registered-or-nots?cellphone=13800000009", "", "", null)));
-    }
-
-    @Test
-    public void wrongPassword() throws IOException {
-        String id = register("13800000003", "secret+1");
-
-        JsonObject refused = call("GET", "/v1/register-logins?username=13800000003&password_hash=secret", "", "", null);
-        assertEquals(201, code(refused));
-        assertEquals("密码错误", refused.get("message").getAsString());
-        JsonObject ok = call("GET", "/v1/register-logins?username=13800000003&password_hash=" + enc("secret+1"), "", "", null);
-        assertEquals(200, code(ok));
-        assertEquals(id, ok.getAsJsonObject("data").get("user_id").getAsString());
-        assertTrue(Integer.parseInt(id) >= 10000);
     }
 
     @Test

@@ -1,7 +1,6 @@
 package stubserver;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 
 import com.google.gson.JsonObject;
 
@@ -14,7 +13,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 
-/** The rules the city-match jobs rest on: who may sign up and when, verification, publishing, male info, ratings. */
+/** The city-match rules no screen test reaches: who signs up, a code serves once, publishing limits, whose the male info is, each side rates once. */
 public class CityMatchApiTest {
 
     private static final String PNG = "iVBORw0KGgoAAAANSUhEUgAAAEAAAABACAIAAAAlC+aJAAAATElEQVR42u3PMQ0AAAwDoPr3WC+VsHsJOCB9LgICAgICAgICAgICAgICAgICAgICAgICAgICAgICAgICAgICAgICAgICAgICAgIClwHG2HJobrTcqgAAAABJRU5ErkJggg==";
@@ -79,62 +78,23 @@ public class CityMatchApiTest {
     }
 
     @Test
-    public void signUpNeedsAnOpenPostingInfoAVipForItsAreaAndCoinsWhichItSpends() throws IOException {
+    public void onlyMenSignUpAndTheirDeclarationIsAtMostAHundredCharacters() throws IOException {
         CityMatchState.Posting posting = posting(2);
-        String check = "/v2/city-matching-signups/" + posting.id;
-        assertEquals(201, code("GET", check, user("2"), null));
-        User man = user("1");
-        man.coin = 50;
-        assertEquals(202, code("GET", check, man, null));
-        state().maleInfos.put(man.id, new CityMatchState.MaleInfo());
-        assertEquals(203, code("GET", check, man, null));
-        man.vip = "2";
-        man.vipExpire = "2999-01-01 00:00:00";
-        man.province = "9";
-        assertEquals(205, code("GET", check, man, null));
-        man.province = "2";
-        man.coin = 9;
-        assertEquals(204, code("GET", check, man, null));
-        man.coin = 10;
-        assertEquals("报名将花费10心动币", call("GET", check, man, null).getAsJsonObject("data").get("tip").getAsString());
-        User supreme = man("4", 10);
-        supreme.province = "9";
-        assertEquals(200, code("GET", check, supreme, null));
-
+        assertEquals(201, code("GET", "/v2/city-matching-signups/" + posting.id, user("2"), null));
         String join = "dating_id=" + posting.id + "&declaration=";
-        assertEquals(201, code("POST", "/v2/city-matching-signups", man, join));
+        User man = man("3", 10);
         assertEquals(201, code("POST", "/v2/city-matching-signups", man, join + new String(new char[101]).replace('\0', 'a')));
         assertEquals(200, code("POST", "/v2/city-matching-signups", man, join + "hi"));
-        assertEquals(0, man.coin);
-        assertEquals("1", call("GET", "/v2/city-matchings/" + posting.id, man, null).getAsJsonObject("data").get("is_signup").getAsString());
-        assertEquals(201, code("POST", "/v2/city-matching-signups", man, join + "again"));
-
-        assertEquals(200, code("POST", "/v2/city-matching-signups", man("3", 10), join + "hi"));
-        assertEquals("该约会报名人数已满", call("GET", check, man("3", 10), null).get("message").getAsString());
-        JsonObject listed = call("GET", "/v2/city-matchings?page=1", man, null).getAsJsonArray("data").get(0).getAsJsonObject();
-        assertEquals("2", listed.get("signup_count").getAsString());
-
-        CityMatchState.Posting expired = posting(5);
-        expired.expireAt = in(-1);
-        assertEquals("该约会已过期", call("GET", "/v2/city-matching-signups/" + expired.id, man("3", 10), null).get("message").getAsString());
-        assertEquals("0", call("GET", "/v2/city-matchings/" + expired.id, man, null).getAsJsonObject("data").get("is_expire").getAsString());
     }
 
     @Test
-    public void onlyVerifiedWomenWithACompleteProfilePublishAndOnlyTheOwnerTakesDown() throws IOException {
+    public void aCodeVerifiesOneWomanAndOnlyTheOwnerPublishesWithinTheLimitsAndTakesDown() throws IOException {
         User woman = user("2");
-        assertEquals(201, code("GET", "/v2/user-auths", woman, null));
         assertEquals(202, code("POST", "/v2/city-matchings", woman, "avatarString=" + enc("http://x/a.png")));
         assertEquals(201, code("POST", "/v2/user-auths", user("1"), "code=CM8K2Q"));
-        assertEquals(201, code("POST", "/v2/user-auths", woman, "code="));
-        assertEquals(201, code("POST", "/v2/user-auths", woman, "code=WRONG"));
         assertEquals(200, code("POST", "/v2/user-auths", woman, "code=CM8K2Q"));
-        assertEquals(200, code("GET", "/v2/user-auths", woman, null));
         assertEquals(201, code("POST", "/v2/user-auths", user("2"), "code=CM8K2Q"));
 
-        assertEquals("信息还没有完善哦", call("POST", "/v2/city-matchings", woman, "avatarString=" + enc("http://x/a.png")
-                + "&birthday=1996-01-01&height=165&weight=50&introduce=hi&wechat=w").get("message").getAsString());
-        assertEquals("0", call("GET", "/v2/city-matchings/0", woman, null).getAsJsonObject("data").get("status").getAsString());
         int profile = call("POST", "/v2/city-matchings", woman, "avatarString=" + enc("http://x/a.png") + "&wmString=" + images(1)
                 + "&birthday=1996-01-01&height=165&weight=50&introduce=hi&wechat=w").getAsJsonObject("data").get("id").getAsInt();
         String form = "province=1&city=2&requirement=a&description=d";
@@ -144,40 +104,24 @@ public class CityMatchApiTest {
         assertEquals(201, code("PUT", put, woman, form + "&expire_at=" + enc(in(-1)) + "&limit_signup_count=5"));
         assertEquals(201, code("PUT", put, woman, form + "&expire_at=tomorrow&limit_signup_count=5"));
         assertEquals(201, code("PUT", put, user("2"), form + "&expire_at=" + enc(in(24)) + "&limit_signup_count=5"));
-        assertEquals(200, code("PUT", put, woman, form + "&expire_at=" + enc(in(24)) + "&limit_signup_count=20&attachesString=" + images(1)));
+        assertEquals(200, code("PUT", put, woman, form + "&expire_at=" + enc(in(24)) + "&limit_signup_count=20"));
         CityMatchState.Posting posting = state().postings.get(0);
-        assertTrue(posting.attaches.get(0).contains("/files/"));
-
-        User man = user("1");
-        assertEquals(1, call("GET", "/v2/city-matchings?page=1", man, null).getAsJsonArray("data").size());
-        assertEquals(0, call("GET", "/v2/city-matchings?self_push=1&page=1", man, null).getAsJsonArray("data").size());
-        assertEquals(1, call("GET", "/v2/city-matchings?self_push=1&page=1", woman, null).getAsJsonArray("data").size());
-        assertEquals(200, code("POST", "/v2/city-matching-hides", man, "matching_id=" + posting.id));
-        assertEquals(0, call("GET", "/v2/city-matchings?page=1", man, null).getAsJsonArray("data").size());
-        assertEquals(201, code("DELETE", "/v2/city-matchings/" + posting.id, man, null));
+        assertEquals(201, code("DELETE", "/v2/city-matchings/" + posting.id, user("1"), null));
         assertEquals(200, code("DELETE", "/v2/city-matchings/" + posting.id, woman, null));
-        assertEquals(201, code("GET", "/v2/city-matchings/" + posting.id, woman, null));
     }
 
     @Test
-    public void maleInfoNeedsEveryFieldAndAnEditAddsPhotosUpToSix() throws IOException {
+    public void maleInfoIsMensAndOnlyItsOwnerEditsItUpToSixPhotos() throws IOException {
         User man = user("1");
         String base = "height=178&weight=70&province=1&mark=a&like_type=b&wechat=w&wmString=" + images(1);
-        assertEquals(202, code("GET", "/v2/city-matching-signup-userinfos", man, null));
-        assertEquals(201, code("POST", "/v2/city-matching-signup-userinfos", man, base));
         assertEquals(201, code("POST", "/v2/city-matching-signup-userinfos", user("2"), base + "&attachesString=" + images(1)));
         assertEquals(201, code("PUT", "/v2/city-matching-signup-userinfos/" + man.id, man, base + "&attachesString=" + images(1)));
         assertEquals(200, code("POST", "/v2/city-matching-signup-userinfos", man, base + "&attachesString=" + images(2)));
-        JsonObject info = call("GET", "/v2/city-matching-signup-userinfos", man, null).getAsJsonObject("data");
-        assertEquals("178cm", info.get("height").getAsString());
-        assertEquals(2, info.getAsJsonArray("attaches").size());
-
-        String edit = "/v2/city-matching-signup-userinfos/" + man.id;
         assertEquals(201, code("PUT", "/v2/city-matching-signup-userinfos/" + user("1").id, man, base + "&attachesString=" + images(1)));
+        String edit = "/v2/city-matching-signup-userinfos/" + man.id;
         assertEquals(201, code("PUT", edit, man, base + "&attachesString=" + images(5)));
-        assertEquals(200, code("PUT", edit, man, base.replace("like_type=b", "like_type=c") + "&attachesString=" + images(4)));
+        assertEquals(200, code("PUT", edit, man, base + "&attachesString=" + images(4)));
         assertEquals(6, state().maleInfos.get(man.id).attaches.size());
-        assertEquals("c", state().maleInfos.get(man.id).likeType);
     }
 
     @Test

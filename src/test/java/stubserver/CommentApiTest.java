@@ -7,14 +7,13 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
 import java.io.IOException;
-import java.net.URLEncoder;
 import java.util.Collections;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 
-/** The rules the detail, topic and notice jobs rest on: the comment tree, who may delete, which acts make notices. */
+/** The comment rules no screen test reaches: where a reply may sit, who may delete, which acts make a notice once. */
 public class CommentApiTest {
 
     private StubServer server;
@@ -127,19 +126,6 @@ public class CommentApiTest {
         assertEquals(201, code(call(bob, "DELETE", "/v1/form-thread-notice-msgs/" + id, null)));
         assertEquals(200, code(call(ann, "DELETE", "/v1/form-thread-notice-msgs/" + id, null)));
         assertEquals(2, comments().noticesOf(ann.id).size());
-    }
-
-    @Test
-    public void aTopicIsFollowedOnceByItsTwiceEncodedName() throws IOException {
-        String tag = "tag=" + URLEncoder.encode(URLEncoder.encode("晒美食", "UTF-8"), "UTF-8");
-        assertEquals(200, code(call(bob, "POST", "/v2/form-thread-tags", tag)));
-        assertEquals(201, code(call(bob, "POST", "/v2/form-thread-tags", tag)));
-        JsonArray followed = call(bob, "GET", "/v2/form-thread-tags/2?page=1", null).getAsJsonArray("data");
-        assertEquals("晒美食", followed.get(0).getAsJsonObject().get("tag").getAsString());
-        assertEquals("1", call(bob, "GET", "/v2/form-thread-tags?tag=" + URLEncoder.encode("晒美食", "UTF-8"), null)
-                .getAsJsonObject("attachData").get("is_follow").getAsString());
-        assertEquals(200, code(call(bob, "POST", "/v2/form-thread-tags/del", tag)));
-        assertEquals(201, code(call(bob, "POST", "/v2/form-thread-tags/del", tag)));
     }
 
     private ThreadComments comments() {

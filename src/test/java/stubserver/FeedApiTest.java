@@ -17,7 +17,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 
-/** The rules the feed jobs rest on: a like counts once, follow toggles, a hide is the hider's alone, only the author deletes. */
+/** The feed rules no screen test reaches: a hide is the hider's alone, only the author deletes. */
 public class FeedApiTest {
 
     private StubServer server;
@@ -38,38 +38,6 @@ public class FeedApiTest {
     @After
     public void tearDown() {
         server.stop();
-    }
-
-    @Test
-    public void aLikeCountsOnce() throws IOException {
-        String like = "thumbs_to=1&id=" + annsPost.id;
-        assertEquals(200, code(call(bob, "POST", "/v1/form-thread-thumbs", like)));
-        JsonObject again = call(bob, "POST", "/v1/form-thread-thumbs", like);
-        assertEquals(201, code(again));
-        assertEquals("已经赞过了", again.get("message").getAsString());
-        assertEquals(200, code(call(ann, "POST", "/v1/form-thread-thumbs", like)));
-
-        JsonObject seenByBob = feed(bob, "type=1").get(0).getAsJsonObject();
-        assertEquals("2", seenByBob.get("thumbs_count").getAsString());
-        assertEquals("1", seenByBob.get("is_thumbs").getAsString());
-        assertEquals(201, code(call(bob, "POST", "/v1/form-thread-thumbs", "thumbs_to=1&id=" + (annsPost.id + 1))));
-    }
-
-    @Test
-    public void followToggles() throws IOException {
-        assertEquals(Collections.emptyList(), contents(feed(bob, "type=2")));
-        JsonObject follow = call(bob, "POST", "/v1/user-fans", "user_id=" + ann.id);
-        assertEquals(200, code(follow));
-        assertEquals("follow", follow.get("message").getAsString());
-        assertEquals(Arrays.asList("hello"), contents(feed(bob, "type=2")));
-        assertEquals("1", feed(bob, "type=1").get(0).getAsJsonObject().get("is_follow").getAsString());
-        assertEquals("1", call(ann, "GET", "/v1/user-infos", null).getAsJsonObject("data").get("fans_count").getAsString());
-
-        JsonObject unfollow = call(bob, "POST", "/v1/user-fans", "user_id=" + ann.id);
-        assertEquals(200, code(unfollow));
-        assertEquals("unfollow", unfollow.get("message").getAsString());
-        assertEquals(Collections.emptyList(), contents(feed(bob, "type=2")));
-        assertEquals(201, code(call(bob, "POST", "/v1/user-fans", "user_id=" + bob.id)));
     }
 
     @Test

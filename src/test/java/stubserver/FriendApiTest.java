@@ -12,7 +12,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 
-/** The rules the friend jobs rest on: who may ask whom, the daily request limit, answers, replies and blocks. */
+/** The rules of friend requests no screen test reaches: who may ask whom, who replies and answers, blocks. */
 public class FriendApiTest {
 
     private StubServer server;
@@ -46,25 +46,6 @@ public class FriendApiTest {
     }
 
     @Test
-    public void theDailyLimitOffersAShareThenVip() throws IOException {
-        User me = user(true);
-        for (int i = 0; i < 3; i++) {
-            assertEquals(200, ask(me, user(false), "hi"));
-        }
-        assertEquals(202, ask(me, user(false), "hi"));
-        assertEquals(200, code(call(me, "GET", "/v1/user-share-apps", null)));
-        assertEquals(201, code(call(me, "GET", "/v1/user-share-apps", null)));
-        assertEquals(200, ask(me, user(false), "hi"));
-        assertEquals(203, ask(me, user(false), "hi"));
-
-        User vip = user(true);
-        vip.appVip = "1";
-        for (int i = 0; i < 5; i++) {
-            assertEquals(200, ask(vip, user(false), "hi"));
-        }
-    }
-
-    @Test
     public void whoMayAsk() throws IOException {
         User me = user(true);
         User she = user(true);
@@ -85,44 +66,23 @@ public class FriendApiTest {
     }
 
     @Test
-    public void answersAndRepliesOnARequest() throws IOException {
+    public void onlyTheTwoSidesReplyAndOnlyTheReceiverAnswersOnce() throws IOException {
         User me = user(true);
         User she = user(true);
-        User stranger = user(true);
         ask(me, she, "hi");
         String id = server.store().area(Friends.class).waiting(me, she).id + "";
 
-        assertEquals(201, code(call(stranger, "POST", "/v1/friend-request-words", "request_id=" + id + "&content=x")));
-        assertEquals(201, code(call(she, "POST", "/v1/friend-request-words", "request_id=" + id + "&content=1234567890123456")));
-        assertEquals(200, code(call(she, "POST", "/v1/friend-request-words", "request_id=" + id + "&content=first")));
-        assertEquals(200, code(call(me, "POST", "/v1/friend-request-words", "request_id=" + id + "&content=second")));
-        JsonObject words = call(me, "GET", "/v1/friend-request-words?request_id=" + id, null);
-        assertEquals("second", words.getAsJsonArray("data").get(0).getAsJsonObject().get("content").getAsString());
-
+        assertEquals(201, code(call(user(true), "POST", "/v1/friend-request-words", "request_id=" + id + "&content=x")));
+        assertEquals(200, code(call(me, "POST", "/v1/friend-request-words", "request_id=" + id + "&content=mine")));
         assertEquals(201, code(call(me, "POST", "/v1/friend-requests/change", "id=" + id + "&type=2")));
         assertEquals(200, code(call(she, "POST", "/v1/friend-requests/change", "id=" + id + "&type=2")));
         assertEquals(201, code(call(she, "POST", "/v1/friend-requests/change", "id=" + id + "&type=3")));
-        assertEquals("1", profile(me, she).get("interaction").getAsString());
-        assertEquals("2", status(me));
         assertEquals("5", status(she));
-
-        ask(stranger, she, "hi");
-        String other = server.store().area(Friends.class).waiting(stranger, she).id + "";
-        assertEquals(202, code(call(she, "POST", "/v1/friend-requests/change", "id=" + other + "&type=3")));
-        assertEquals("3", status(stranger));
-        assertEquals("2", profile(stranger, she).get("interaction").getAsString());
+        assertEquals("1", profile(me, she).get("interaction").getAsString());
 
         assertEquals(200, code(call(me, "POST", "/v1/friends/del", "friend_user_id=" + she.id)));
         assertEquals(201, code(call(she, "POST", "/v1/friends/del", "friend_user_id=" + me.id)));
         assertEquals("2", profile(she, me).get("interaction").getAsString());
-    }
-
-    @Test
-    public void aBannedProfileAnswers202() throws IOException {
-        User me = user(true);
-        User banned = user(true);
-        banned.banned = true;
-        assertEquals(202, code(call(me, "GET", "/v1/user-infos/" + banned.id, null)));
     }
 
     private String status(User viewer) throws IOException {

@@ -2,7 +2,6 @@ package stubserver;
 
 import static org.junit.Assert.assertEquals;
 
-import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
@@ -14,7 +13,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 
-/** The rules the home jobs rest on: the nearby filters and distances, visitor lists, recommendations. */
+/** The home rules no screen test reaches: who the nearby list leaves out, whom the recommendations leave out. */
 public class HomeApiTest {
 
     private StubServer server;
@@ -54,56 +53,15 @@ public class HomeApiTest {
     }
 
     @Test
-    public void nearbyFiltersAndDistances() throws IOException {
+    public void nearbyNeedsMyPositionAndLeavesOutTheBannedAndThoseWithoutOne() throws IOException {
         User me = user("1", "1990-01-01", "", 0);
         assertEquals(201, call("GET", "/v1/nearbies?page=1", me, "", "", null).get("code").getAsInt());
 
-        User far = user("2", "1990-06-01", "11", 3600 * 1000L);
         User near = user("2", "2000-06-01", "10.5", 0);
-        User man = user("1", "2000-06-01", "10.1", 0);
         user("2", "2000-06-01", "", 0);
-        User gone = user("2", "2000-06-01", "10.2", 0);
-        gone.banned = true;
-
-        // Nearest first, 1 degree of latitude is 111.19 km; users with no position are left out.
-        assertEquals(list(man.id + "@11.12", near.id + "@55.60", far.id + "@111.19"), nearby(me, ""));
-        assertEquals(list(near.id + "@55.60", far.id + "@111.19"), nearby(me, "&sex=2&time=max"));
-        assertEquals(list(man.id + "@11.12", near.id + "@55.60"), nearby(me, "&time=900"));
-        int age = far.age();
-        assertEquals(list(far.id + "@111.19"), nearby(me, "&sex=2&star_age=" + age + "&end_age=" + age));
-        assertEquals(list(man.id + "@11.12", near.id + "@55.60"), nearby(me, "&end_age=" + (age - 1)));
+        user("2", "2000-06-01", "10.2", 0).banned = true;
+        assertEquals(list(near.id + "@55.60"), nearby(me, ""));
         assertEquals(201, call("GET", "/v1/nearbies?time=soon", me, "10", "0", null).get("code").getAsInt());
-    }
-
-    @Test
-    public void visitorsAreCountedOncePerVisitorForSevenDaysAndListedOnlyToAppVips() throws IOException {
-        User me = user("1", "1990-01-01", "", 0);
-        User a = user("2", "1990-01-01", "", 0);
-        User b = user("2", "1990-01-01", "", 0);
-        User old = user("2", "1990-01-01", "", 0);
-        HomeState state = server.store().area(HomeState.class);
-        long now = System.currentTimeMillis();
-        state.viewed(me, me, now);
-        state.viewed(a, me, now - 1000);
-        state.viewed(b, me, now - 500);
-        state.viewed(a, me, now);
-        state.viewed(old, me, now - 8 * 24 * 3600 * 1000L);
-        assertEquals("4", call("GET", "/v1/user-infos", me, "", "", null).getAsJsonObject("data").get("view_home_page_count").getAsString());
-
-        JsonObject teaser = call("GET", "/v2/view-home-pages?type=1&page=1", me, "", "", null).getAsJsonObject("data");
-        assertEquals("2", teaser.get("count").getAsString());
-        assertEquals(2, teaser.getAsJsonArray("userInfo").size());
-        assertEquals("0", call("GET", "/v1/user-infos", me, "", "", null).getAsJsonObject("data").get("view_home_page_count").getAsString());
-
-        assertEquals(201, call("GET", "/v2/view-home-pages?type=2&page=1", me, "", "", null).get("code").getAsInt());
-        me.appVip = "1";
-        me.appVipExpire = "2000-01-01 00:00:00";
-        assertEquals(201, call("GET", "/v2/view-home-pages?type=2&page=1", me, "", "", null).get("code").getAsInt());
-        me.appVipExpire = "2999-01-01 00:00:00";
-        JsonObject list = call("GET", "/v2/view-home-pages?type=2&page=1", me, "", "", null);
-        assertEquals(2, list.getAsJsonObject("_meta").get("totalCount").getAsInt());
-        JsonArray rows = list.getAsJsonArray("data");
-        assertEquals(a.idText(), rows.get(0).getAsJsonObject().getAsJsonObject("userInfo").get("user_id").getAsString());
     }
 
     @Test

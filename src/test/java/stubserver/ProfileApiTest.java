@@ -21,7 +21,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 
-/** The rules the profile jobs rest on (each field's limits, the QR kept, known areas only, the voice's length) and the version check. */
+/** The profile rules no screen test reaches (each field's limits, the QR kept, each sex's catalog, the voice's length) and the version check. */
 public class ProfileApiTest {
 
     private static final String PNG = "iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAYAAAAfFcSJAAAADUlEQVR42mP8z8BQDwAEhQGAhKmMIQAAAABJRU5ErkJggg==";
@@ -71,14 +71,6 @@ public class ProfileApiTest {
     }
 
     @Test
-    public void photosKeepTheirUrlsAndStoreNewImagesInTheSentOrder() throws IOException {
-        assertEquals(200, change("photos", PNG + "&http://x/old"));
-        assertEquals(2, me.photos.size());
-        assertEquals("http://x/old", me.photos.get(1));
-        assertEquals("image/png", ((HttpURLConnection) new URL(me.photos.get(0)).openConnection()).getContentType());
-    }
-
-    @Test
     public void weChatNeedsAnIdAndAQrAndAnUnreadableQrKeepsTheOldOne() throws IOException {
         assertEquals(201, call("POST", "/v1/change-user-infos", "wechat=wx1&weima=").get("code").getAsInt());
         assertEquals(201, call("POST", "/v1/change-user-infos", "wechat=&weima=" + URLEncoder.encode(PNG, "UTF-8")).get("code").getAsInt());
@@ -87,18 +79,6 @@ public class ProfileApiTest {
         assertEquals(200, call("POST", "/v1/change-user-infos", "wechat=wx2&weima=").get("code").getAsInt());
         assertEquals("wx2", me.wechat);
         assertEquals(qr, me.weima);
-    }
-
-    @Test
-    public void citiesAndDatingAreasAreAnyKnownAreaAndTheProfileShowsTheirNames() throws IOException {
-        assertEquals(200, change("app_address", "510100"));
-        assertEquals(200, change("dating_address", "900012"));
-        JsonObject profile = call("GET", "/v1/user-infos", null).getAsJsonObject("data");
-        assertEquals("成都", profile.get("address").getAsString());
-        assertEquals("日本", profile.get("dating_address").getAsString());
-        assertEquals("900012", profile.get("province").getAsString());
-        // The app lists the foreign areas as data[1..24].
-        assertEquals(25, call("GET", "/v1/address-lists/1", null).getAsJsonArray("data").size());
     }
 
     @Test
