@@ -14,7 +14,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 
-/** The rules the account jobs rest on: SMS codes, one account per phone, passwords, the bearer sign. */
+/** The account rules no screen test reaches: a code serves once, one account per phone, the bearer sign, the VIP expiries. */
 public class AccountApiTest {
 
     private StubServer server;
@@ -60,19 +60,6 @@ public class AccountApiTest {
     }
 
     @Test
-    public void wrongPassword() throws IOException {
-        String id = register("13800000003", "secret+1");
-
-        JsonObject refused = call("GET", "/v1/register-logins?username=13800000003&password_hash=secret", "", "", null);
-        assertEquals(201, code(refused));
-        assertEquals("密码错误", refused.get("message").getAsString());
-        JsonObject ok = call("GET", "/v1/register-logins?username=13800000003&password_hash=" + enc("secret+1"), "", "", null);
-        assertEquals(200, code(ok));
-        assertEquals(id, ok.getAsJsonObject("data").get("user_id").getAsString());
-        assertTrue(Integer.parseInt(id) >= 10000);
-    }
-
-    @Test
     public void bearerCheck() throws IOException {
         String id = register("13800000004", "pw");
         String other = register("13800000005", "pw");
@@ -87,6 +74,21 @@ public class AccountApiTest {
         // Open routes still need a valid sign.
         assertEquals(211, code(call("GET", "/v1/start-advs", "", "nobody|x", null)));
         assertEquals(200, code(call("GET", "/v1/start-advs", "", "", null)));
+    }
+
+    @Test
+    public void aVipPastItsExpiryCountsAsNone() throws IOException {
+        User user = server.store().addUser("13800000006");
+        user.vip = "3";
+        user.appVip = "1";
+        user.vipExpire = user.appVipExpire = "2000-01-01 00:00:00";
+        JsonObject mine = call("GET", "/v1/user-infos", user.idText(), user.idText(), null).getAsJsonObject("data");
+        assertEquals("0", mine.get("vip").getAsString());
+        assertEquals("0", mine.get("app_vip").getAsString());
+        user.vipExpire = user.appVipExpire = "2999-01-01 00:00:00";
+        mine = call("GET", "/v1/user-infos", user.idText(), user.idText(), null).getAsJsonObject("data");
+        assertEquals("3", mine.get("vip").getAsString());
+        assertEquals("1", mine.get("app_vip").getAsString());
     }
 
     private String register(String phone, String password) throws IOException {
