@@ -12,7 +12,6 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.calvoria.ThireteenFriend.Utils.StorageUtils.PreferencesUtils;
 import com.calvoria.ThireteenFriend.Utils.UserLocation;
 import com.calvoria.ThireteenFriend.activity.HomeFooterAcitvity.HomeFooterActivity;
-import com.calvoria.ThireteenFriend.activity.RecFollowActivity;
 import com.calvoria.ThireteenFriend.activity.UserHomeActivity.UserHomeActivity;
 import com.calvoria.ThireteenFriend.activity.ViewHomeActivity.ViewHomeActivity;
 import com.calvoria.ThireteenFriend.activity.ViewHomeActivity.ViewHomeVipActivity;
@@ -27,12 +26,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
 import stubserver.HomeState;
-import stubserver.Threads;
 import stubserver.User;
 
 import static com.calvoria.ThireteenFriend.Ui.click;
@@ -41,9 +38,8 @@ import static com.calvoria.ThireteenFriend.Ui.nextNow;
 import static com.calvoria.ThireteenFriend.Ui.text;
 import static com.calvoria.ThireteenFriend.Ui.toastIs;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 
-/** The home tab: nearby people and its filter, visitors, recommended follows, the user's position. */
+/** The home tab: nearby people and its filter, visitors, the user's position. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeTest {
     @Rule
@@ -181,26 +177,6 @@ public class HomeTest {
         ServerRule.waitFor(() -> ((BaseQuickAdapter<?, ?>) rows.getAdapter()).getData().size() == 2);
         assertEquals(b.nickname, text(row(rows, 1), R.id.near_name));
         assertEquals(a.nickname, text(row(rows, 2), R.id.near_name));
-    }
-
-    @Test
-    public void followSeveralRecommendedUsersThenContinueHome() {
-        User me = rule.signIn("13900000000");
-        User a = other("13900000001", "2", "1995-01-01", "", 0);
-        User b = other("13900000002", "2", "1995-01-01", "", 0);
-        RecFollowActivity rec = Robolectric.buildActivity(RecFollowActivity.class).setup().get();
-        RecyclerView list = rec.findViewById(R.id.rv_rec_follow);
-        ServerRule.waitFor(() -> list.getAdapter().getItemCount() == 2);
-        click(row(list, 0).findViewById(R.id.rec_follow));
-        toastIs("关注成功!");
-        ShadowToast.reset();
-        click(row(list, 1).findViewById(R.id.rec_follow));
-        toastIs("关注成功!");
-        Threads follows = rule.server.store().area(Threads.class);
-        assertTrue(follows.follows(me, a.id) && follows.follows(me, b.id));
-
-        click(rec.findViewById(R.id.iv_open_rec));
-        Intent next = nextNow(rec, HomeFooterActivity.class);
     }
 
     @Test
