@@ -123,7 +123,7 @@ public class CityMatchRecordActivity extends BaseAppActivity {
                                         + "&sign=" + EnctyUtils.getSign(PreferencesUtils.getString(CityMatchRecordActivity.this, "user_id", ""))));
                     } else {
                         startActivity(new Intent(CityMatchRecordActivity.this, CommonWebActivityAdd.class)
-                                .putExtra("url", "http://appweb.cityapp.example/service/city-matching-sign-up-user-info?id=" + item.getId()));
+                                .putExtra("url", "https://appweb.cityapp.example/service/city-matching-sign-up-user-info?id=" + item.getId()));
                     }
                 }
             }
