@@ -101,10 +101,9 @@ public abstract class BaseItemDraggableAdapter<T, K extends BaseViewHolder> exte
             int back = from < to ? to - 1 : to + 1;
             notifyItemMoved(back + headers, from + headers);
         }
+        Collections.swap(mData, from, to);
         if (mOnItemDragListener != null) {
             mOnItemDragListener.onItemDragMoving(source, from, target, to);
-        } else {
-            Collections.swap(mData, from, to);
         }
     }
 

@@ -443,7 +443,6 @@ public class DateCommentActivity extends BaseAppTakeActivity {
 
         @Override
         public void onItemDragMoving(RecyclerView.ViewHolder source, int from, RecyclerView.ViewHolder target, int to) {
-            Collections.swap(lifePhotos, from, to);
             Collections.swap(basePhotos, from, to);
             Collections.swap(imageInfoList, from, to);
         }

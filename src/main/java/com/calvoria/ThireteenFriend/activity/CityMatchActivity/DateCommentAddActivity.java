@@ -299,8 +299,9 @@ public class DateCommentAddActivity extends BaseAppTakeActivity {
 
         @Override
         public void onItemDragMoving(RecyclerView.ViewHolder source, int from, RecyclerView.ViewHolder target, int to) {
-            // Both lists are swapped together so the upload order follows the on-screen order.
-            java.util.Collections.swap(lifePhotos, from, to);
+            // The adapter has already swapped lifePhotos; the other lists follow so the upload
+            // order matches the on-screen order.
+            java.util.Collections.swap(imageInfoList, from, to);
             java.util.Collections.swap(basePhotos, from, to);
         }
 

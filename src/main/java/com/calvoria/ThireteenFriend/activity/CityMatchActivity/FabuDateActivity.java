@@ -159,9 +159,8 @@ public class FabuDateActivity extends BaseAppTakeActivity implements TimePicker.
 
         @Override
         public void onItemDragMoving(RecyclerView.ViewHolder source, int from, RecyclerView.ViewHolder target, int to) {
-            // Both lists are swapped at the same indices, so the uploaded order matches the order
-            // shown after dragging.
-            Collections.swap(lifePhotos, from, to);
+            // The adapter has already swapped lifePhotos; basePhotos is swapped at the same
+            // indices, so the uploaded order matches the order shown after dragging.
             Collections.swap(basePhotos, from, to);
         }
 
