@@ -194,9 +194,11 @@ public class EditUserMatchTagActivity extends BaseAppTakeActivity {
 
     @Override
     public void initData() {
-        // Candidate tags are fetched only when the type is "0".
+        // Candidate tags are fetched when the type is "0", candidate hobbies otherwise.
         if (getIntent().getStringExtra("type").equals("0")) {
             getUserTag();
+        } else {
+            getUserHobby();
         }
     }
 
