@@ -895,6 +895,7 @@ public class FemalePerfectInfoActivity extends BaseAppTakeActivity {//女生填�
                                 }
                             } else {
                                 showToastMsg(jsonObject.get("message").toString());
+                                getCityMatcnUserInfo();
                             }
                         } catch (JSONException | IOException e) {
                             aviMaleEditinfo.smoothToHide();
