@@ -625,10 +625,10 @@ public class MalePerfectInfoActivity extends BaseAppTakeActivity {
 
         @Override
         public void onItemDragMoving(RecyclerView.ViewHolder source, int from, RecyclerView.ViewHolder target, int to) {
-            // Swap both lists together so the encoded photos sent on save keep the order the user
-            // dragged into. Swapping only the shown list would upload photos in their old order.
-            Collections.swap(lifePhotos, from, to);
+            // The adapter has already swapped lifePhotos. The parallel lists follow, so the encoded
+            // photos sent on save and the preview keep the order the user dragged into.
             Collections.swap(basePhotos, from, to);
+            Collections.swap(imageInfoList, from, to);
         }
 
         @Override
