@@ -307,7 +307,7 @@ public class CityMatchApi implements StubServer.Area {
         return Reply.ok(data);
     }
 
-    /** POST makes the info, PUT (to the caller's own id) edits it; new photos are added to the kept ones. */
+    /** POST makes the info, PUT (to the caller's own id) edits it; the photos sent, kept and new, replace the earlier ones. */
     private Reply saveMaleInfo(Call call) {
         User me = call.user();
         CityMatchState state = state(call);
@@ -324,8 +324,7 @@ public class CityMatchApi implements StubServer.Area {
         if (photos == null || weima == null) {
             return Reply.fail(Reply.FAIL, "图片格式不正确");
         }
-        List<String> attaches = new ArrayList<>(edit ? info.attaches : new ArrayList<String>());
-        attaches.addAll(photos);
+        List<String> attaches = photos;
         String height = number(call.param("height"), "0");
         String weight = number(call.param("weight"), "0");
         String province = call.param("province", "");

@@ -119,8 +119,8 @@ public class CityMatchApiTest {
         assertEquals(200, code("POST", "/v2/city-matching-signup-userinfos", man, base + "&attachesString=" + images(2)));
         assertEquals(201, code("PUT", "/v2/city-matching-signup-userinfos/" + user("1").id, man, base + "&attachesString=" + images(1)));
         String edit = "/v2/city-matching-signup-userinfos/" + man.id;
-        assertEquals(201, code("PUT", edit, man, base + "&attachesString=" + images(5)));
-        assertEquals(200, code("PUT", edit, man, base + "&attachesString=" + images(4)));
+        assertEquals(201, code("PUT", edit, man, base + "&attachesString=" + images(7)));
+        assertEquals(200, code("PUT", edit, man, base + "&attachesString=" + images(6)));
         assertEquals(6, state().maleInfos.get(man.id).attaches.size());
     }
 

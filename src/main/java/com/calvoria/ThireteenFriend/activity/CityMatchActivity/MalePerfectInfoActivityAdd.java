@@ -167,9 +167,7 @@ public class MalePerfectInfoActivityAdd extends BaseAppTakeActivity {
 
         @Override
         public void onItemDragMoving(RecyclerView.ViewHolder source, int from, RecyclerView.ViewHolder target, int to) {
-            // Swaps the same pair of positions in both lists, so the order of each list follows
-            // the drag on screen.
-            Collections.swap(lifePhotos, from, to);
+            // The adapter has already swapped lifePhotos; basePhotos follows the drag on screen.
             Collections.swap(basePhotos, from, to);
         }
 
@@ -297,16 +295,24 @@ public class MalePerfectInfoActivityAdd extends BaseAppTakeActivity {
                             if ("200".equals(jsonObject.get("code").toString())) {
                                 MaleCityMatchInfo maleInfo = new Gson().fromJson(d, MaleCityMatchInfo.class);
                                 lifePhotos.addAll(maleInfo.getData().getAttaches());
+                                basePhotos.addAll(maleInfo.getData().getAttaches());
+                                for (String attach : maleInfo.getData().getAttaches()) {
+                                    ImageInfo info = new ImageInfo();
+                                    info.setOriginUrl(attach);
+                                    info.setThumbnailUrl(attach);
+                                    imageInfoList.add(info);
+                                }
                                 // The empty string is a placeholder for the "add photo" tile, and
                                 // it is always kept last. The click handler recognises the tile by
                                 // checking position == lifePhotos.size() - 1, and takeSuccess
                                 // inserts new photos just before it.
-                                lifePhotos.add("");
+                                if (basePhotos.size() < 6)
+                                    lifePhotos.add("");
                                 maleEditinfoPhoto.setLayoutManager(new GridLayoutManager(MalePerfectInfoActivityAdd.this, 3));
                                 photoAdapter = new PhotoUpAdapter(R.layout.item_fabupic, lifePhotos);
                                 maleEditinfoPhoto.addItemDecoration(new SpaceItemDecoration(10));
-                                // The count given here is basePhotos.size(), which is still 0
-                                // after loading, because basePhotos is only filled in takeSuccess.
+                                // The count given here is basePhotos.size(), which holds the
+                                // photos loaded from the server; takeSuccess adds new ones.
                                 // The addItem(1) and removeItem(1) calls keep the callback's count
                                 // in step as photos are added and deleted.
                                 itemDragAndSwipeCallback = new CustomItemDragCallback(photoAdapter, basePhotos.size());
@@ -565,7 +571,7 @@ public class MalePerfectInfoActivityAdd extends BaseAppTakeActivity {
             info.setThumbnailUrl(url + "-1200");
             imageInfoList.add(info);
         }
-        // Once six or more new photos are held, the trailing add tile is dropped, so the grid
+        // Once six or more photos are held, the trailing add tile is dropped, so the grid
         // stops offering more. The limit passed at 302 keeps a single pick from pushing the count
         // past six.
         if (basePhotos.size() >= 6) photoAdapter.remove(lifePhotos.size() - 1);
