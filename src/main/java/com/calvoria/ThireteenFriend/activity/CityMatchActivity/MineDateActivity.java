@@ -143,7 +143,7 @@ public class MineDateActivity extends BaseAppActivity {
                             }
                         });
                 builder.create().show();
-                return false;
+                return true;
             }
         });
 
