@@ -199,6 +199,9 @@ public class AllDateRecordActivity extends BaseAppActivity {
                     public void onError(Throwable e) {
                         dra.loadMoreFail();
                         showToastMsg("error:" + e.toString());
+                        if (srlDateRecord.isRefreshing()) {
+                            srlDateRecord.setRefreshing(false);
+                        }
                     }
 
                     @Override
