@@ -178,12 +178,14 @@ public class DateRecordActivity extends BaseAppActivity {
                                 }
                             } else {
                                 dra.loadMoreFail();
+                                if (pageCount > 1) pageCount--;
                                 showToastMsg(jsonObject.get("message").toString());
                             }
                         } catch (JSONException | IOException e) {
                             // A missing code or message key also lands here, because
                             // JSONObject.get throws on absent keys.
                             dra.loadMoreFail();
+                            if (pageCount > 1) pageCount--;
                             e.printStackTrace();
                         }
                         // Runs after both the success and failure paths of onNext, so the
@@ -196,6 +198,8 @@ public class DateRecordActivity extends BaseAppActivity {
                     @Override
                     public void onError(Throwable e) {
                         dra.loadMoreFail();
+                        if (pageCount > 1) pageCount--;
+                        srlDateRecord.setRefreshing(false);
                         showToastMsg("error:" + e.toString());
                     }
 
