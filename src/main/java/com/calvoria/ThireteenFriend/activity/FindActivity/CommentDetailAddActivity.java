@@ -53,6 +53,7 @@ import com.calvoria.ThireteenFriend.ui.ImageView.CircleImageView;
 
 import io.reactivex.Observer;
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
 
@@ -116,6 +117,8 @@ public class CommentDetailAddActivity extends BaseAppActivity {
     private String firstUserId;
     private Dialog dialog;
     private ChildComCallBack.DataBean cccdb;
+    private final CompositeDisposable mDisposables = new CompositeDisposable();
+    private boolean isThumbed;
 
     @Override
     public void setRes() {
@@ -234,6 +237,7 @@ public class CommentDetailAddActivity extends BaseAppActivity {
                 .subscribe(new Observer<ResponseBody>() {
                     @Override
                     public void onSubscribe(Disposable d) {
+                        mDisposables.add(d);
                     }
 
                     @Override
@@ -271,6 +275,7 @@ public class CommentDetailAddActivity extends BaseAppActivity {
                                 }
                                 findCreated.setText(bean.getAttachData().getCreated_at());
                                 findContent.setText(bean.getAttachData().getContent());
+                                isThumbed = bean.getAttachData().getIs_thumbs().equals("1");
                                 if (bean.getAttachData().getIs_thumbs().equals("1")) {
                                     GlideApp.with(CommentDetailAddActivity.this).load(R.mipmap.ic_zan_has).into(iv_zan_img);
                                 } else {
@@ -398,9 +403,17 @@ public class CommentDetailAddActivity extends BaseAppActivity {
                     public void onNext(ComCallBack value) {
                         CommonUtils.ToastMessage(CommentDetailAddActivity.this, value.getMessage());
                         if (value.getCode() == 200) {
-                            iv_zan_img.setVisibility(View.GONE);
-                            dianzanAnim.setVisibility(View.VISIBLE);
-                            dianzanAnim.playAnimation();
+                            if (isThumbed) {
+                                isThumbed = false;
+                                GlideApp.with(CommentDetailAddActivity.this).load(R.mipmap.ic_zan).into(iv_zan_img);
+                                updateZanNum(-1);
+                            } else {
+                                isThumbed = true;
+                                iv_zan_img.setVisibility(View.GONE);
+                                dianzanAnim.setVisibility(View.VISIBLE);
+                                dianzanAnim.playAnimation();
+                                updateZanNum(1);
+                            }
                         }
                     }
 
@@ -555,6 +568,19 @@ public class CommentDetailAddActivity extends BaseAppActivity {
                     }
                 });
 
+    }
+
+    private void updateZanNum(int delta) {
+        try {
+            tvZanNum.setText(String.valueOf(Integer.parseInt(tvZanNum.getText().toString().trim()) + delta));
+        } catch (NumberFormatException ignored) {
+        }
+    }
+
+    @Override
+    protected void onDestroy() {
+        mDisposables.clear();
+        super.onDestroy();
     }
 
     //dp转px
