@@ -585,7 +585,7 @@ public class FindDetailActivity extends BaseAppActivity {
                                     // Duration plus 500 ms, so truncating to whole seconds shows
                                     // full numbers. A 5 s clip gives 5500 ms and ticks read 5s,
                                     // 4s, 3s, 2s, 1s.
-                                    int time = Integer.parseInt((bean.getAttachData().getThreadAttach().get(0).getThumb_attach().getVoice_second())) * 1000 + 500;
+                                    int time = (bean.getAttachData().getThreadAttach().size() > 0 ? Integer.parseInt((bean.getAttachData().getThreadAttach().get(0).getThumb_attach().getVoice_second())) * 1000 : 0) + 500;
                                     voiceTimer = new CountDownTimer(time, 1000) {
                                         @Override
                                         public void onTick(long millisUntilFinished) {
