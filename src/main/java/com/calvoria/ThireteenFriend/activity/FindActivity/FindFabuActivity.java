@@ -175,7 +175,8 @@ public class FindFabuActivity extends BaseAppActivity {
             @Override
             public void onClick(View v) {
                 // Disabling first stops repeated taps from sending a second request. The button is
-                // re-enabled on empty text, on code 202, on parse failures and on network errors.
+                // re-enabled on empty text, on any code other than 200, on parse failures and on
+                // network errors.
                 rlFabu.setClickable(false);
                 // Only exactly empty text is rejected; whitespace-only text is still posted.
                 if (edtFabu.getText().toString().equals("")) {
@@ -326,6 +327,8 @@ public class FindFabuActivity extends BaseAppActivity {
                                 builder.create().show();
                                 // Re-enabled so the post can be retried after the profile is
                                 // completed.
+                                rlFabu.setClickable(true);
+                            } else {
                                 rlFabu.setClickable(true);
                             }
                         } catch (JSONException | IOException e) {
