@@ -714,7 +714,7 @@ public class FindFabuPicActivity extends BaseAppTakeActivity {
 
                         // While the add tile exists, it is the last adapter position. The picker
                         // limit is the number of free slots: with 3 photos it offers 9 - 3 = 6.
-                        if (position == lifePhotos.size() - 1) {
+                        if (position == basePhotos.size()) {
                             selectLifePhoto(9 - basePhotos.size());
                         } else {
                             // setIndex uses the adapter position directly, which relies on
@@ -1635,6 +1635,20 @@ public class FindFabuPicActivity extends BaseAppTakeActivity {
                                         builder.create().show();
                                     }
                                 });
+                                //恢复图片选择
+                                String threadType = getIntent().getStringExtra("threadType");
+                                if (threadType == null || threadType.equals("0") || threadType.equals("1")) {
+                                    selpicIcon.setImageResource(R.mipmap.select_thumb);
+                                    selectThumb.setOnClickListener(new View.OnClickListener() {
+                                        @Override
+                                        public void onClick(View v) {
+                                            if (recorder != null && !recorder.isPaused())
+                                                pauseRecord();
+                                            repeatBackRecord();
+                                            selectLifePhoto(9 - basePhotos.size());
+                                        }
+                                    });
+                                }
                             }
                             // Whether or not a recording was just stopped, the recorder panel
                             // closes when the keyboard opens, and the voice icon goes back to its
@@ -2335,6 +2349,11 @@ public class FindFabuPicActivity extends BaseAppTakeActivity {
         Log.e("33", "拍照地址:" + result.getImages().get(0).getOriginalPath());
         Log.e("33", "图片是否存在:" + new File(result.getImages().get(0).getOriginalPath()).exists());
 
+        if (basePhotos.size() >= 9) {
+            showToastMsg("图片不能大于9张哦!");
+            return;
+        }
+
         for (int i = 0; i < result.getImages().size(); i++) {
 
             String itemUrl = result.getImages().get(i).getOriginalPath();
@@ -2654,6 +2673,8 @@ public class FindFabuPicActivity extends BaseAppTakeActivity {
                                 // After the 202 dialog appears the button is enabled again. 去完善
                                 // keeps the composer open; 不了谢谢 closes it.
                                 rlFabu.setClickable(true);
+                            } else {
+                                rlFabu.setClickable(true);
                             }
                         } catch (JSONException | IOException e) {
                             showToastMsg("Exception" + e.toString());
@@ -2780,6 +2801,8 @@ public class FindFabuPicActivity extends BaseAppTakeActivity {
                                             });
                                     builder.create().show();
 
+                                    rlFabu.setClickable(true);
+                                } else {
                                     rlFabu.setClickable(true);
                                 }
                             } catch (JSONException | IOException e) {
@@ -3098,10 +3121,10 @@ public class FindFabuPicActivity extends BaseAppTakeActivity {
             rcVoiceTime.stop();
         }
 
-        if (VoiceRecordUtilAdd.getPlayService().isPlayingAdd(ivVoice))
+        if (VoiceRecordUtilAdd.getPlayService() != null && VoiceRecordUtilAdd.getPlayService().isPlayingAdd(ivVoice))
             VoiceRecordUtilAdd.getPlayService().stopPlaying();
 
-        if (VoiceRecordUtilAdd.getPlayService().isPlaying()) {
+        if (VoiceRecordUtilAdd.getPlayService() != null && VoiceRecordUtilAdd.getPlayService().isPlaying()) {
             VoiceRecordUtilAdd.getPlayService().stopPlaying();
         }
 
@@ -3130,8 +3153,10 @@ public class FindFabuPicActivity extends BaseAppTakeActivity {
 
         @Override
         public void onItemDragMoving(RecyclerView.ViewHolder source, int from, RecyclerView.ViewHolder target, int to) {
-            // The adapter's entries are swapped as the tile moves, so lifePhotos follows the drag.
-            Collections.swap(lifePhotos, from, to);
+            // The adapter already swaps lifePhotos as the tile moves, so basePhotos and
+            // imageInfoList are swapped to match.
+            Collections.swap(basePhotos, from, to);
+            Collections.swap(imageInfoList, from, to);
         }
 
         @Override
