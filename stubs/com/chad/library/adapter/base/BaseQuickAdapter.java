@@ -112,6 +112,10 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         mOnItemLongClickListener = listener;
     }
 
+    public final OnItemLongClickListener getOnItemLongClickListener() {
+        return mOnItemLongClickListener;
+    }
+
     void dispatchItemChildClick(BaseViewHolder holder, View view) {
         int position = holder.getAdapterPosition();
         if (mOnItemChildClickListener != null && position != RecyclerView.NO_POSITION) {

@@ -102,7 +102,9 @@ public class HudongActivity extends BaseAppActivity {
                 // A pull-to-refresh starts again from page 1 on a new empty adapter, so rows from
                 // earlier pages are not kept.
                 pageCount = 1;
+                BaseQuickAdapter.OnItemLongClickListener longClickListener = ha.getOnItemLongClickListener();
                 ha = new HudongAdapter(R.layout.item_hudong, null);
+                ha.setOnItemLongClickListener(longClickListener);
                 rvHudong.setAdapter(ha);
                 srlHudong.post(new Runnable() {
                     @Override
@@ -245,6 +247,9 @@ public class HudongActivity extends BaseAppActivity {
                     @Override
                     public void onError(Throwable e) {
                         ha.loadMoreFail();
+                        if (srlHudong.isRefreshing()) {
+                            srlHudong.setRefreshing(false);
+                        }
                         showToastMsg("error:" + e.toString());
                     }
 
