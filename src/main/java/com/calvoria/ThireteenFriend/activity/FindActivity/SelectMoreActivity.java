@@ -95,7 +95,8 @@ public class SelectMoreActivity extends BaseAppActivity {
             public void onRefresh() {
                 pageCount = 1;
                 // A refresh restarts from page 1 on a new empty adapter, so earlier rows are
-                // dropped.
+                // dropped. The new adapter takes over the tap handler set up below.
+                BaseQuickAdapter.OnItemClickListener clickListener = fa.getOnItemClickListener();
                 fa = new AllTopicAdapter(R.layout.item_alltopic, null);
                 rvFans.setAdapter(fa);
                 srlFans.post(new Runnable() {
@@ -104,12 +105,7 @@ public class SelectMoreActivity extends BaseAppActivity {
                         srlFans.setRefreshing(true);
                     }
                 });
-                fa.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
-                    @Override
-                    public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
-
-                    }
-                });
+                fa.setOnItemClickListener(clickListener);
 
                 getFans();
             }
