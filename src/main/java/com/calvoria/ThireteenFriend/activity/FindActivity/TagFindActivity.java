@@ -209,6 +209,9 @@ public class TagFindActivity extends BaseAppActivity {
                         avi_tagfind.smoothToHide();
                         fta.loadMoreFail();
                         showToastMsg("error:" + e.toString());
+                        if (tagRefresh.isRefreshing()) {
+                            tagRefresh.setRefreshing(false);
+                        }
                     }
 
                     @Override
