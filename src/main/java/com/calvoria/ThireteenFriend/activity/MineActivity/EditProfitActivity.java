@@ -179,10 +179,10 @@ public class EditProfitActivity extends BaseAppTakeActivity {
         public void onItemDragMoving(RecyclerView.ViewHolder source, int from, RecyclerView.ViewHolder target, int to) {
             signType = 1;
             Log.e("33","from:"+from+"     to:"+to);
-            // Both lists are swapped at the same indices so the order sent by postUserLifePhoto
-            // matches the order shown in the grid.
-            Collections.swap(lifePhotos, from, to);
+            // The adapter has already swapped lifePhotos. The other lists are swapped at the same
+            // indices so the order sent by postUserLifePhoto matches the order shown in the grid.
             Collections.swap(basePhotos, from, to);
+            Collections.swap(imageInfoList, from, to);
         }
 
 
@@ -1251,7 +1251,13 @@ public class EditProfitActivity extends BaseAppTakeActivity {
                             builder.create().cancel();
                             // Posts the photos before closing. finish() follows only on a
                             // successful response.
-                            postUserLifePhoto();
+                            if (basePhotos.size() == 0) {
+                                showToastMsg("生活照不能为空哦");
+                            } else if (basePhotos.size() > 9) {
+                                showToastMsg("图片不能大于9张哦!");
+                            } else {
+                                postUserLifePhoto();
+                            }
                         }
                     }).setNegativeButton("不保存", new DialogInterface.OnClickListener() {
                 @Override
