@@ -215,10 +215,12 @@ public class NewFriendsActivity extends BaseAppActivity {
                             } else {
                                 // A non-200 code marks load-more as failed so it can be retried,
                                 // and shows the server's message.
+                                if (pageCount > 1) pageCount--;
                                 nfa.loadMoreFail();
                                 CommonUtils.ToastMessage(NewFriendsActivity.this, object.get("message").toString());
                             }
                         } catch (JSONException | IOException e) {
+                            if (pageCount > 1) pageCount--;
                             nfa.loadMoreFail();
                             e.printStackTrace();
                         }
@@ -230,8 +232,11 @@ public class NewFriendsActivity extends BaseAppActivity {
 
                     @Override
                     public void onError(Throwable e) {
+                        if (pageCount > 1) pageCount--;
                         nfa.loadMoreFail();
                         CommonUtils.ToastMessage(NewFriendsActivity.this, "error:" + e.toString());
+                        if (srlFriends.isRefreshing())
+                            srlFriends.setRefreshing(false);
                     }
 
                     @Override
