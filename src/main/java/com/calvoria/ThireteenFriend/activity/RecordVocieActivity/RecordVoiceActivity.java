@@ -219,6 +219,10 @@ public class RecordVoiceActivity extends BaseAppActivity {
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void Event(ScreenOffEvent event) {
+        if (null != recorder && recorder.isRecording()) {
+            recorder.cancel();
+            setResult(RESULT_CANCELED);
+        }
         isExistNewRec = false;
 
         rcCountdownTip.setVisibility(View.GONE);
@@ -932,6 +936,8 @@ public class RecordVoiceActivity extends BaseAppActivity {
                     });
         } catch (Exception e) {
             Log.e("33", "文件转base64异常:" + e.toString());
+            aviRecordVoice.smoothToHide();
+            showToastMsg("Exception" + e.toString());
         }
     }
 
