@@ -192,10 +192,12 @@ public class BlacklistActivity extends BaseAppActivity {
                                 // A non-200 code marks the load as failed and shows the server's
                                 // message field.
                                 adapter.loadMoreFail();
+                                if (pageCount>1) pageCount--;
                                 showToastMsg(object.get("message").toString());
                             }
                         }catch (JSONException | IOException e){
                             adapter.loadMoreFail();
+                            if (pageCount>1) pageCount--;
                             e.printStackTrace();
                         }
                         // Runs after every onNext outcome, including parse failures, so the
@@ -210,6 +212,7 @@ public class BlacklistActivity extends BaseAppActivity {
                         // Transport and HTTP errors arrive here instead of onNext. Cleanup matches
                         // onNext, and the exception text is shown as a toast.
                         adapter.loadMoreFail();
+                        if (pageCount>1) pageCount--;
                         if (srlFans.isRefreshing()) {
                             srlFans.setRefreshing(false);
                         }
