@@ -1924,7 +1924,9 @@ public class UserHomeActivity extends BaseAppActivityAd {
         toolbarMore.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                dialog.show();
+                if (dialog != null) {
+                    dialog.show();
+                }
             }
         });
     }
@@ -2391,11 +2393,13 @@ public class UserHomeActivity extends BaseAppActivityAd {
         }
         // Playback is stopped only when isPlayingAdd reports it for one of this screen's two voice
         // indicators. Each is checked separately.
-        if (VoiceRecordUtilAdd.getPlayService().isPlayingAdd(userVoiceAvi)) {
-            VoiceRecordUtilAdd.getPlayService().stopPlaying();
-        }
-        if (VoiceRecordUtilAdd.getPlayService().isPlayingAdd(userVoiceAviadd)) {
-            VoiceRecordUtilAdd.getPlayService().stopPlaying();
+        if (VoiceRecordUtilAdd.getPlayService() != null) {
+            if (VoiceRecordUtilAdd.getPlayService().isPlayingAdd(userVoiceAvi)) {
+                VoiceRecordUtilAdd.getPlayService().stopPlaying();
+            }
+            if (VoiceRecordUtilAdd.getPlayService().isPlayingAdd(userVoiceAviadd)) {
+                VoiceRecordUtilAdd.getPlayService().stopPlaying();
+            }
         }
         super.onDestroy();
     }
