@@ -222,6 +222,8 @@ public class ViewHomeActivity extends BaseAppActivity
 									// Slot three was hidden through its grandparent, which must be
 									// a LinearLayout in the layout or the cast fails. Only entries
 									// 0 and 1 are read in this branch.
+									if (!ViewHomeActivity.this.isFinishing() && !ViewHomeActivity.this.isDestroyed())
+									{
 									GlideApp.with(ViewHomeActivity.this)
                                             .load(viewHomeBean.getData().getUserInfo().get(0).getAvatar())
                                             .placeholder(R.mipmap.img_default)
@@ -232,6 +234,7 @@ public class ViewHomeActivity extends BaseAppActivity
                                             .placeholder(R.mipmap.img_default)
                                             .error(R.mipmap.img_default)
                                             .into(viewAvatarTwo);
+									}
 										if (viewHomeBean.getData().getUserInfo().get(0).getApp_vip().equals("1"))
 										{
 											newVipOne.setVisibility(View.VISIBLE);
@@ -249,11 +252,14 @@ public class ViewHomeActivity extends BaseAppActivity
 
 									// Slots two and three were hidden the same way, and only entry
 									// 0 is read.
+									if (!ViewHomeActivity.this.isFinishing() && !ViewHomeActivity.this.isDestroyed())
+									{
 									GlideApp.with(ViewHomeActivity.this)
                                             .load(viewHomeBean.getData().getUserInfo().get(0).getAvatar())
                                             .placeholder(R.mipmap.img_default)
                                             .error(R.mipmap.img_default)
                                             .into(viewAvatarOne);
+									}
 									if (viewHomeBean.getData().getUserInfo().get(0).getApp_vip().equals("1"))
 									{
 										newVipOne.setVisibility(View.VISIBLE);
