@@ -37,8 +37,8 @@ public class CommonWebActivity extends AppCompatActivity  {
         mFrameLayout = (FrameLayout) this.findViewById(R.id.web_container_framelayout);
         mFragmentManager = getSupportFragmentManager();
 
-
-        openFragment();
+        mAgentWebFragment = (AgentWebFragment) mFragmentManager.findFragmentByTag(AgentWebFragment.class.getName());
+        if (mAgentWebFragment == null) openFragment();
 
     }
 
