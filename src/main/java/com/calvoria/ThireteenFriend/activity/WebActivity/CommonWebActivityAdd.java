@@ -37,7 +37,10 @@ public class CommonWebActivityAdd extends AppCompatActivity  {
         setContentView(R.layout.activity_common_web);
         mFrameLayout = (FrameLayout) this.findViewById(R.id.web_container_framelayout);
         mFragmentManager = getSupportFragmentManager();
-        openFragment();
+        mAgentWebFragment = (AgentWebFragmentAdd) mFragmentManager.findFragmentByTag(BounceWebFragmentAdd.class.getName());
+        if (mAgentWebFragment == null) {
+            openFragment();
+        }
 
     }
 
