@@ -221,6 +221,15 @@ public class ChildComAdapter extends BaseQuickAdapter<ChildComCallBack.DataBean,
                             // The count is read back from the TextView text, so "12" becomes "13".
                             // The text must stay a plain integer.
                             zannum.setText(""+(Integer.parseInt(zannum.getText().toString())+1));
+
+                            // Keep the bound item in step so a rebind shows the liked state.
+                            for (ChildComCallBack.DataBean bean : getData()) {
+                                if (String.valueOf(rid).equals(bean.getId())) {
+                                    bean.setIs_thumbs("1");
+                                    bean.setThumbs_count(zannum.getText().toString());
+                                    break;
+                                }
+                            }
                         }
                     }
 
