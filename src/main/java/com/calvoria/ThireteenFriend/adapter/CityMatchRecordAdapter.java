@@ -37,7 +37,9 @@ public class CityMatchRecordAdapter extends BaseQuickAdapter<CityMatchRecordData
         helper.getView(R.id.date_comment).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Class<?> screen = "1".equals(item.getSignup_type()) ? DateCommentActivity.class : DateCommentAddActivity.class;
+                boolean mine = "1".equals(item.getSignup_type()) || "2".equals(item.getSignup_type())
+                        || PreferencesUtils.getString(mContext, "user_id", "0").equals(item.getUser_id());
+                Class<?> screen = mine ? DateCommentActivity.class : DateCommentAddActivity.class;
                 mContext.startActivity(new Intent(mContext, screen)
                         .putExtra("datingId", item.getId()).putExtra("signupType", item.getSignup_type()));
             }
