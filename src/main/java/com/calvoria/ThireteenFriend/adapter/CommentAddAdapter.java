@@ -30,15 +30,16 @@ public class CommentAddAdapter extends BaseQuickAdapter<UserInfoCallBack.DataBea
 
     @Override
     protected void convert(BaseViewHolder helper, final UserInfoCallBack.DataBean.FormThreadBean.CommentItemBean item) {
-        // A second user_id of "0" marks a plain comment. Unlike CommentAdapter, there is no null
-        // or empty check before the nicknames are measured.
+        // A second user_id of "0" marks a plain comment. A null nickname is shown and measured
+        // as empty.
+        String firstName=item.getFirstUserInfo().getNickname()==null?"":item.getFirstUserInfo().getNickname();
         if(item.getSecondUserInfo().getUser_id().equals("0")){
             // The span offsets are counted on the raw nickname, so they line up only while
             // checkString keeps the leading nickname characters in place.
-            String s=CommonUtils.checkString(item.getFirstUserInfo().getNickname()+":"+item.getContent());
+            String s=CommonUtils.checkString(firstName+":"+item.getContent());
             SpannableString span = new SpannableString(s);
             ForegroundColorSpan fgSpan = new ForegroundColorSpan(Color.parseColor("#FF4F66"));
-            span.setSpan(fgSpan,0,item.getFirstUserInfo().getNickname().length()+1, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
+            span.setSpan(fgSpan,0,firstName.length()+1, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
             TextView view = helper.getView(R.id.tv_comment);
             view.setText(span);
             view.setOnClickListener(new View.OnClickListener() {
@@ -48,13 +49,14 @@ public class CommentAddAdapter extends BaseQuickAdapter<UserInfoCallBack.DataBea
                 }
             });
         }else{
-            String s=CommonUtils.checkString(item.getFirstUserInfo().getNickname()+"回复"+item.getSecondUserInfo().getNickname()+":"+item.getContent());
+            String secondName=item.getSecondUserInfo().getNickname()==null?"":item.getSecondUserInfo().getNickname();
+            String s=CommonUtils.checkString(firstName+"回复"+secondName+":"+item.getContent());
             SpannableString span = new SpannableString(s);
             ForegroundColorSpan fgSpan = new ForegroundColorSpan(Color.parseColor("#FF4F66"));
-            span.setSpan(fgSpan,0,item.getFirstUserInfo().getNickname().length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
+            span.setSpan(fgSpan,0,firstName.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
             // "回复" is two characters, so the second name's span starts at first nickname length +
             // 2.
-            span.setSpan(new ForegroundColorSpan(Color.parseColor("#FF4F66")),item.getFirstUserInfo().getNickname().length()+2,item.getFirstUserInfo().getNickname().length()+2+item.getSecondUserInfo().getNickname().length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
+            span.setSpan(new ForegroundColorSpan(Color.parseColor("#FF4F66")),firstName.length()+2,firstName.length()+2+secondName.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
             TextView view = helper.getView(R.id.tv_comment);
             view.setText(span);
             view.setOnClickListener(new View.OnClickListener() {
