@@ -71,6 +71,7 @@ public class FinDetailZanAvatarAdapter extends BaseQuickAdapter<FindZanAvatar.Da
         // Separate view for the follow animation, shown in place of the button after a successful
         // follow.
         final ImageView iv_followAni = (ImageView) helper.getView(R.id.iv_follow_two);
+        iv_followAni.setVisibility(View.GONE);
         // The current user's own row never gets a follow button. Users already followed don't get
         // one either, so this list only offers follow, never unfollow.
         if (item.getUser_id().equals(PreferencesUtils.getString(mContext, "user_id", ""))) {
