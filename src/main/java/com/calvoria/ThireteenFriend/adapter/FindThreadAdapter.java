@@ -172,6 +172,7 @@ public class FindThreadAdapter extends BaseMultiItemQuickAdapter<FindThread.Data
                 // toward the bar visibility below.
                 if (item.getContent().equals("")) {
                     contentView.setVisibility(View.GONE);
+                    contentAllView.setVisibility(View.GONE);
                 } else {
                     if (!item.getTag().equals("")) {
                         SpannableString spanStr = new SpannableString(contentStr);
@@ -430,9 +431,11 @@ public class FindThreadAdapter extends BaseMultiItemQuickAdapter<FindThread.Data
                         userVocieTime.setText(item.getThreadAttach().get(0).getThumb_attach().getVoice_second() + "s");
                     }
                     // The timer runs voice_second × 1000 + 500 ms. With 5 s, ticks arrive near
-                    // 5500, 4500 … 1500 ms left, and integer division shows 5s down to 1s. This
-                    // line needs at least one attachment and a numeric voice_second, or it throws.
-                    int time = Integer.parseInt(item.getThreadAttach().get(0).getThumb_attach().getVoice_second()) * 1000 + 500;
+                    // 5500, 4500 … 1500 ms left, and integer division shows 5s down to 1s. With no
+                    // attachment the timer runs 500 ms. A non-numeric voice_second throws.
+                    int time = item.getThreadAttach().size() > 0
+                            ? Integer.parseInt(item.getThreadAttach().get(0).getThumb_attach().getVoice_second()) * 1000 + 500
+                            : 500;
                     final CountDownTimer voiceTimer = new CountDownTimer(time, 1000) {
                         @Override
                         public void onTick(long millisUntilFinished) {
