@@ -69,9 +69,9 @@ public class FollowAdapter extends BaseQuickAdapter<FansCallBack.DataBean, BaseV
         }
         helper.setText(R.id.new_content, item.getSignature());
         final ImageView isFollow = helper.getView(R.id.new_state);
-        // Each bind draws the followed-state image. The click handler reads is_follow when tapped,
+        // Each bind draws the image matching the item's is_follow. The click handler reads is_follow when tapped,
         // not when bound.
-        GlideApp.with(mContext).load(R.mipmap.btn_hasfollow).into(isFollow);
+        GlideApp.with(mContext).load("1".equals(item.getIs_follow()) ? R.mipmap.btn_hasfollow : R.mipmap.btn_follow).into(isFollow);
         isFollow.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
