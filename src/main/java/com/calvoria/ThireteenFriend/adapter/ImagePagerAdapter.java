@@ -27,7 +27,7 @@ public class ImagePagerAdapter extends PagerAdapter {
     @Override
     public int getCount() {
         // Two extra pages wrap the list, so 3 images give 5 pages.
-        return images.size() + 2;
+        return images.isEmpty() ? 0 : images.size() + 2;
     }
 
     @Override
@@ -38,8 +38,8 @@ public class ImagePagerAdapter extends PagerAdapter {
     @Override
     public Object instantiateItem(ViewGroup container, int position) {
         // Position shifts back by one and wraps. With 3 images, positions 0 to 4 map to images 2,
-        // 0, 1, 2, 0, so the edge pages repeat the last and first image. An empty list divides by
-        // zero. The container must be a ViewPager, and each view is added at index 0.
+        // 0, 1, 2, 0, so the edge pages repeat the last and first image. An empty list has no
+        // pages. The container must be a ViewPager, and each view is added at index 0.
         View view = View.inflate(mContext, R.layout.item_banner_img, null);
         //每一个item里面的图片索引
         int index = (position - 1 + images.size()) % images.size();
@@ -67,5 +67,6 @@ public class ImagePagerAdapter extends PagerAdapter {
 
     @Override
     public void destroyItem(ViewGroup container, int position, Object object) {
+        container.removeView((View) object);
     }
 }
