@@ -30,11 +30,14 @@ import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
 
 import java.util.ArrayList;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 
 public class RecFollowAdapter extends BaseQuickAdapter<RecFollow.DataBean, BaseViewHolder> {
 
     private LayoutInflater mInflater;
+    private Set<String> followedIds = new HashSet<>();
 
 
     public RecFollowAdapter(Context context, int layoutResId, @Nullable List<RecFollow.DataBean> data) {
@@ -141,6 +144,11 @@ public class RecFollowAdapter extends BaseQuickAdapter<RecFollow.DataBean, BaseV
             ll_photo.setVisibility(View.GONE);
         }
 
+        ImageView rec_follow = helper.getView(R.id.rec_follow);
+        rec_follow.setTag(R.id.rec_follow, item.getUser_id());
+        GlideApp.with(mContext)
+                .load(followedIds.contains(item.getUser_id()) ? R.mipmap.ic_unfollow : R.mipmap.ic_follow)
+                .into(rec_follow);
         helper.setOnClickListener(R.id.rec_follow, new View.OnClickListener() {
 
             @Override
@@ -159,6 +167,7 @@ public class RecFollowAdapter extends BaseQuickAdapter<RecFollow.DataBean, BaseV
      * "Bearer " plus the signature of the stored user_id.
      */
     private void postFollow(final BaseViewHolder helper,String user_id) {
+        final String followId = user_id;
         RetrofitServiceManager.getInstance().create(Fans_Interface.class)
                 .follow(HeaderConfig.system,"Bearer "+ EnctyUtils.getSign(PreferencesUtils.getString(mContext,"user_id","")),user_id)
                 .subscribeOn(Schedulers.io())
@@ -175,16 +184,24 @@ public class RecFollowAdapter extends BaseQuickAdapter<RecFollow.DataBean, BaseV
                         // now followed, so the button switches to the unfollow icon. Any other
                         // message with 200 is taken as unfollowed.
                         if(friendlistBean.getCode()==200){
+                            ImageView followView = helper.getView(R.id.rec_follow);
+                            boolean sameRow = followId.equals(followView.getTag(R.id.rec_follow));
                             if(friendlistBean.getMessage().equals("follow")){
+                                followedIds.add(followId);
                                 CommonUtils.ToastMessage(mContext,"关注成功!");
-                                GlideApp.with(mContext)
-                                        .load(R.mipmap.ic_unfollow)
-                                        .into((ImageView)helper.getView(R.id.rec_follow));
+                                if(sameRow){
+                                    GlideApp.with(mContext)
+                                            .load(R.mipmap.ic_unfollow)
+                                            .into(followView);
+                                }
                             }else{
+                                followedIds.remove(followId);
                                 CommonUtils.ToastMessage(mContext,"取消关注成功!");
-                                GlideApp.with(mContext)
-                                        .load(R.mipmap.ic_follow)
-                                        .into((ImageView)helper.getView(R.id.rec_follow));
+                                if(sameRow){
+                                    GlideApp.with(mContext)
+                                            .load(R.mipmap.ic_follow)
+                                            .into(followView);
+                                }
                             }
                         }else{
                             // On a non-200 code, the server's message is shown as is.
