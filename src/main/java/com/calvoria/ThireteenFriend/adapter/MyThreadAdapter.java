@@ -171,8 +171,9 @@ public class MyThreadAdapter extends BaseQuickAdapter<FindThread.DataBean,BaseVi
                 @Override
                 public void onClick(View v) {
                     // isShowEdit 0 opens the detail page without the reply editor. The reply
-                    // button passes 1.
-                    mContext.startActivity(new Intent(mContext, FindDetailActivity.class).putExtra("threadId",item.getId()).putExtra("isShowEdit",0));
+                    // button passes 1. A tap on the tag sets a selection and opens only the topic.
+                    if (contentView.getSelectionStart() == -1 && contentView.getSelectionEnd() == -1)
+                        mContext.startActivity(new Intent(mContext, FindDetailActivity.class).putExtra("threadId",item.getId()).putExtra("isShowEdit",0));
                 }
             });
             contentView.setVisibility(View.VISIBLE);

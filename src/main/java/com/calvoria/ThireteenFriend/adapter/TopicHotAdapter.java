@@ -133,6 +133,8 @@ public class TopicHotAdapter extends BaseQuickAdapter<ThreadTopicDetail.DataBean
                 follow.setVisibility(View.GONE);
             } else {
                 follow.setVisibility(View.VISIBLE);
+                iv_follow.setVisibility(View.VISIBLE);
+                followAni.setVisibility(View.GONE);
             }
         }
 
@@ -183,9 +185,11 @@ public class TopicHotAdapter extends BaseQuickAdapter<ThreadTopicDetail.DataBean
             content.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    mContext.startActivity(new Intent(mContext, FindDetailActivity.class)
-                            .putExtra("threadId", item.getId())
-                            .putExtra("isShowEdit", 0));
+                    if (content.getSelectionStart() == -1 && content.getSelectionEnd() == -1) {
+                        mContext.startActivity(new Intent(mContext, FindDetailActivity.class)
+                                .putExtra("threadId", item.getId())
+                                .putExtra("isShowEdit", 0));
+                    }
                 }
             });
             content.setVisibility(View.VISIBLE);
@@ -415,9 +419,10 @@ public class TopicHotAdapter extends BaseQuickAdapter<ThreadTopicDetail.DataBean
             @Override
             public void onClick(View view) {
                 // mContext is cast to Activity here as well. The share image is taken from the
-                // first attachment, so the post must have at least one attachment.
+                // first attachment, or is empty when the post has no attachment.
                 sad = new ShareAdvDialog(mContext, (Activity) mContext,
-                        item.getThreadAttach().get(0).getThumb_attach().getUrl(),
+                        item.getThreadAttach().isEmpty() ? ""
+                                : item.getThreadAttach().get(0).getThumb_attach().getUrl(),
                         item.getUserInfo().getNickname()+"在“示例应用”上分享了一条动态", item.getContent(),
                         "http://share.example/app-web/thread-share-link?id="+item.getId(), item.getUserInfo().getUser_id(),item.getId(),0,item.getThread_type()).builder();
                 sad.show();

@@ -1518,7 +1518,8 @@ public class UserHomeActivity extends BaseAppActivityAd {
                                             findContent.setOnClickListener(new View.OnClickListener() {
                                                 @Override
                                                 public void onClick(View v) {
-                                                    startActivity(new Intent(UserHomeActivity.this, FindDetailActivity.class).putExtra("threadId", bean.getData().getForm_thread().getId()).putExtra("isShowEdit", 0));
+                                                    if (findContent.getSelectionStart() == -1 && findContent.getSelectionEnd() == -1)
+                                                        startActivity(new Intent(UserHomeActivity.this, FindDetailActivity.class).putExtra("threadId", bean.getData().getForm_thread().getId()).putExtra("isShowEdit", 0));
                                                 }
                                             });
                                             findContent.setVisibility(View.VISIBLE);
