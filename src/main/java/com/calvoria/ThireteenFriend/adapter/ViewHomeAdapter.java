@@ -62,9 +62,11 @@ public class ViewHomeAdapter extends BaseQuickAdapter<ViewHomeVipBean.DataBean, 
             newfemale_age.setVisibility(View.VISIBLE);
         }
 
-        // An empty signature leaves near_sign as it is.
+        // An empty signature clears near_sign.
         if(!item.getUserInfo().getSignature().equals("")){
             helper.setText(R.id.near_sign,item.getUserInfo().getSignature());
+        }else{
+            helper.setText(R.id.near_sign,"");
         }
         helper.setOnClickListener(R.id.ll_near_container, new View.OnClickListener() {
             @Override
