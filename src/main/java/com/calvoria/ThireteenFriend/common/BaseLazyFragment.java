@@ -33,6 +33,12 @@ public abstract class BaseLazyFragment extends Fragment {
         }
     }
 
+    @Override
+    public void onDestroyView() {
+        viewCreated = false;
+        super.onDestroyView();
+    }
+
     protected void onVisible() {
         if (viewCreated) {
             lazyLoad();
