@@ -216,6 +216,7 @@ public class CoinRecordFragment extends BaseLazyFragment{
                     public void onError(Throwable e) {
                         aviFind.smoothToHide();
                         cra.loadMoreFail();
+                        srlFindThread.setRefreshing(false);
                         showToastMsg("error:"+e.toString());
                     }
 
