@@ -190,9 +190,9 @@ public class DateManFragment extends BaseFragment {
                                     List<String> id2 = new ArrayList<>();
                                     List<String> address2 = new ArrayList<>();
                                     // Entries 1 to 24 of data become the second-level list for the
-                                    // second top-level entry. The response needs at least 25
-                                    // entries, or get(i) throws.
-                                    for (int i = 1; i < 25; i++) {
+                                    // second top-level entry, or as many of them as the response
+                                    // holds.
+                                    for (int i = 1; i < Math.min(25, back.getData().size()); i++) {
                                         id2.add(back.getData().get(i).getAreaID());
                                         address2.add(back.getData().get(i).getArea());
                                     }
@@ -283,6 +283,7 @@ public class DateManFragment extends BaseFragment {
         getCity();
     }
     private void getDateWoman() {
+        final DateWomanAdapter requestAdapter = dwa;
         RetrofitServiceManager.getInstance().create(GetDate_Interface.class)
                 .getDateList(HeaderConfig.system,
                         "Bearer " + EnctyUtils.getSign(PreferencesUtils.getString(getActivity(), "user_id", "")),"1","1",addressId,""+pageCount)
@@ -296,6 +297,9 @@ public class DateManFragment extends BaseFragment {
 
                     @Override
                     public void onNext(ResponseBody value) {
+                        if (requestAdapter != dwa) {
+                            return;
+                        }
                         try {
                             String response = new String(value.bytes());
                             JSONObject jsonObject = new JSONObject(response);
@@ -314,12 +318,13 @@ public class DateManFragment extends BaseFragment {
                                     // 3 calls loadMoreEnd.
                                     if (pageCount < totalCount) {
                                         dwa.loadMoreComplete();
+                                        final int nextPage = pageCount + 1;
                                         dwa.setOnLoadMoreListener(new BaseQuickAdapter.RequestLoadMoreListener() {
                                             @Override
                                             public void onLoadMoreRequested() {
                                                 // pageCount is advanced before the call, so the
                                                 // request asks for the following page.
-                                                pageCount += 1;
+                                                pageCount = nextPage;
                                                 getDateWoman();
 
                                             }
