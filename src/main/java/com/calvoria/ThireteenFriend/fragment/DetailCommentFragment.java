@@ -168,6 +168,14 @@ public class DetailCommentFragment extends BaseFragment {
         getComment(isRefresh);
     }
 
+    // A failed load-more steps pageCount back to the page that did not load and lets the adapter retry.
+    private void loadMoreFailed() {
+        if (pageCount > 1) {
+            pageCount = pageCount - 1;
+            fca.loadMoreFail();
+        }
+    }
+
 
     /**
      * Fetches page pageCount of the thread. isRefresh true replaces the adapter data, and false
@@ -276,7 +284,7 @@ public class DetailCommentFragment extends BaseFragment {
 
                                 //回复跳转过来即时弹出
                                 if (getArguments().getInt("isShowEdit") == 1) {
-                                    if (!isRefresh && commentDialog != null) {
+                                    if (!isRefresh && pageCount == 1 && commentDialog != null) {
                                         commentDialog.show();
                                         CommonUtils.showSoftInputAdd(getActivity(), commentText);
 
@@ -284,8 +292,11 @@ public class DetailCommentFragment extends BaseFragment {
                                 }
 
 
-                            } else if (!"203".equals(code)) {
-                                showToastMsg(jsonObject.get("message").toString());
+                            } else {
+                                loadMoreFailed();
+                                if (!"203".equals(code)) {
+                                    showToastMsg(jsonObject.get("message").toString());
+                                }
                             }
                         } catch (JSONException | IOException e) {
                             showToastMsg("Exception" + e.toString());
@@ -296,6 +307,7 @@ public class DetailCommentFragment extends BaseFragment {
 
                     @Override
                     public void onError(Throwable e) {
+                        loadMoreFailed();
                         showToastMsg("error:" + e.toString());
                     }
 
