@@ -67,6 +67,7 @@ public class FansFragment extends BaseLazyFragment {
     private FansAdapter fa;
     private int pageCount = 1;
     private int totalCount = 1;
+    private Disposable fansDisposable;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -78,6 +79,10 @@ public class FansFragment extends BaseLazyFragment {
                 parent.removeView(v);
             }
             unbinder = ButterKnife.bind(this, v);
+            if (fansDisposable != null) {
+                fansDisposable = null;
+                getFans();
+            }
 
         } else {
             // isPrepared must be set before lazyLoad, or the first load is skipped.
@@ -137,7 +142,7 @@ public class FansFragment extends BaseLazyFragment {
                 .subscribe(new Observer<ResponseBody>() {
                     @Override
                     public void onSubscribe(Disposable d) {
-
+                        fansDisposable = d;
                     }
 
                     @Override
@@ -203,6 +208,7 @@ public class FansFragment extends BaseLazyFragment {
 
                     @Override
                     public void onError(Throwable e) {
+                        fansDisposable = null;
                         fa.loadMoreFail();
                         // srlFans is null once the view has been unbound, so it is checked before
                         // use.
@@ -214,7 +220,7 @@ public class FansFragment extends BaseLazyFragment {
 
                     @Override
                     public void onComplete() {
-
+                        fansDisposable = null;
                     }
                 });
     }
@@ -222,6 +228,9 @@ public class FansFragment extends BaseLazyFragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        if (fansDisposable != null) {
+            fansDisposable.dispose();
+        }
         // Nulls all bound view fields. onCreateView binds them again against the kept view.
         unbinder.unbind();
     }
