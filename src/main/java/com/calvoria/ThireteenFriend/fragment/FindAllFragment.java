@@ -65,6 +65,7 @@ public class FindAllFragment extends BaseLazyFragment {
     private int pageCount = 1;
     private int totalCount = 1;
     private View v;
+    private Disposable findDisposable;
     Unbinder unbinder;
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -76,6 +77,13 @@ public class FindAllFragment extends BaseLazyFragment {
                 parent.removeView(v);//移出旧视图
             }
             ButterKnife.bind(this, v);
+            if (!EventBus.getDefault().isRegistered(this)) {
+                EventBus.getDefault().register(this);
+            }
+            // Reissues a request that was cancelled together with the previous view.
+            if (findDisposable != null && findDisposable.isDisposed()) {
+                getFindThread();
+            }
         } else {
             // 解析填充布局
             v = inflater.inflate(R.layout.fragment_find_thread,
@@ -132,7 +140,7 @@ public class FindAllFragment extends BaseLazyFragment {
                 List<String> listThumb= list.get(i).getThumbsItem();
                 // Puts the current user's avatar first in the list of likers.
                 listThumb.add(0,PreferencesUtils.getString(getActivity(),"user_avatar",""));
-                list.get(i).setThumbs_count(list.get(i).getThumbs_count()+"1");
+                list.get(i).setThumbs_count((Integer.parseInt(list.get(i).getThumbs_count()) + 1) + "");
                 list.get(i).setThumbsItem(listThumb);
             }
         }
@@ -196,7 +204,7 @@ public class FindAllFragment extends BaseLazyFragment {
                 .subscribe(new Observer<ResponseBody>() {
                     @Override
                     public void onSubscribe(Disposable d) {
-
+                        findDisposable = d;
                     }
 
                     @Override
@@ -209,10 +217,10 @@ public class FindAllFragment extends BaseLazyFragment {
                             // success.
                             if ("200".equals(obj.get("code").toString())) {
                                 FindThread ft=new Gson().fromJson(chatText,FindThread.class);
-                                // An empty page ends load-more.
+                                // An empty page shows find_none and ends load-more.
                                 if (ft.getData().size()==0){
                                     rvFindThread.setVisibility(View.GONE);
-                                    findNone.setVisibility(View.GONE);
+                                    findNone.setVisibility(View.VISIBLE);
                                     fta.loadMoreEnd();
                                 }else {
                                     findNone.setVisibility(View.GONE);
@@ -256,6 +264,7 @@ public class FindAllFragment extends BaseLazyFragment {
 
                     @Override
                     public void onError(Throwable e) {
+                        findDisposable = null;
                         fta.loadMoreFail();
                         showToastMsg("error:" + e.toString());
                         if (srlFindThread.isRefreshing()) {
@@ -265,6 +274,7 @@ public class FindAllFragment extends BaseLazyFragment {
 
                     @Override
                     public void onComplete() {
+                        findDisposable = null;
                     }
                 });
     }
@@ -274,5 +284,9 @@ public class FindAllFragment extends BaseLazyFragment {
         super.onDestroyView();
         // Clears the bound view fields; v itself is kept for reuse.
         unbinder.unbind();
+        EventBus.getDefault().unregister(this);
+        if (findDisposable != null) {
+            findDisposable.dispose();
+        }
     }
 }
