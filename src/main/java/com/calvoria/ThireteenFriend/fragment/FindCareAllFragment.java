@@ -209,8 +209,7 @@ public class FindCareAllFragment extends BaseLazyFragment implements HideScrollL
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void Event(FabuSuccessCallBack back) {
         pageCount = 1;
-        fta = new FindThreadAdapter(getActivity(), null);
-        rvFindThread.setAdapter(fta);
+        fta.setNewData(null);
         srlFindThread.setEnabled(true);
         srlFindThread.setRefreshing(true);
         getFindThread();
@@ -302,13 +301,13 @@ public class FindCareAllFragment extends BaseLazyFragment implements HideScrollL
                                     Gson gson = new Gson();
                                     FindThread fr = gson.fromJson(response, FindThread.class);
 
-                                    // An empty page hides the list and closes load-more.
+                                    // An empty page hides the list, shows find_none and closes load-more.
                                     if (fr.getData().size() == 0) {
                                         if (rvFindThread != null) {
                                             rvFindThread.setVisibility(View.GONE);
                                         }
                                         if (findNone != null) {
-                                            findNone.setVisibility(View.GONE);
+                                            findNone.setVisibility(View.VISIBLE);
                                         }
                                         fta.loadMoreEnd();
                                     } else {
@@ -320,16 +319,16 @@ public class FindCareAllFragment extends BaseLazyFragment implements HideScrollL
                                             rvFindThread.setVisibility(View.VISIBLE);
                                             // e.g. pageCount 2 with totalCount 3 keeps load-more
                                             // open; page 3 ends it. The listener is set again on
-                                            // every page. Its callback moves to the next page
-                                            // before fetching.
+                                            // every page. The next page is chosen here, so its
+                                            // callback fetches that page, also on retry.
                                             totalCount = fr.get_meta().getPageCount();
                                             fta.addData(fr.getData());
                                             if (pageCount < totalCount) {
                                                 fta.loadMoreComplete();
+                                                pageCount++;
                                                 fta.setOnLoadMoreListener(new BaseQuickAdapter.RequestLoadMoreListener() {
                                                     @Override
                                                     public void onLoadMoreRequested() {
-                                                        pageCount++;
                                                         getFindThread();
                                                     }
                                                 }, rvFindThread);
@@ -438,14 +437,21 @@ public class FindCareAllFragment extends BaseLazyFragment implements HideScrollL
     }
 
     /**
-     * Clears the bound view fields and unbinds the service bound in initView. The root view itself
-     * stays in v for reuse.
+     * Clears the bound view fields. The root view itself stays in v for reuse.
      */
     @Override
     public void onDestroyView() {
         super.onDestroyView();
         unbinder.unbind();
-        if (getActivity() != null) {
+    }
+
+    /**
+     * Unbinds the service bound once in initView.
+     */
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (getActivity() != null && mPlayServiceConnection != null) {
             getActivity().unbindService(mPlayServiceConnection);
         }
     }
