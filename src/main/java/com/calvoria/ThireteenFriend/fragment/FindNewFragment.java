@@ -119,6 +119,7 @@ public class FindNewFragment extends BaseLazyFragment implements HideScrollListe
                 parent.removeView(v);
             }
             unbinder = ButterKnife.bind(this, v);
+            getActivity().bindService(new Intent(getActivity(), VoicePlayServiceAdd.class), mPlayServiceConnection, Context.BIND_AUTO_CREATE);
         } else {
             v = inflater.inflate(R.layout.fragment_find_new, container, false);
             unbinder = ButterKnife.bind(this, v);
@@ -160,7 +161,7 @@ public class FindNewFragment extends BaseLazyFragment implements HideScrollListe
         // in the list.
         List<FindThread.DataBean> data = fta.getData();
         for (int i = 0; i < data.size(); i++) {
-            if (data.get(i).getUserInfo().getUser_id().equals(isCare.getUserId())) {
+            if (data.get(i).getUserInfo() != null && data.get(i).getUserInfo().getUser_id().equals(isCare.getUserId())) {
                 data.get(i).setIs_follow("1");
             }
         }
@@ -173,7 +174,7 @@ public class FindNewFragment extends BaseLazyFragment implements HideScrollListe
         List<FindThread.DataBean> data = fta.getData();
         for (int i = 0; i < data.size(); i++) {//找到这个数据，增加头像，修改点赞数量
             // Ids are held as strings in the bean and compared as integers here.
-            if (Integer.parseInt(data.get(i).getId()) == thumbEvent.getThreadId()) {
+            if (data.get(i).getId() != null && Integer.parseInt(data.get(i).getId()) == thumbEvent.getThreadId()) {
                 data.get(i).setIs_thumbs("1");
                 List<String> thumbsItem = data.get(i).getThumbsItem();
                 // The current user's avatar goes in front so it shows first. The count is also
@@ -430,7 +431,7 @@ public class FindNewFragment extends BaseLazyFragment implements HideScrollListe
                                 if (getActivity() != null && !getActivity().isDestroyed() && !getActivity().isFinishing()) {
                                     if (findThread.getData().size() == 0) {
                                         rvFindThread.setVisibility(View.GONE);
-                                        findNone.setVisibility(View.GONE);
+                                        findNone.setVisibility(View.VISIBLE);
                                         fta.loadMoreEnd();
                                     } else {
                                         findNone.setVisibility(View.GONE);
