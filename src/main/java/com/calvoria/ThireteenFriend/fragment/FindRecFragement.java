@@ -100,6 +100,7 @@ public class FindRecFragement extends BaseFragment implements HideScrollListenne
     ImageView findNone;
     private LayoutInflater inflater;
     private boolean isLooper;
+    private volatile boolean bannerStopped;
     private BGAViewPager vpHomeBanner;
     private ViewPagerIndicator viHomeBanner;
     private HomeBannerAdapter hba;
@@ -171,7 +172,7 @@ public class FindRecFragement extends BaseFragment implements HideScrollListenne
         for (int i = 0; i < data.size(); i++) {
             // Every loaded thread by that user is marked as followed, not only the one that raised
             // the event.
-            if (data.get(i).getUserInfo().getUser_id().equals(ic.getUserId())) {
+            if (data.get(i).getUserInfo() != null && data.get(i).getUserInfo().getUser_id().equals(ic.getUserId())) {
                 data.get(i).setIs_follow("1");
 
             }
@@ -185,7 +186,7 @@ public class FindRecFragement extends BaseFragment implements HideScrollListenne
         for (int i = 0; i < data.size(); i++) {
             // Thread ids arrive as strings and are compared as integers, so a non-numeric id
             // throws NumberFormatException.
-            if (Integer.parseInt(data.get(i).getId()) == e.getThreadId()) {
+            if (data.get(i).getId() != null && Integer.parseInt(data.get(i).getId()) == e.getThreadId()) {
                 data.get(i).setIs_thumbs("1");
                 List<String> thumbsItem = data.get(i).getThumbsItem();
                 // The current user's avatar goes to the front of the likers list. The count is
@@ -464,7 +465,7 @@ public class FindRecFragement extends BaseFragment implements HideScrollListenne
                                 new Thread(new Runnable() {
                                     @Override
                                     public void run() {
-                                        while (true) {
+                                        while (!bannerStopped) {
                                             try {
                                                 Thread.sleep(3000);
                                             } catch (InterruptedException e) {
@@ -655,8 +656,9 @@ public class FindRecFragement extends BaseFragment implements HideScrollListenne
                                     // response carries attach data, and only if the user has not
                                     // closed it today. The stored close date is compared with
                                     // today's "yyyy-MM-dd" string, so a close lasts until the
-                                    // calendar date changes.
-                                    if (!PreferencesUtils.getString(getActivity(), "activity_closetime", "").equals(formatter.format(curDate)) && pageCount == 1 && bean.getAttachData() != null) {
+                                    // calendar date changes. It is also skipped when the location
+                                    // lies past the end of the page.
+                                    if (!PreferencesUtils.getString(getActivity(), "activity_closetime", "").equals(formatter.format(curDate)) && pageCount == 1 && bean.getAttachData() != null && Integer.parseInt(bean.getAttachData().getLocation()) <= data.size()) {
                                         // The location is where the entry is inserted in the list.
                                         // For location 3, the existing item at index 2 is marked
                                         // with index 1 and the entry goes in at index 3, so it
@@ -838,10 +840,16 @@ public class FindRecFragement extends BaseFragment implements HideScrollListenne
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        // Only the view bindings and the service are released here. The cached root view stays,
-        // and onCreateView binds it again.
+        // Only the view bindings are released here. The cached root view stays, and
+        // onCreateView binds it again. The service bound once in initView is unbound in onDestroy.
         unbinder.unbind();
-        if (getActivity() != null) {
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        bannerStopped = true;
+        if (getActivity() != null && mPlayServiceConnection != null) {
             getActivity().unbindService(mPlayServiceConnection);
         }
     }
