@@ -74,6 +74,7 @@ public class FollowFragment extends BaseLazyFragment {
      */
     private int pageCount = 1;
     private int totalCount = 1;
+    private Disposable fansDisposable;
 
     @Nullable
     @Override
@@ -86,6 +87,10 @@ public class FollowFragment extends BaseLazyFragment {
                 parent.removeView(v);
             }
             ButterKnife.bind(this, v);
+            // A request cancelled when the previous view was destroyed is sent again.
+            if (fansDisposable != null) {
+                getFans();
+            }
         } else {
             v = inflater.inflate(R.layout.fragment_fans, container, false);
             // isPrepared must be true before lazyLoad runs, or lazyLoad returns at once. The
@@ -160,7 +165,7 @@ public class FollowFragment extends BaseLazyFragment {
 
                     @Override
                     public void onSubscribe(Disposable d) {
-
+                        fansDisposable = d;
                     }
 
                     @Override
@@ -223,6 +228,7 @@ public class FollowFragment extends BaseLazyFragment {
 
                     @Override
                     public void onError(Throwable e) {
+                        fansDisposable = null;
                         fa.loadMoreFail();
                         if (srlFans.isRefreshing()) {
                             srlFans.setRefreshing(false);
@@ -232,7 +238,7 @@ public class FollowFragment extends BaseLazyFragment {
 
                     @Override
                     public void onComplete() {
-
+                        fansDisposable = null;
                     }
                 });
     }
@@ -240,6 +246,9 @@ public class FollowFragment extends BaseLazyFragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        if (fansDisposable != null) {
+            fansDisposable.dispose();
+        }
         unbinder.unbind();
     }
 
