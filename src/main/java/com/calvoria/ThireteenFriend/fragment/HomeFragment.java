@@ -78,8 +78,8 @@ public class HomeFragment extends BaseFragment {
             mTabEntities.add(new TabEntity(mTitles[i]));
         }
 
-        // The pager's pages go through the activity's FragmentManager.
-        viewPagerHome.setAdapter(new MyPagerAdapter(getActivity().getSupportFragmentManager()));
+        // The pager's pages go through this fragment's child FragmentManager.
+        viewPagerHome.setAdapter(new MyPagerAdapter(getChildFragmentManager()));
         tl_2();
 
         rlSearch.setOnClickListener(new View.OnClickListener() {
