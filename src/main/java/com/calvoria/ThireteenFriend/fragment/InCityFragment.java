@@ -181,11 +181,14 @@ public class InCityFragment extends BaseLazyFragment {
                                         // Sorting groups the rows by index, so the first match
                                         // found in the listener is the top of that letter's group.
                                         Collections.sort(contacts, mPinyinComparator);
-                                        rvCity.setLayoutManager(new LinearLayoutManager(getActivity()));
+                                        // The cached view v keeps these widgets while the fields are unbound.
+                                        RecyclerView rv = rvCity != null ? rvCity : (RecyclerView) v.findViewById(R.id.rv_city);
+                                        WaveSideBar sideBar = citySlideBar != null ? citySlideBar : (WaveSideBar) v.findViewById(R.id.city_slide_bar);
+                                        rv.setLayoutManager(new LinearLayoutManager(getActivity()));
                                         // The fragment must be created with arguments. isUpload is
                                         // passed to the adapter as it is.
-                                        rvCity.setAdapter(new ContactsAdapter(contacts, R.layout.item_city_bar,getActivity(),getArguments().getString("isUpload")));
-                                        citySlideBar.setOnSelectIndexItemListener(new WaveSideBar.OnSelectIndexItemListener() {
+                                        rv.setAdapter(new ContactsAdapter(contacts, R.layout.item_city_bar,getActivity(),getArguments().getString("isUpload")));
+                                        sideBar.setOnSelectIndexItemListener(new WaveSideBar.OnSelectIndexItemListener() {
                                             @Override
                                             public void onSelectIndexItem(String index) {
                                                 // Scrolls the first row with the chosen index to the
@@ -258,7 +261,8 @@ public class InCityFragment extends BaseLazyFragment {
                 //定位成功
                 if (location.getErrorCode() == 0) {
                     // A non-empty label is what the click handler treats as located.
-                    curr_city.setText(location.getCity());
+                    TextView city = curr_city != null ? curr_city : (TextView) v.findViewById(R.id.curr_city);
+                    city.setText(location.getCity());
 
                 } else {
                     showToastMsg("定位失败 错误码:" + location.getErrorCode() + " " + location.getErrorInfo());
