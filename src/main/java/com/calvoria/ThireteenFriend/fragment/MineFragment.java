@@ -401,7 +401,7 @@ public class MineFragment extends BaseTakeFragment {
                                 PreferencesUtils.putString(getActivity(), "user_coin", registerCallBack.getData().getCoin());
                                 // The response can arrive after the activity has finished. In that
                                 // case the views are left untouched.
-                                if (getActivity() != null && !getActivity().isDestroyed() && !getActivity().isFinishing()) {
+                                if (getActivity() != null && !getActivity().isDestroyed() && !getActivity().isFinishing() && null != mineAvatar) {
                                     //赋值个人属性
                                     //头像
                                     mineAvatar.setImageURI(Uri.parse(registerCallBack.getData().getAvatar()));
@@ -735,6 +735,7 @@ public class MineFragment extends BaseTakeFragment {
         // The views are unbound, but rootView is kept, so onCreateView can reuse it and bind
         // again.
         unbinder.unbind();
+        EventBus.getDefault().unregister(this);
     }
 
 
