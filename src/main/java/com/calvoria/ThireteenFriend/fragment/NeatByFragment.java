@@ -286,13 +286,16 @@ public class NeatByFragment extends BaseLazyFragment {
                                 }
                             } else {
                                 fa.loadMoreFail();
+                                if (pageCount > 1) pageCount -= 1;
                                 showToastMsg(object.get("message").toString());
                             }
                         } catch (JSONException e) {
                             fa.loadMoreFail();
+                            if (pageCount > 1) pageCount -= 1;
                             e.printStackTrace();
                         } catch (IOException e) {
                             fa.loadMoreFail();
+                            if (pageCount > 1) pageCount -= 1;
                             e.printStackTrace();
                         }
                         // Only a pull or filter refresh shows the spinner. Load more was switched
@@ -309,6 +312,7 @@ public class NeatByFragment extends BaseLazyFragment {
                     @Override
                     public void onError(Throwable e) {
                         fa.loadMoreFail();
+                        if (pageCount > 1) pageCount -= 1;
                         if (srlFans != null) {
                             if (srlFans.isRefreshing()) {
                                 srlFans.setRefreshing(false);
@@ -328,8 +332,10 @@ public class NeatByFragment extends BaseLazyFragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        // The view stays cached in v, so only the ButterKnife bindings are released here.
+        // The view stays cached in v, so only the ButterKnife bindings and the bus subscription are
+        // released here; onCreateView binds and registers again when the view is reused.
         unbinder.unbind();
+        EventBus.getDefault().unregister(this);
     }
 
 
