@@ -226,11 +226,9 @@ public class SuperAuthFragment extends BaseFragment {
                                     }
                                     List<String> lt_guowai = new ArrayList<>();
                                     List<String> lt_guowai_id = new ArrayList<>();
-                                    // Entries 1 through 24 form the foreign list, so the response
-                                    // must have at least 25 top-level entries. With fewer, get(j)
-                                    // throws IndexOutOfBoundsException, which the catch below does
-                                    // not handle.
-                                    for (int j = 1; j < 25; j++) {
+                                    // Entries 1 through 24 form the foreign list, or as many of
+                                    // them as the response holds.
+                                    for (int j = 1; j < Math.min(25, jb.getData().size()); j++) {
                                         lt_guowai_id.add(jb.getData().get(j).getAreaID());
                                         lt_guowai.add(jb.getData().get(j).getArea());
                                     }
@@ -315,6 +313,12 @@ public class SuperAuthFragment extends BaseFragment {
         super.onDestroyView();
     }
 
+    @Override
+    public void onDestroy() {
+        EventBus.getDefault().unregister(this);
+        super.onDestroy();
+    }
+
 
     /**
      * 获取女生列表
@@ -346,11 +350,13 @@ public class SuperAuthFragment extends BaseFragment {
                             if ("200".equals(jsonObject.get("code").toString())) {
                                 Gson gson = new Gson();
                                 DateListCallBack jb = gson.fromJson(string, DateListCallBack.class);
-                                // An empty page shows the blank image and marks load-more as
-                                // failed. This includes an empty page requested past the last one.
+                                // An empty first page shows the blank image; any empty page,
+                                // including one requested past the last, ends load-more.
                                 if (jb.getData().size() == 0) {
-                                    date_kongbai.setVisibility(View.VISIBLE);
-                                    dwa.loadMoreFail();
+                                    if (pageCount == 1) {
+                                        date_kongbai.setVisibility(View.VISIBLE);
+                                    }
+                                    dwa.loadMoreEnd();
                                 } else {
                                     date_kongbai.setVisibility(View.GONE);
                                     // The total page count is taken from the latest response each
