@@ -31,6 +31,7 @@ import com.calvoria.ThireteenFriend.http.HeaderConfig;
 import io.reactivex.Observable;
 import io.reactivex.Observer;
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
 
@@ -67,6 +68,7 @@ public class TopicAllFragment extends BaseLazyFragment {
      */
     private boolean isReqest = false;//是否已经请求过数据
     Unbinder unbinder;
+    private final CompositeDisposable disposables = new CompositeDisposable();
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -156,7 +158,7 @@ public class TopicAllFragment extends BaseLazyFragment {
                 .subscribe(new Observer<ResponseBody>() {
                     @Override
                     public void onSubscribe(Disposable d) {
-
+                        disposables.add(d);
                     }
 
                     @Override
@@ -178,13 +180,13 @@ public class TopicAllFragment extends BaseLazyFragment {
                                     // totalCount 3, pages 1 and 2 keep load-more open and page 3
                                     // calls loadMoreEnd.
                                     if (pageCount < totalCount) {
+                                        pageCount++;
                                         fa.loadMoreComplete();
-                                        // Re-set on each non-empty page; it increments pageCount
-                                        // before the next request.
+                                        // Re-set on each non-empty page; pageCount already points
+                                        // at the next page, so a retry requests the same page.
                                         fa.setOnLoadMoreListener(new BaseQuickAdapter.RequestLoadMoreListener() {
                                             @Override
                                             public void onLoadMoreRequested() {
-                                                pageCount++;
                                                 getFans();
                                             }
                                         });
@@ -228,6 +230,12 @@ public class TopicAllFragment extends BaseLazyFragment {
         super.onDestroyView();
         // Releases the bindings from onCreateView; unbind throws if it was already called.
         unbinder.unbind();
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        disposables.clear();
     }
 
     @Override
