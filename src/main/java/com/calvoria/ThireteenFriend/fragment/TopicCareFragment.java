@@ -163,11 +163,11 @@ public class TopicCareFragment extends BaseLazyFragment {
                             // listener requests page 3. At page 3 the adapter is told the list has
                             // ended.
                             if (pageCount < totalCount) {
+                                pageCount++;
                                 fa.loadMoreComplete();
                                 fa.setOnLoadMoreListener(new BaseQuickAdapter.RequestLoadMoreListener() {
                                     @Override
                                     public void onLoadMoreRequested() {
-                                        pageCount++;
                                         getFans();
                                     }
                                 });
@@ -185,7 +185,7 @@ public class TopicCareFragment extends BaseLazyFragment {
                 }
                 // Runs after both success and parse failure, so the spinner never stays on after a
                 // response.
-                if (srlFans.isRefreshing()) {
+                if (srlFans != null && srlFans.isRefreshing()) {
                     srlFans.setRefreshing(false);
                 }
             }
@@ -193,7 +193,7 @@ public class TopicCareFragment extends BaseLazyFragment {
             @Override
             public void onError(Throwable e) {
                 fa.loadMoreFail();
-                if (srlFans.isRefreshing()) {
+                if (srlFans != null && srlFans.isRefreshing()) {
                     srlFans.setRefreshing(false);
                 }
                 showToastMsg(e.toString());
