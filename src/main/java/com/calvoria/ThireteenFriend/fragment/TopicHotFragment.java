@@ -131,6 +131,15 @@ public class TopicHotFragment extends BaseLazyFragment {
     }
 
     @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (mPlayServiceConnection != null && getActivity() != null) {
+            getActivity().unbindService(mPlayServiceConnection);
+            mPlayServiceConnection = null;
+        }
+    }
+
+    @Override
     protected void lazyLoad() {
         if (!isPrepared || !isVisible) {
             return;
@@ -208,10 +217,12 @@ public class TopicHotFragment extends BaseLazyFragment {
                         }
                     } else {
                         fta.loadMoreFail();
+                        if (!isRefresh && pageCount > 1) pageCount--;
                         showToastMsg(resultObj.get("message").toString());
                     }
                 } catch (JSONException | IOException e) {
                     fta.loadMoreFail();
+                    if (!isRefresh && pageCount > 1) pageCount--;
                     e.printStackTrace();
                 }
                 // Mirrors the type 1 event posted before the request, so the loading indicator is
@@ -228,6 +239,7 @@ public class TopicHotFragment extends BaseLazyFragment {
             @Override
             public void onError(Throwable e) {
                 fta.loadMoreFail();
+                if (!isRefresh && pageCount > 1) pageCount--;
                 showToastMsg("error:"+e.toString());
                 if(!isRefresh){
                     ShowHideHomeLoading mEvent=new ShowHideHomeLoading();
