@@ -127,6 +127,14 @@ public class TopicNewFragment extends BaseLazyFragment {
     }
 
     @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (mPlayServiceConnection != null) {
+            getActivity().unbindService(mPlayServiceConnection);
+        }
+    }
+
+    @Override
     protected void lazyLoad() {
         if (!isPrepared || !isVisible) {
             return;
@@ -181,7 +189,9 @@ public class TopicNewFragment extends BaseLazyFragment {
                                 if (ftb.getData().size() == 0) {
                                     //根本没数据
                                 } else {
-                                    rvFindThread.setVisibility(View.VISIBLE);
+                                    if (rvFindThread != null) {
+                                        rvFindThread.setVisibility(View.VISIBLE);
+                                    }
                                     // Taken from every response, so a change in the server's page
                                     // count is picked up.
                                     totalCount = ftb.get_meta().getPageCount();
@@ -209,10 +219,12 @@ public class TopicNewFragment extends BaseLazyFragment {
                                 }
                             } else {
                                 fta.loadMoreFail();
+                                if (!isRefresh && pageCount > 1) pageCount--;
                                 showToastMsg(lobj.get("message").toString());
                             }
                         } catch (JSONException | IOException e) {
                             fta.loadMoreFail();
+                            if (!isRefresh && pageCount > 1) pageCount--;
                             e.printStackTrace();
                         }
 
@@ -230,6 +242,7 @@ public class TopicNewFragment extends BaseLazyFragment {
                     @Override
                     public void onError(Throwable e) {
                         fta.loadMoreFail();
+                        if (!isRefresh && pageCount > 1) pageCount--;
                         showToastMsg("error:" + e.toString());
                         if (!isRefresh) {
                             ShowHideHomeLoading showHideHomeLoading = new ShowHideHomeLoading();
