@@ -28,6 +28,7 @@ import com.calvoria.ThireteenFriend.http.HeaderConfig;
 
 import io.reactivex.Observer;
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
 
@@ -55,6 +56,7 @@ public class UserDongtaiFragment extends BaseFragment {
     private FindThreadAdapter fta;
 
     Unbinder unbinder;
+    private final CompositeDisposable disposables = new CompositeDisposable();
     private int pageCount = 1;
     private int totalCount = 1;
 
@@ -126,6 +128,12 @@ public class UserDongtaiFragment extends BaseFragment {
         unbinder.unbind();
     }
 
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        disposables.clear();
+    }
+
     /**
      * Requests page pageCount of the user's threads and appends it to fta. Every onNext ends by
      * stopping the swipe spinner, whatever the parse result.
@@ -141,6 +149,7 @@ public class UserDongtaiFragment extends BaseFragment {
                 .subscribe(new Observer<ResponseBody>() {
                     @Override
                     public void onSubscribe(Disposable d) {
+                        disposables.add(d);
                     }
 
                     @Override
@@ -197,6 +206,9 @@ public class UserDongtaiFragment extends BaseFragment {
                     public void onError(Throwable e) {
                         fta.loadMoreFail();
                         showToastMsg("error:" + e.toString());
+                        if (srlUserdongtai.isRefreshing()) {
+                            srlUserdongtai.setRefreshing(false);
+                        }
                     }
 
                     @Override
