@@ -311,6 +311,14 @@ public class WeiAuthFragment extends BaseLazyFragment {
         unbinder.unbind();
     }
 
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
+        }
+    }
+
     private void getDateWoman() {
         RetrofitServiceManager.getInstance().create(GetDate_Interface.class)
                 .getDateList(HeaderConfig.system, "Bearer " + EnctyUtils.getSign(PreferencesUtils.getString(getActivity(), "user_id", "")), "2"
@@ -333,7 +341,9 @@ public class WeiAuthFragment extends BaseLazyFragment {
                             if ("200".equals(code)) {
                                 DateListCallBack dateListCallBack = new Gson().fromJson(s, DateListCallBack.class);
                                 if (dateListCallBack.getData().size() == 0) {
-                                    date_kongbai.setVisibility(View.VISIBLE);
+                                    if (date_kongbai != null) {
+                                        date_kongbai.setVisibility(View.VISIBLE);
+                                    }
                                     dwa.loadMoreFail();
                                 } else if (getActivity() != null && !getActivity().isDestroyed() && !getActivity().isFinishing()) {
                                     if (date_kongbai != null) {
@@ -417,10 +427,14 @@ public class WeiAuthFragment extends BaseLazyFragment {
                             if ("200".equals(code)) {
                                 DateListCallBack dateListCallBack = new Gson().fromJson(s, DateListCallBack.class);
                                 if (dateListCallBack.getData().size() == 0) {
-                                    date_kongbai.setVisibility(View.VISIBLE);
+                                    if (date_kongbai != null) {
+                                        date_kongbai.setVisibility(View.VISIBLE);
+                                    }
                                     dwa.loadMoreFail();
                                 } else {
-                                    date_kongbai.setVisibility(View.GONE);
+                                    if (date_kongbai != null) {
+                                        date_kongbai.setVisibility(View.GONE);
+                                    }
                                     totalCount = dateListCallBack.get_meta().getPageCount();
                                     dwa.addData(dateListCallBack.getData());
                                     if (pageCount < totalCount) {
@@ -454,7 +468,7 @@ public class WeiAuthFragment extends BaseLazyFragment {
                             dwa.loadMoreFail();
                             e.printStackTrace();
                         }
-                        if (srlWeiauth.isRefreshing()) {
+                        if (srlWeiauth != null && srlWeiauth.isRefreshing()) {
                             srlWeiauth.setRefreshing(false);
                             dwa.setEnableLoadMore(true);
                         }
@@ -463,7 +477,7 @@ public class WeiAuthFragment extends BaseLazyFragment {
                     @Override
                     public void onError(Throwable e) {
                         dwa.loadMoreFail();
-                        if (srlWeiauth.isRefreshing()) {
+                        if (srlWeiauth != null && srlWeiauth.isRefreshing()) {
                             srlWeiauth.setRefreshing(false);
                             dwa.setEnableLoadMore(true);
                         }
