@@ -97,7 +97,7 @@ public class DemoIntentService extends GTIntentService {
      * 处理透传消息
      */
     private void processCustomMessage(Context context,String payloadStr) {
-        // Posts or notifies only when the computed s exceeds 5. A missing key or a non-JSON
+        // Posts or notifies only when the whole difference exceeds 5 s. A missing key or a non-JSON
         // payload ends in a toast of the exception text rather than a crash.
         try {
             Log.e("33", "消息内容:"+payloadStr);
@@ -119,7 +119,7 @@ public class DemoIntentService extends GTIntentService {
             Log.e("33", "差值秒:"+s);
 
            //设置规定的差值
-            if (s>5) {
+            if (timeDifferent / 1000 > 5) {
 
                 // getString throws when a key is absent, so all five keys must be present even for
                 // type 11, which uses none of them.
