@@ -203,7 +203,7 @@ public class VoicePlayService extends Service implements MediaPlayer.OnCompletio
         // The state is set first so that an onPrepared still pending will not start the clip.
         mPlayState = STATE_STOPPLAYIING;
         if (mPlayer != null) {
-            mPlayer.stop();
+            mPlayer.reset();
         }
         stopPlayVoiceAnimation();
     }

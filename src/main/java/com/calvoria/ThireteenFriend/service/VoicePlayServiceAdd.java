@@ -218,7 +218,7 @@ public class VoicePlayServiceAdd extends Service implements MediaPlayer.OnComple
         // Set before stopping so that a pending onPrepared does not start the clip.
         mPlayState = STATE_STOPPLAYIING;
         if (mPlayer != null) {
-            mPlayer.stop();
+            mPlayer.reset();
         }
         stopPlayVoiceAnimation();
     }
