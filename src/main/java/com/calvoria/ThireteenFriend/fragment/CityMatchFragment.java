@@ -360,10 +360,11 @@ public class CityMatchFragment extends BaseLazyFragment implements HideScrollLis
                                     cma.loadMoreComplete();
                                     // Set again after every page that has a successor; the
                                     // listener increments pageCount before fetching.
+                                    final int nextPage = pageCount + 1;
                                     cma.setOnLoadMoreListener(new BaseQuickAdapter.RequestLoadMoreListener() {
                                         @Override
                                         public void onLoadMoreRequested() {
-                                            pageCount++;
+                                            pageCount = nextPage;
                                             getCityMatch(false);
                                         }
                                     }, rvCitymatch);

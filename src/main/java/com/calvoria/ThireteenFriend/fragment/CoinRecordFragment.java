@@ -184,12 +184,13 @@ public class CoinRecordFragment extends BaseLazyFragment{
                                     // page 3 calls loadMoreEnd.
                                     if (pageCount < totalCount) {
                                         cra.loadMoreComplete();
+                                        final int nextPage = pageCount + 1;
                                         cra.setOnLoadMoreListener(new BaseQuickAdapter.RequestLoadMoreListener() {
                                             @Override
                                             public void onLoadMoreRequested() {
                                                 // pageCount is advanced before the call, so the
                                                 // request asks for the following page.
-                                                pageCount += 1;
+                                                pageCount = nextPage;
                                                 getCoinRecord();
                                             }
                                         });

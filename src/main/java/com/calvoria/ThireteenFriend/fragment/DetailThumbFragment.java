@@ -193,10 +193,11 @@ public class DetailThumbFragment extends BaseLazyFragment {
                                         // Re-registered after each page. pageCount is advanced
                                         // before the request, so it always names the page being
                                         // fetched.
+                                        final int nextPage = pageCount + 1;
                                         fdzaa.setOnLoadMoreListener(new BaseQuickAdapter.RequestLoadMoreListener() {
                                             @Override
                                             public void onLoadMoreRequested() {
-                                                pageCount++;
+                                                pageCount = nextPage;
                                                 getDetailThumb(false);
                                             }
                                         });

@@ -177,10 +177,11 @@ public class FansFragment extends BaseLazyFragment {
                                     fa.addData(fcb.getData());
                                     if (pageCount < totalCount) {
                                         fa.loadMoreComplete();
+                                        final int nextPage = pageCount + 1;
                                         fa.setOnLoadMoreListener(new BaseQuickAdapter.RequestLoadMoreListener() {
                                             @Override
                                             public void onLoadMoreRequested() {
-                                                pageCount++;
+                                                pageCount = nextPage;
                                                 getFans();
                                             }
                                         });

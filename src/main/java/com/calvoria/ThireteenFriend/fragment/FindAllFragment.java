@@ -237,10 +237,11 @@ public class FindAllFragment extends BaseLazyFragment {
                                     // Re-set on every non-empty page. The page counter is
                                     // incremented before the fetch, so the next call asks for the
                                     // following page.
+                                    final int nextPage = pageCount + 1;
                                     fta.setOnLoadMoreListener(new BaseQuickAdapter.RequestLoadMoreListener() {
                                         @Override
                                         public void onLoadMoreRequested() {
-                                            pageCount++;
+                                            pageCount = nextPage;
                                             getFindThread();
                                         }
                                     });

@@ -447,10 +447,11 @@ public class FindNewFragment extends BaseLazyFragment implements HideScrollListe
                                             fta.loadMoreEnd();
                                         }
                                         //加载上拉监听
+                                        final int nextPage = pageCount + 1;
                                         fta.setOnLoadMoreListener(new BaseQuickAdapter.RequestLoadMoreListener() {
                                             @Override
                                             public void onLoadMoreRequested() {
-                                                pageCount++;
+                                                pageCount = nextPage;
                                                 getFindThread();
                                             }
                                         }, rvFindThread);

@@ -695,10 +695,11 @@ public class FindRecFragement extends BaseFragment implements HideScrollListenne
                                         // page. pageCount is raised before the request, so the
                                         // next call fetches the following page with the same sex
                                         // filter.
+                                        final int nextPage = pageCount + 1;
                                         fta.setOnLoadMoreListener(new BaseQuickAdapter.RequestLoadMoreListener() {
                                             @Override
                                             public void onLoadMoreRequested() {
-                                                pageCount++;
+                                                pageCount = nextPage;
                                                 getFindThread();
                                             }
                                         }, rvFindThread);

@@ -198,10 +198,11 @@ public class FollowFragment extends BaseLazyFragment {
                                         fa.loadMoreComplete();
                                         // Re-registered on each page. Each trigger increments
                                         // pageCount before fetching.
+                                        final int nextPage = pageCount + 1;
                                         fa.setOnLoadMoreListener(new BaseQuickAdapter.RequestLoadMoreListener() {
                                             @Override
                                             public void onLoadMoreRequested() {
-                                                pageCount++;
+                                                pageCount = nextPage;
                                                 getFans();
                                             }
                                         });

@@ -374,10 +374,11 @@ public class SuperAuthFragment extends BaseFragment {
                                     }
                                     // The listener is re-set on every non-empty response; it bumps
                                     // pageCount before requesting the next page.
+                                    final int nextPage = pageCount + 1;
                                     dwa.setOnLoadMoreListener(new BaseQuickAdapter.RequestLoadMoreListener() {
                                         @Override
                                         public void onLoadMoreRequested() {
-                                            pageCount++;
+                                            pageCount = nextPage;
                                             getDateWoman();
                                         }
                                     });

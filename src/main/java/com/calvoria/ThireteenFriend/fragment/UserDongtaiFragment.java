@@ -178,10 +178,11 @@ public class UserDongtaiFragment extends BaseFragment {
                                     // 2. At pageCount 2, loadMoreEnd stops further requests.
                                     if (pageCount < totalCount) {
                                         fta.loadMoreComplete();
+                                        final int nextPage = pageCount + 1;
                                         fta.setOnLoadMoreListener(new BaseQuickAdapter.RequestLoadMoreListener() {
                                             @Override
                                             public void onLoadMoreRequested() {
-                                                pageCount++;
+                                                pageCount = nextPage;
                                                 getFindThread();
                                             }
                                         });

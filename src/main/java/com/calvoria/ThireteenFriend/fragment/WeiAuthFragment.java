@@ -353,10 +353,11 @@ public class WeiAuthFragment extends BaseLazyFragment {
                                     dwa.addData(dateListCallBack.getData());
                                     if (pageCount < totalCount) {
                                         dwa.loadMoreComplete();
+                                        final int nextPage = pageCount + 1;
                                         dwa.setOnLoadMoreListener(new BaseQuickAdapter.RequestLoadMoreListener() {
                                             @Override
                                             public void onLoadMoreRequested() {
-                                                pageCount++;
+                                                pageCount = nextPage;
                                                 getDateWoman();
                                             }
                                         }, rvWeiauth);
@@ -439,10 +440,11 @@ public class WeiAuthFragment extends BaseLazyFragment {
                                     dwa.addData(dateListCallBack.getData());
                                     if (pageCount < totalCount) {
                                         dwa.loadMoreComplete();
+                                        final int nextPage = pageCount + 1;
                                         dwa.setOnLoadMoreListener(new BaseQuickAdapter.RequestLoadMoreListener() {
                                             @Override
                                             public void onLoadMoreRequested() {
-                                                pageCount++;
+                                                pageCount = nextPage;
                                                 getAllDateWoman();
                                             }
                                         }, rvWeiauth);

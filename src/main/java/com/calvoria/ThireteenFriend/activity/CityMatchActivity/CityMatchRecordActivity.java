@@ -182,10 +182,11 @@ public class CityMatchRecordActivity extends BaseAppActivity {
 
                                     if (pageCount < totalCount) {
                                         cmra.loadMoreComplete();
+                                        final int nextPage = pageCount + 1;
                                         cmra.setOnLoadMoreListener(new BaseQuickAdapter.RequestLoadMoreListener() {
                                             @Override
                                             public void onLoadMoreRequested() {
-                                                pageCount++;
+                                                pageCount = nextPage;
                                                 getCityMatchRecord(false);
                                             }
                                         }, rvCitymatchRecord);

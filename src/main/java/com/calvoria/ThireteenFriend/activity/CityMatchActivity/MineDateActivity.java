@@ -219,12 +219,13 @@ public class MineDateActivity extends BaseAppActivity {
                                         // fails and load-more ends.
                                         if (pageCount < totalCount) {
                                             cma.loadMoreComplete();
+                                            final int nextPage = pageCount + 1;
                                             cma.setOnLoadMoreListener(new BaseQuickAdapter.RequestLoadMoreListener() {
                                                 @Override
                                                 public void onLoadMoreRequested() {
                                                     // The counter is advanced before the request, so the
                                                     // request asks for the following page.
-                                                    pageCount++;
+                                                    pageCount = nextPage;
                                                     getCityMatch(false);
                                                 }
                                             }, rvMinedate);

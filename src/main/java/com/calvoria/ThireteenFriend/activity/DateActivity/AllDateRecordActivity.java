@@ -167,10 +167,11 @@ public class AllDateRecordActivity extends BaseAppActivity {
                                         dra.loadMoreComplete();
                                         // The listener raises pageCount before requesting, so
                                         // after page 1 the next load-more asks for page 2.
+                                        final int nextPage = pageCount + 1;
                                         dra.setOnLoadMoreListener(new BaseQuickAdapter.RequestLoadMoreListener() {
                                             @Override
                                             public void onLoadMoreRequested() {
-                                                pageCount++;
+                                                pageCount = nextPage;
                                                 getDateRecord();
                                             }
                                         });

@@ -214,12 +214,13 @@ public class HudongActivity extends BaseAppActivity {
                                     } else {
                                         ha.loadMoreComplete();
                                         // The listener is set again after every page that is not
-                                        // the last. It increments pageCount before fetching, so
-                                        // the failure branches leave pageCount unchanged.
+                                        // the last. It moves pageCount to the next page before
+                                        // fetching, and a retry after a failure asks for that page again.
+                                        final int nextPage = pageCount + 1;
                                         ha.setOnLoadMoreListener(new BaseQuickAdapter.RequestLoadMoreListener() {
                                             @Override
                                             public void onLoadMoreRequested() {
-                                                pageCount++;
+                                                pageCount = nextPage;
                                                 getHudong();
                                             }
                                         });

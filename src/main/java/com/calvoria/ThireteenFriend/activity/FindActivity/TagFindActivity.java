@@ -174,12 +174,13 @@ public class TagFindActivity extends BaseAppActivity {
                                     //在根据当前页和 最大页数对比
                                     if (pageCount < totalCount) {
                                         fta.loadMoreComplete();
-                                        // Set again on every page. The listener reads pageCount
-                                        // when it is called, not when it is set.
+                                        // Set again on every page. The page it asks for is fixed
+                                        // when it is set, so a retry asks for the same page.
+                                        final int nextPage = pageCount + 1;
                                         fta.setOnLoadMoreListener(new BaseQuickAdapter.RequestLoadMoreListener() {
                                             @Override
                                             public void onLoadMoreRequested() {
-                                                pageCount = pageCount + 1;
+                                                pageCount = nextPage;
                                                 getFindThread();
                                             }
                                         });

@@ -208,10 +208,11 @@ public class TagFindActivityTarget extends BaseAppActivity {
                                         fta.loadMoreComplete();
                                         // The listener is set again on each page; it bumps
                                         // pageCount before asking for the next page.
+                                        final int nextPage = pageCount + 1;
                                         fta.setOnLoadMoreListener(new BaseQuickAdapter.RequestLoadMoreListener() {
                                             @Override
                                             public void onLoadMoreRequested() {
-                                                pageCount += 1;
+                                                pageCount = nextPage;
                                                 getFindThread();
                                             }
                                         });

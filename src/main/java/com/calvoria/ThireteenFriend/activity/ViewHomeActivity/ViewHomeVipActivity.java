@@ -217,12 +217,13 @@ public class ViewHomeVipActivity extends BaseAppActivity
 									else
 									{
 										vha.loadMoreComplete();
+										final int nextPage = pageCount + 1;
 										vha.setOnLoadMoreListener(new BaseQuickAdapter.RequestLoadMoreListener()
 										{
 											@Override
 											public void onLoadMoreRequested()
 											{
-												pageCount++;
+												pageCount = nextPage;
 												getViewHome();
 
 											}
