@@ -242,7 +242,9 @@ public class TagFindActivityAdd extends BaseAppActivity {
                         avi_tagfind.smoothToHide();
                         fta.loadMoreFail();
                         showToastMsg("error:" + e.toString());
-
+                        if (tagRefresh.isRefreshing()) {
+                            tagRefresh.setRefreshing(false);
+                        }
                     }
 
                     @Override
