@@ -268,7 +268,7 @@ public class DetailCommentFragment extends BaseFragment {
                                 });
 
                                 // A long press records the comment and its position for the sheet
-                                // actions. It returns false, so the event is not consumed.
+                                // actions. It consumes the press, so the tap's reply editor does not open too.
                                 fca.setOnItemLongClickListener(new BaseQuickAdapter.OnItemLongClickListener() {
                                     @Override
                                     public boolean onItemLongClick(BaseQuickAdapter adapter, View view, int position) {
@@ -278,7 +278,7 @@ public class DetailCommentFragment extends BaseFragment {
                                         currposi = position;
                                         fdcdadd = (FindDetailCallBack.DataBean) adapter.getData().get(position);
                                         initBottomDialog(comUserId, comId);
-                                        return false;
+                                        return true;
                                     }
                                 });
 

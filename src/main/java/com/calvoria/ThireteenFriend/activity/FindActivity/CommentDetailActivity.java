@@ -291,7 +291,7 @@ public class CommentDetailActivity extends BaseAppActivity {
                 etChildCom.setHint("回复 "+ cccdb.getFirstUserInfo().getNickname()+":");
 
                 initBottomDialog();
-                return false;
+                return true;
             }
         });
         //在回复时，头布局与软键盘同时展示，初始化一次，始终保持状态

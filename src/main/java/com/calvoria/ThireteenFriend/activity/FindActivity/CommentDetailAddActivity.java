@@ -189,7 +189,7 @@ public class CommentDetailAddActivity extends BaseAppActivity {
                 comSecName = cccdb.getFirstUserInfo().getNickname();
                 etChildCom.setHint("回复 " + cccdb.getFirstUserInfo().getNickname() + ":");
                 initBottomDialog();
-                return false;
+                return true;
             }
         });
         View content = getWindow().getDecorView();
