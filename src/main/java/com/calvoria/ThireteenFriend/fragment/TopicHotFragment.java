@@ -264,7 +264,7 @@ public class TopicHotFragment extends BaseLazyFragment {
     public void onPause() {
         super.onPause();
         if (getActivity() != null) {
-            if (VoiceRecordUtilAdd.getPlayService().isPlaying()) {
+            if (VoiceRecordUtilAdd.getPlayService() != null && VoiceRecordUtilAdd.getPlayService().isPlaying()) {
                 VoiceRecordUtilAdd.getPlayService().stopPlaying();
             }
             for(CountDownTimer cft:fta.cftList){

@@ -260,7 +260,7 @@ public class TagFindActivityAdd extends BaseAppActivity {
         // Runs only when pausing without finishing, such as going to the background: voice
         // playback stops and the row countdowns are cancelled.
         if (!this.isFinishing() && !this.isDestroyed()) {
-            if (VoiceRecordUtil.getPlayService().isPlaying()) {
+            if (VoiceRecordUtil.getPlayService() != null && VoiceRecordUtil.getPlayService().isPlaying()) {
                 VoiceRecordUtil.getPlayService().stopPlaying();
             }
             for(CountDownTimer cd:fta.cftList)

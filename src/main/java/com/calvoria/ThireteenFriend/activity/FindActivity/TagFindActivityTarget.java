@@ -276,7 +276,7 @@ public class TagFindActivityTarget extends BaseAppActivity {
         // countdown timers, skipping null entries.
         if (!this.isFinishing() && !this.isDestroyed()) {
             //如果正在播放就停止
-            if (VoiceRecordUtilAdd.getPlayService().isPlaying())
+            if (VoiceRecordUtilAdd.getPlayService() != null && VoiceRecordUtilAdd.getPlayService().isPlaying())
                 VoiceRecordUtilAdd.getPlayService().stopPlaying();
             for (CountDownTimer cft : fta.cftList) {
                 if (cft != null)
