@@ -9,6 +9,8 @@ import android.view.inputmethod.InputMethodManager;
 import com.calvoria.ThireteenFriend.Utils.CommonUtils;
 import com.gyf.barlibrary.ImmersionBar;
 
+import org.greenrobot.eventbus.EventBus;
+
 /**
  * Base of the app's screens: the subclass names its layout in setRes(), binds its views in
  * initView() and loads its data in initData().
@@ -48,6 +50,10 @@ public abstract class BaseAppActivity extends AppCompatActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        // A screen still registered on the bus is dropped from it once destroyed.
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
+        }
         if (mImmersionBar != null) {
             mImmersionBar.destroy();
         }

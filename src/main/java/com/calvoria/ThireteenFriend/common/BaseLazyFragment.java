@@ -5,6 +5,8 @@ import android.support.v4.app.Fragment;
 
 import com.calvoria.ThireteenFriend.Utils.CommonUtils;
 
+import org.greenrobot.eventbus.EventBus;
+
 /**
  * A fragment that loads its data the first times it becomes visible to the user: lazyLoad() runs
  * once the view exists and the page is shown, and subclasses check isVisible in it.
@@ -37,6 +39,15 @@ public abstract class BaseLazyFragment extends Fragment {
     public void onDestroyView() {
         viewCreated = false;
         super.onDestroyView();
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        // A screen still registered on the bus is dropped from it once destroyed.
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
+        }
     }
 
     protected void onVisible() {
