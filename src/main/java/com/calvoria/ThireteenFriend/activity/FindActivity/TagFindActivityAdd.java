@@ -255,6 +255,12 @@ public class TagFindActivityAdd extends BaseAppActivity {
     }
 
     @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        unbindService(mPlayServiceConnection);
+    }
+
+    @Override
     public void onPause() {
         super.onPause();
         // Runs only when pausing without finishing, such as going to the background: voice

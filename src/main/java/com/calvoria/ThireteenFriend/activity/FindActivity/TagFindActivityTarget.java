@@ -270,6 +270,12 @@ public class TagFindActivityTarget extends BaseAppActivity {
     }
 
     @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        unbindService(mPlayServiceConnection);
+    }
+
+    @Override
     public void onPause() {
         super.onPause();
         // Only while the activity stays alive: stops voice playback and cancels the adapter's
