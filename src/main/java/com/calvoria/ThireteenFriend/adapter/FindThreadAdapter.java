@@ -150,6 +150,8 @@ public class FindThreadAdapter extends BaseMultiItemQuickAdapter<FindThread.Data
                     } else {
                         //未关注该用户
                         followLayout.setVisibility(View.VISIBLE);
+                        iv_follow.setVisibility(View.VISIBLE);
+                        iv_followAni.setVisibility(View.GONE);
                     }
                 }
                 // The listener is attached only while the button is shown. A GONE view receives no
