@@ -305,11 +305,13 @@ public class DateManFragment extends BaseFragment {
                             JSONObject jsonObject = new JSONObject(response);
                             if ("200".equals(jsonObject.get("code").toString())) {
                                 DateListCallBack obj = new Gson().fromJson(response, DateListCallBack.class);
-                                // An empty page shows the date_kongbai placeholder instead of the
-                                // list.
+                                // An empty first page shows the date_kongbai placeholder instead
+                                // of the list; any empty page ends load-more.
                                 if (obj.getData().size()==0){
-                                    date_kongbai.setVisibility(View.VISIBLE);
-                                    dwa.loadMoreFail();
+                                    if (pageCount == 1) {
+                                        date_kongbai.setVisibility(View.VISIBLE);
+                                    }
+                                    dwa.loadMoreEnd();
                                 }else {
                                     date_kongbai.setVisibility(View.GONE);
                                     totalCount = obj.get_meta().getPageCount();

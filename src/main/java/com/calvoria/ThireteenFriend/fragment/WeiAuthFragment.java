@@ -341,10 +341,10 @@ public class WeiAuthFragment extends BaseLazyFragment {
                             if ("200".equals(code)) {
                                 DateListCallBack dateListCallBack = new Gson().fromJson(s, DateListCallBack.class);
                                 if (dateListCallBack.getData().size() == 0) {
-                                    if (date_kongbai != null) {
+                                    if (date_kongbai != null && pageCount == 1) {
                                         date_kongbai.setVisibility(View.VISIBLE);
                                     }
-                                    dwa.loadMoreFail();
+                                    dwa.loadMoreEnd();
                                 } else if (getActivity() != null && !getActivity().isDestroyed() && !getActivity().isFinishing()) {
                                     if (date_kongbai != null) {
                                         date_kongbai.setVisibility(View.GONE);
@@ -428,10 +428,10 @@ public class WeiAuthFragment extends BaseLazyFragment {
                             if ("200".equals(code)) {
                                 DateListCallBack dateListCallBack = new Gson().fromJson(s, DateListCallBack.class);
                                 if (dateListCallBack.getData().size() == 0) {
-                                    if (date_kongbai != null) {
+                                    if (date_kongbai != null && pageCount == 1) {
                                         date_kongbai.setVisibility(View.VISIBLE);
                                     }
-                                    dwa.loadMoreFail();
+                                    dwa.loadMoreEnd();
                                 } else {
                                     if (date_kongbai != null) {
                                         date_kongbai.setVisibility(View.GONE);
