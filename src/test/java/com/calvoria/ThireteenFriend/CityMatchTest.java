@@ -238,6 +238,12 @@ public class CityMatchTest {
         assertEquals("已完善", text(again.getWindow().getDecorView(), R.id.is_perfect_one));
         click(again.findViewById(R.id.perfect_info_container));
         nextNow(again, MalePerfectInfoActivityAdd.class);
+        // Saved without a new photo, the photo loaded from the server is kept.
+        MalePerfectInfoActivityAdd keep = Robolectric.buildActivity(MalePerfectInfoActivityAdd.class).setup().get();
+        ServerRule.waitFor(() -> "温柔的".equals(text(keep.getWindow().getDecorView(), R.id.male_editinfo_liketype)));
+        click(keep.findViewById(R.id.submit_comment));
+        toast("匹配资料修改成功!");
+        assertEquals(1, info.attaches.size());
         MalePerfectInfoActivityAdd edit = Robolectric.buildActivity(MalePerfectInfoActivityAdd.class).setup().get();
         EditText likeType = edit.findViewById(R.id.male_editinfo_liketype);
         ServerRule.waitFor(() -> "温柔的".equals(likeType.getText().toString()));

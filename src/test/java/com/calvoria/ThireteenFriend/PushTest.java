@@ -182,4 +182,17 @@ public class PushTest {
         assertEquals(CommentDetailAddActivity.class.getName(), tap.getComponent().getClassName());
         assertEquals("9", tap.getStringExtra("comId"));
     }
+
+    @Test
+    public void aPassThroughMessageAMinuteAndTwoSecondsAfterEntryIsShownToo() {
+        PreferencesUtils.putLong(app, "first_entertime", System.currentTimeMillis() - 62000);
+        shadowOf(app).clearStartedServices();
+        byte[] payload = "{\"title\":\"新的评论\",\"content\":\"有人评论了你\",\"type\":\"132\",\"org_url\":\"\",\"org_id\":\"9\"}"
+                .getBytes(StandardCharsets.UTF_8);
+        assertTrue(PushManager.deliver(app, new GTTransmitMessage("task-2", "msg-2", payload), false));
+        Robolectric.buildService(DemoIntentService.class, shadowOf(app).getNextStartedService()).create().startCommand(0, 1);
+
+        NotificationManager manager = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+        assertEquals(1, shadowOf(manager).getAllNotifications().size());
+    }
 }
