@@ -21,6 +21,7 @@ import com.calvoria.ThireteenFriend.bean.RecFollow;
 import com.calvoria.ThireteenFriend.common.BaseAppActivity;
 import com.calvoria.ThireteenFriend.http.GetRec_Interface;
 import com.calvoria.ThireteenFriend.http.HeaderConfig;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 
 import io.reactivex.Observer;
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -58,7 +59,7 @@ public class RecFollowActivity extends BaseAppActivity {
         // The adapter starts with no items. Rows arrive only from getRecFollow.
         rfa = new RecFollowAdapter(this, R.layout.item_rec_follow, null);
         rvRecFollow.setAdapter(rfa);
-        rfa.openLoadAnimation(1);//设置RecycleView的Item出现动画效果
+        rfa.openLoadAnimation(BaseQuickAdapter.ALPHAIN);//设置RecycleView的Item出现动画效果
         rfa.disableLoadMoreIfNotFullPage(rvRecFollow);//不满一屏时关闭加载更多
         ivOpenRec.setOnClickListener(new View.OnClickListener() {
             @Override

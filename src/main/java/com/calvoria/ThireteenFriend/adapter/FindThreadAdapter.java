@@ -41,6 +41,7 @@ import com.bumptech.glide.request.transition.Transition;
 import com.bumptech.glide.util.Util;
 import com.chad.library.adapter.base.BaseMultiItemQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.calvoria.ThireteenFriend.GlideApp;
 import com.calvoria.ThireteenFriend.R;
 import com.calvoria.ThireteenFriend.Utils.CommonUtils;
@@ -593,7 +594,7 @@ public class FindThreadAdapter extends BaseMultiItemQuickAdapter<FindThread.Data
                     final RecyclerView commentList = ((RecyclerView) helper.getView(R.id.rv_comment));
                     commentList.setLayoutManager(new LinearLayoutManager(mContext, LinearLayoutManager.VERTICAL, false));
                     CommentAdapter ca = new CommentAdapter(mContext, R.layout.item_comment_text, item.getCommentItem());
-                    ca.openLoadAnimation(1);
+                    ca.openLoadAnimation(BaseQuickAdapter.ALPHAIN);
                     commentList.setAdapter(ca);
                 } else {
                     commentRecycler.setVisibility(View.GONE);

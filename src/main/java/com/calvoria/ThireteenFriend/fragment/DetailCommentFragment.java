@@ -535,7 +535,7 @@ public class DetailCommentFragment extends BaseFragment {
         dialog.setCanceledOnTouchOutside(true);
         Window dialogWindow = dialog.getWindow();
         dialogWindow.setGravity(Gravity.BOTTOM);
-        int dialogwidth = dip2px(getActivity(), (float) 340);
+        int dialogwidth = dip2px(getActivity(), 340);
         dialogWindow.setLayout(dialogwidth, ViewGroup.LayoutParams.WRAP_CONTENT);
         dialog.show();
     }

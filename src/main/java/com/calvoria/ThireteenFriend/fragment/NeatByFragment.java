@@ -166,7 +166,7 @@ public class NeatByFragment extends BaseLazyFragment {
         rvFans.setLayoutManager(new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false));
         fa = new NearByAdapter(R.layout.item_nearby, null);
         rvFans.setAdapter(fa);
-        fa.openLoadAnimation(1);
+        fa.openLoadAnimation(BaseQuickAdapter.ALPHAIN);
         // Load more stays off until the list fills the screen; otherwise a short first page would
         // trigger a request at once.
         fa.disableLoadMoreIfNotFullPage(rvFans);

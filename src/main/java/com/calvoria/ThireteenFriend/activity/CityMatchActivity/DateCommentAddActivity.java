@@ -220,7 +220,7 @@ public class DateCommentAddActivity extends BaseAppTakeActivity {
         lpea.setOnItemDragListener(onItemDragListener);
 
         profilePhoto.setAdapter(lpea);
-        lpea.openLoadAnimation(1);
+        lpea.openLoadAnimation(BaseQuickAdapter.ALPHAIN);
         lpea.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
             @Override
             public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {

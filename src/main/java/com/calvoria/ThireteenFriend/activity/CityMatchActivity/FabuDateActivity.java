@@ -218,7 +218,7 @@ public class FabuDateActivity extends BaseAppTakeActivity implements TimePicker.
         lpea.enableDragItem(itemDragAndSwipeHelper, R.id.riv_lifephoto, true);
         lpea.setOnItemDragListener(onItemDragListener);
         maleEditinfoPhoto.setAdapter(lpea);
-        lpea.openLoadAnimation(1);
+        lpea.openLoadAnimation(BaseQuickAdapter.ALPHAIN);
         lpea.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
             @Override
             public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {

@@ -190,7 +190,7 @@ public class FemalePerfectInfoActivity extends BaseAppTakeActivity {//女生填�
         uvaa = new UpVirtualAvatarAdapter(R.layout.item_virtual_avatar, lifePhotos);
         maleEditinfoPhoto.addItemDecoration(new SpaceItemDecoration(10));
         maleEditinfoPhoto.setAdapter(uvaa);
-        uvaa.openLoadAnimation(1);
+        uvaa.openLoadAnimation(BaseQuickAdapter.ALPHAIN);
         uvaa.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int p) {

@@ -282,7 +282,7 @@ public class MalePerfectInfoActivity extends BaseAppTakeActivity {
                                 lpea = new PhotoUpAdapter(R.layout.item_fabupic, lifePhotos);
                                 // This runs once per successful response and adds a 10-unit
                                 // spacing decoration to the grid.
-                                maleEditinfoPhoto.addItemDecoration(new SpaceItemDecoration((int) 10));//// 添加自己定义的ItemDecoration
+                                maleEditinfoPhoto.addItemDecoration(new SpaceItemDecoration(10));//// 添加自己定义的ItemDecoration
                                 // At this point basePhotos is still empty, because photos are only
                                 // added once this callback and adapter exist. The callback
                                 // therefore starts at zero and counts up through addItem.

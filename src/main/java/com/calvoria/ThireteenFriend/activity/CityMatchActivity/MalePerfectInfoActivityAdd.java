@@ -321,7 +321,7 @@ public class MalePerfectInfoActivityAdd extends BaseAppTakeActivity {
                                 photoAdapter.enableDragItem(itemTouchHelper, R.id.riv_lifephoto, true);
                                 photoAdapter.setOnItemDragListener(onItemDragListener);
                                 maleEditinfoPhoto.setAdapter(photoAdapter);
-                                photoAdapter.openLoadAnimation(1);
+                                photoAdapter.openLoadAnimation(BaseQuickAdapter.ALPHAIN);
                                 photoAdapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
                                     @Override
                                     public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {

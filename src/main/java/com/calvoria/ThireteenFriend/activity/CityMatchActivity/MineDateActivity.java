@@ -97,7 +97,7 @@ public class MineDateActivity extends BaseAppActivity {
         cma = new CityMatchAdapterAdd(R.layout.item_city_match,null);
         rvMinedate.setAdapter(cma);
 
-        cma.openLoadAnimation(1);
+        cma.openLoadAnimation(BaseQuickAdapter.ALPHAIN);
         // Load-more is suppressed while the list does not fill the screen, so an empty or short
         // first page does not trigger a load at once.
         cma.disableLoadMoreIfNotFullPage(rvMinedate);

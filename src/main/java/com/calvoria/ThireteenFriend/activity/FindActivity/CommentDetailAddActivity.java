@@ -164,7 +164,7 @@ public class CommentDetailAddActivity extends BaseAppActivity {
 
         cca = new ChildComAdapter(R.layout.item_child_comment, null);
         childComment.setAdapter(cca);
-        cca.openLoadAnimation(1);
+        cca.openLoadAnimation(BaseQuickAdapter.ALPHAIN);
         cca.disableLoadMoreIfNotFullPage(childComment);
         comId = getIntent().getStringExtra("comId");
         cca.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {

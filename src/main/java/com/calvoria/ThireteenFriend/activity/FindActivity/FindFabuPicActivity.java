@@ -373,7 +373,7 @@ public class FindFabuPicActivity extends BaseAppTakeActivity {
         lpea.setOnItemDragListener(onItemDragListener);
         rvFabuPic.setAdapter(lpea);
         //开启动画效果 AlphaIn:渐渐现实 SlideInLeft...
-        lpea.openLoadAnimation(1);
+        lpea.openLoadAnimation(BaseQuickAdapter.ALPHAIN);
 
         /**
          * 图片点击和删除监听

@@ -84,7 +84,7 @@ public class HudongActivity extends BaseAppActivity {
         // The adapter starts with null data. Rows come in only through addData in getHudong.
         ha = new HudongAdapter(R.layout.item_hudong, null);
         rvHudong.setAdapter(ha);
-        ha.openLoadAnimation(1);
+        ha.openLoadAnimation(BaseQuickAdapter.ALPHAIN);
         // Load-more stays off while the first page does not fill the screen, so a short list does
         // not start paging by itself.
         ha.disableLoadMoreIfNotFullPage(rvHudong);

@@ -79,7 +79,7 @@ public class SelectMoreActivity extends BaseAppActivity {
         rvFans.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
         fa = new AllTopicAdapter(R.layout.item_alltopic, null);
         rvFans.setAdapter(fa);
-        fa.openLoadAnimation(1);
+        fa.openLoadAnimation(BaseQuickAdapter.ALPHAIN);
         // Load-more stays off while the first page does not fill the screen.
         fa.disableLoadMoreIfNotFullPage(rvFans);
         // Posted so the spinner shows once the layout is attached. getFans clears it after any

@@ -21,6 +21,7 @@ import com.calvoria.ThireteenFriend.bean.FriendsCache;
 import com.calvoria.ThireteenFriend.bean.FriendsCacheDao;
 import com.calvoria.ThireteenFriend.common.AppContext;
 import com.calvoria.ThireteenFriend.common.BaseAppActivity;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 
 import java.util.List;
 
@@ -79,7 +80,7 @@ public class SearchFriActivity extends BaseAppActivity {
         // Starts with no data. Rows appear only after a search.
         sfa = new SearFriAdapter(R.layout.item_search_friend, null);
         rvSearchUser.setAdapter(sfa);
-        sfa.openLoadAnimation(1);
+        sfa.openLoadAnimation(BaseQuickAdapter.ALPHAIN);
         // Stops load-more from triggering while the list does not fill a page.
         sfa.disableLoadMoreIfNotFullPage(rvSearchUser);
 

@@ -95,7 +95,7 @@ public class BlacklistActivity extends BaseAppActivity {
         rvFans.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
         adapter = new BlacklistAdapter(R.layout.item_blacklist,null);
         rvFans.setAdapter(adapter);
-        adapter.openLoadAnimation(1);
+        adapter.openLoadAnimation(BaseQuickAdapter.ALPHAIN);
         adapter.disableLoadMoreIfNotFullPage(rvFans);
         // Posted rather than called directly, so the spinner is switched on once the view is
         // attached.

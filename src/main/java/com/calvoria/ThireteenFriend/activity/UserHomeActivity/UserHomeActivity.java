@@ -91,6 +91,7 @@ import com.calvoria.ThireteenFriend.ui.ImageView.RoundImageView;
 import com.calvoria.ThireteenFriend.ui.MyGridView;
 import com.calvoria.ThireteenFriend.ui.SheetDialog.ShareAdvDialog;
 import com.calvoria.ThireteenFriend.ui.TagLayout;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 
 import io.reactivex.Observer;
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -1749,7 +1750,7 @@ public class UserHomeActivity extends BaseAppActivityAd {
                                             rvComment.setVisibility(View.VISIBLE);
                                             rvComment.setLayoutManager(new LinearLayoutManager(UserHomeActivity.this, LinearLayoutManager.VERTICAL, false));
                                             CommentAddAdapter adapter = new CommentAddAdapter(UserHomeActivity.this, R.layout.item_comment_text, bean.getData().getForm_thread().getCommentItem());
-                                            adapter.openLoadAnimation(1);
+                                            adapter.openLoadAnimation(BaseQuickAdapter.ALPHAIN);
                                             rvComment.setAdapter(adapter);
                                             tvCommentMore.setVisibility(View.VISIBLE);
                                         } else {
