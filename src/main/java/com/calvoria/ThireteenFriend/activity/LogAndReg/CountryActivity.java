@@ -85,9 +85,9 @@ public class CountryActivity extends FragmentActivity implements TextWatcher {
 						id = arr[2];
 						Intent intent = new Intent();
 						intent.putExtra("id",id);
-						// Result code 0 has the same value as RESULT_CANCELED, so the caller has
-						// to look for the "id" extra rather than test for RESULT_OK.
-						setResult(0,intent);
+						// The result code is RESULT_CANCELED, so the caller has to look for the
+						// "id" extra rather than test for RESULT_OK.
+						setResult(RESULT_CANCELED,intent);
 						finish();
 					} else {
 						int resId = ResHelper.getStringRes(activity, "smssdk_country_not_support_currently");
