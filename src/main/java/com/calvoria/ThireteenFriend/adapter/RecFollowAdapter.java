@@ -179,14 +179,14 @@ public class RecFollowAdapter extends BaseQuickAdapter<RecFollow.DataBean, BaseV
                     }
 
                     @Override
-                    public void onNext(ComCallBack friendlistBean) {
+                    public void onNext(ComCallBack callBack) {
                         // Only code 200 counts as success. The message "follow" means the user is
                         // now followed, so the button switches to the unfollow icon. Any other
                         // message with 200 is taken as unfollowed.
-                        if(friendlistBean.getCode()==200){
+                        if(callBack.getCode()==200){
                             ImageView followView = helper.getView(R.id.rec_follow);
                             boolean sameRow = followId.equals(followView.getTag(R.id.rec_follow));
-                            if(friendlistBean.getMessage().equals("follow")){
+                            if(callBack.getMessage().equals("follow")){
                                 followedIds.add(followId);
                                 CommonUtils.ToastMessage(mContext,"关注成功!");
                                 if(sameRow){
@@ -205,7 +205,7 @@ public class RecFollowAdapter extends BaseQuickAdapter<RecFollow.DataBean, BaseV
                             }
                         }else{
                             // On a non-200 code, the server's message is shown as is.
-                            CommonUtils.ToastMessage(mContext, friendlistBean.getMessage());
+                            CommonUtils.ToastMessage(mContext, callBack.getMessage());
                         }
                     }
 

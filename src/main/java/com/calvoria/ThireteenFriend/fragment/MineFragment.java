@@ -370,42 +370,42 @@ public class MineFragment extends BaseTakeFragment {
                             // a number or as text.
                             if ("200".equals(object.get("code") + "")) {
                                 Gson gson = new Gson();
-                                MineInfo registerCallBack = gson.fromJson(str, MineInfo.class);
-                                Log.e("33","会员等级:"+registerCallBack.getData().getVip());
+                                MineInfo mineInfo = gson.fromJson(str, MineInfo.class);
+                                Log.e("33","会员等级:"+mineInfo.getData().getVip());
                                 //保存个人信息
-                                PreferencesUtils.putString(getActivity(), "user_avatar", registerCallBack.getData().getAvatar());
-                                PreferencesUtils.putString(getActivity(), "nick_name", registerCallBack.getData().getNickname());
-                                PreferencesUtils.putString(getActivity(), "user_name", registerCallBack.getData().getUsername());
-                                PreferencesUtils.putString(getActivity(), "user_sex", registerCallBack.getData().getSex());
+                                PreferencesUtils.putString(getActivity(), "user_avatar", mineInfo.getData().getAvatar());
+                                PreferencesUtils.putString(getActivity(), "nick_name", mineInfo.getData().getNickname());
+                                PreferencesUtils.putString(getActivity(), "user_name", mineInfo.getData().getUsername());
+                                PreferencesUtils.putString(getActivity(), "user_sex", mineInfo.getData().getSex());
                                 try {
                                     // A birthday that doesn't parse only skips "user_age". The
                                     // other fields are still saved.
-                                    PreferencesUtils.putString(getActivity(), "user_age", getAgeByBirth(registerCallBack.getData().getBirthday()) + "");
+                                    PreferencesUtils.putString(getActivity(), "user_age", getAgeByBirth(mineInfo.getData().getBirthday()) + "");
                                 } catch (ParseException e) {
                                     e.printStackTrace();
                                 }
-                                PreferencesUtils.putString(getActivity(), "user_vip", registerCallBack.getData().getVip());
+                                PreferencesUtils.putString(getActivity(), "user_vip", mineInfo.getData().getVip());
                                 // Keeps the part of vip_expire before the first space, so "A B" is
                                 // stored as "A". The value must contain a space, since indexOf
                                 // returns -1 otherwise and substring(0, -1) throws.
                                 PreferencesUtils.putString(getActivity(), "user_vip_expire",
-                                        registerCallBack.getData().getVip_expire().substring(0, registerCallBack.getData().getVip_expire().indexOf(" ")));
-                                PreferencesUtils.putString(getActivity(), "user_app_vip", registerCallBack.getData().getApp_vip());
-                                PreferencesUtils.putString(getActivity(), "user_app_vip_expire", registerCallBack.getData().getApp_vip_expire());
+                                        mineInfo.getData().getVip_expire().substring(0, mineInfo.getData().getVip_expire().indexOf(" ")));
+                                PreferencesUtils.putString(getActivity(), "user_app_vip", mineInfo.getData().getApp_vip());
+                                PreferencesUtils.putString(getActivity(), "user_app_vip_expire", mineInfo.getData().getApp_vip_expire());
                                 // Posted after all VIP fields are saved, so UpdateAppVip handlers
                                 // see the new values.
                                 if (type == 1) {
                                     EventBus.getDefault().post(new UpdateAppVip());
                                 }
-                                PreferencesUtils.putString(getActivity(), "date_area", registerCallBack.getData().getDating_address());
-                                PreferencesUtils.putString(getActivity(), "user_coin", registerCallBack.getData().getCoin());
+                                PreferencesUtils.putString(getActivity(), "date_area", mineInfo.getData().getDating_address());
+                                PreferencesUtils.putString(getActivity(), "user_coin", mineInfo.getData().getCoin());
                                 // The response can arrive after the activity has finished. In that
                                 // case the views are left untouched.
                                 if (getActivity() != null && !getActivity().isDestroyed() && !getActivity().isFinishing() && null != mineAvatar) {
                                     //赋值个人属性
                                     //头像
-                                    mineAvatar.setImageURI(Uri.parse(registerCallBack.getData().getAvatar()));
-                                    if (registerCallBack.getData().getApp_vip().equals("1")) {
+                                    mineAvatar.setImageURI(Uri.parse(mineInfo.getData().getAvatar()));
+                                    if (mineInfo.getData().getApp_vip().equals("1")) {
                                         mineIsvip.setVisibility(View.VISIBLE);
                                     } else {
                                         mineIsvip.setVisibility(View.GONE);
@@ -419,13 +419,13 @@ public class MineFragment extends BaseTakeFragment {
                                         }
                                     });
                                     //昵称
-                                    mineUsername.setText(registerCallBack.getData().getNickname());
+                                    mineUsername.setText(mineInfo.getData().getNickname());
                                     // Age here is the current year minus the birth year. It
                                     // ignores month and day, so it can read one year higher than
                                     // "user_age" before the birthday.
-                                    int getmYear = Integer.parseInt(registerCallBack.getData().getBirthday().substring(0, 4));
+                                    int getmYear = Integer.parseInt(mineInfo.getData().getBirthday().substring(0, 4));
                                     //性别
-                                    if (registerCallBack.getData().getSex().equals("1")) {
+                                    if (mineInfo.getData().getSex().equals("1")) {
                                         mineSexMale.setText(getAge(getmYear) + "");
                                         mineSexFemale.setVisibility(View.GONE);
                                         mineSexMale.setVisibility(View.VISIBLE);
@@ -435,14 +435,14 @@ public class MineFragment extends BaseTakeFragment {
                                         mineSexFemale.setVisibility(View.VISIBLE);
                                     }
                                     //觅爱号 用户名
-                                    mineMiaihao.setText("觅爱号: " + registerCallBack.getData().getUsername());
+                                    mineMiaihao.setText("觅爱号: " + mineInfo.getData().getUsername());
                                     //关注数
-                                    mineCarenum.setText(registerCallBack.getData().getFollow_count());
-                                    mineFannum.setText(registerCallBack.getData().getFans_count());
-                                    mineFindnum.setText(registerCallBack.getData().getThread_count());
+                                    mineCarenum.setText(mineInfo.getData().getFollow_count());
+                                    mineFannum.setText(mineInfo.getData().getFans_count());
+                                    mineFindnum.setText(mineInfo.getData().getThread_count());
                                     // View_home_page_count must be a numeric string or parseInt
                                     // throws. Any count above 0 shows the new-visitor badge.
-                                    if (Integer.parseInt(registerCallBack.getData().getView_home_page_count()) > 0) {
+                                    if (Integer.parseInt(mineInfo.getData().getView_home_page_count()) > 0) {
                                         ivViewNum.setVisibility(View.VISIBLE);
                                     } else {
                                         ivViewNum.setVisibility(View.GONE);
@@ -450,7 +450,7 @@ public class MineFragment extends BaseTakeFragment {
                                     // The visitor screen is chosen from app_vip at load time. Each
                                     // load replaces the listener, so a changed VIP status takes
                                     // effect only after the next load.
-                                    if (registerCallBack.getData().getApp_vip().equals("1")) {
+                                    if (mineInfo.getData().getApp_vip().equals("1")) {
                                         llVistorContainer.setOnClickListener(new View.OnClickListener() {
                                             @Override
                                             public void onClick(View view) {
@@ -476,7 +476,7 @@ public class MineFragment extends BaseTakeFragment {
                                             // The dating area comes from this response, not from
                                             // the "date_area" preference.
                                             startActivity(new Intent(getActivity(), LevelActivity.class)
-                                                    .putExtra("datingArea", registerCallBack.getData().getDating_address()));
+                                                    .putExtra("datingArea", mineInfo.getData().getDating_address()));
                                         }
                                     });
 
@@ -603,9 +603,9 @@ public class MineFragment extends BaseTakeFragment {
                             JSONObject object = new JSONObject(str);
                             if ("200".equals(object.get("code") + "")) {
                                 Gson gson = new Gson();
-                                VersionCallBack registerCallBack = gson.fromJson(str, VersionCallBack.class);
+                                VersionCallBack versionCallBack = gson.fromJson(str, VersionCallBack.class);
                                 {
-                                    if (registerCallBack.getData().getIs_force_update() == 4) {
+                                    if (versionCallBack.getData().getIs_force_update() == 4) {
                                         // The response can arrive after onDestroyView has unbound
                                         // the views, so the label is null-checked.
                                         if (null != tvVersionName) {
@@ -615,7 +615,7 @@ public class MineFragment extends BaseTakeFragment {
 
                                     } else {
                                         if (null != tvVersionName) {
-                                            tvVersionName.setText(registerCallBack.getData().getVersion());
+                                            tvVersionName.setText(versionCallBack.getData().getVersion());
                                             tvVersionName.setVisibility(View.VISIBLE);
 
                                         }
@@ -768,11 +768,11 @@ public class MineFragment extends BaseTakeFragment {
                             JSONObject object = new JSONObject(str);
                             if ("200".equals(object.get("code") + "")) {
                                 Gson gson = new Gson();
-                                ComCallBack registerCallBack = gson.fromJson(str, ComCallBack.class);
-                                showToastMsg(registerCallBack.getMessage());
+                                ComCallBack comCallBack = gson.fromJson(str, ComCallBack.class);
+                                showToastMsg(comCallBack.getMessage());
                                 // Both the raw JSON code and the parsed bean must be 200 before
                                 // the local image replaces the avatar.
-                                if (registerCallBack.getCode() == 200) {
+                                if (comCallBack.getCode() == 200) {
                                     mineAvatar.setImageURI(Uri.fromFile(new File(selecturl)));
                                 }
 
