@@ -145,7 +145,7 @@ public class NeatByFragment extends BaseLazyFragment {
         // the list.
         fa = new NearByAdapter(R.layout.item_nearby, null);
         rvFans.setAdapter(fa);
-        getFans();
+        getNearBy();
     }
 
     private void initView() {
@@ -181,7 +181,7 @@ public class NeatByFragment extends BaseLazyFragment {
                 pageCount = 1;
                 fa = new NearByAdapter(R.layout.item_nearby, null);
                 rvFans.setAdapter(fa);
-                getFans();
+                getNearBy();
             }
         });
     }
@@ -189,7 +189,7 @@ public class NeatByFragment extends BaseLazyFragment {
     @Override
     protected void lazyLoad() {
         // The first load waits until the view exists and the fragment is visible. isReqest then
-        // keeps later visibility changes from loading again; refreshes go through getFans
+        // keeps later visibility changes from loading again; refreshes go through getNearBy
         // directly.
         if (!isPrepared || !isVisible) {
             return;
@@ -199,13 +199,13 @@ public class NeatByFragment extends BaseLazyFragment {
                 if (srlFans != null) {
                     srlFans.setRefreshing(true);
                 }
-                getFans();
+                getNearBy();
             }
         }
     }
 
     //获取粉丝
-    private void getFans() {
+    private void getNearBy() {
         HashMap<String, String> map = new HashMap<>();
         // The sex filter has three states. A stored non-empty value is sent as is. A stored empty
         // string means the dialog cleared the filter, so no "sex" key is sent. A missing key means
@@ -265,7 +265,7 @@ public class NeatByFragment extends BaseLazyFragment {
                                 NearByBean bean = new Gson().fromJson(d, NearByBean.class);
                                 totalCount = bean.get_meta().getPageCount();
                                 // Rows are appended, so a new first page needs a fresh adapter;
-                                // the refresh paths create one before calling getFans.
+                                // the refresh paths create one before calling getNearBy.
                                 fa.addData(bean.getData());
                                 // The listener is installed again after every page that has more
                                 // pages after it. Each load-more request advances pageCount by one
@@ -278,7 +278,7 @@ public class NeatByFragment extends BaseLazyFragment {
                                         @Override
                                         public void onLoadMoreRequested() {
                                             pageCount += 1;
-                                            getFans();
+                                            getNearBy();
                                         }
                                     }, rvFans);
                                 } else {
@@ -576,7 +576,7 @@ public class NeatByFragment extends BaseLazyFragment {
                 selectTime = selectTimeAdd;
                 selectStartAge = selectStartAgeAdd;
                 selectEndAge = selectEndAgeAdd;
-                // getFans reads these preference keys rather than the fields, so they must be
+                // getNearBy reads these preference keys rather than the fields, so they must be
                 // written before it runs.
                 PreferencesUtils.putString(getActivity(), "nearby_sex", selectSexAdd);
                 PreferencesUtils.putString(getActivity(), "nearby_time", selectTimeAdd);
@@ -591,7 +591,7 @@ public class NeatByFragment extends BaseLazyFragment {
                 pageCount = 1;
                 fa = new NearByAdapter(R.layout.item_nearby, null);
                 rvFans.setAdapter(fa);
-                // Posting defers the spinner until the current click has been handled. getFans
+                // Posting defers the spinner until the current click has been handled. getNearBy
                 // only re-enables load more if the spinner is showing when its response arrives.
                 srlFans.post(new Runnable() {
                     @Override
@@ -599,7 +599,7 @@ public class NeatByFragment extends BaseLazyFragment {
                         srlFans.setRefreshing(true);
                     }
                 });
-                getFans();
+                getNearBy();
             }
         });
     }

@@ -64,7 +64,7 @@ public class TopicAllFragment extends BaseLazyFragment {
      */
     private boolean isPrepared = false;//标志位，布局是否初始化 与 isVisible组合，防止重复请求数据
     /**
-     * Limits the lazyLoad path to one request; refresh and load-more call getFans directly.
+     * Limits the lazyLoad path to one request; refresh and load-more call getAllTopic directly.
      */
     private boolean isReqest = false;//是否已经请求过数据
     Unbinder unbinder;
@@ -83,7 +83,7 @@ public class TopicAllFragment extends BaseLazyFragment {
         } else {
             v = inflater.inflate(R.layout.fragment_alltopic, container, false);
             ButterKnife.bind(this, v);
-            // lazyLoad may start getFans before initView creates fa. This only works because the
+            // lazyLoad may start getAllTopic before initView creates fa. This only works because the
             // response is delivered later on the main thread, after initView has run.
             isPrepared = true;
             lazyLoad();
@@ -134,7 +134,7 @@ public class TopicAllFragment extends BaseLazyFragment {
                     }
                 });
 
-                getFans();
+                getAllTopic();
             }
         });
         fa.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
@@ -147,7 +147,7 @@ public class TopicAllFragment extends BaseLazyFragment {
         aviFans.smoothToHide();
     }
 
-    private void getFans() {
+    private void getAllTopic() {
         Observable<ResponseBody> fansCallBackObservable = RetrofitServiceManager.getInstance()
                 .create(Find_Interface.class)
                 .getAllTopic(HeaderConfig.system, "Bearer " + EnctyUtils.getSign(PreferencesUtils.getString(getActivity(), "user_id", "")),
@@ -187,7 +187,7 @@ public class TopicAllFragment extends BaseLazyFragment {
                                         fa.setOnLoadMoreListener(new BaseQuickAdapter.RequestLoadMoreListener() {
                                             @Override
                                             public void onLoadMoreRequested() {
-                                                getFans();
+                                                getAllTopic();
                                             }
                                         });
                                     } else {
@@ -251,7 +251,7 @@ public class TopicAllFragment extends BaseLazyFragment {
             if (!isReqest) {//首次加载
                 isReqest = true;
                 //真正的请求数据的函数
-                getFans();
+                getAllTopic();
             }
         } else {
             return;

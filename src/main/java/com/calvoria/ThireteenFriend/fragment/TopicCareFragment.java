@@ -121,7 +121,7 @@ public class TopicCareFragment extends BaseLazyFragment {
                         getActivity().startActivity(new Intent(getActivity(), ThreadTopicDetailActivity.class).putExtra("topicName", mData.getTag()));
                     }
                 });
-                getFans();
+                getCareTopic();
             }
         });
         fa.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
@@ -137,7 +137,7 @@ public class TopicCareFragment extends BaseLazyFragment {
     /**
      * Loads page pageCount. Each non-empty page updates totalCount from its _meta.
      */
-    private void getFans() {
+    private void getCareTopic() {
         RetrofitServiceManager.getInstance().create(Find_Interface.class).getCareTopic(HeaderConfig.system, "Bearer " + EnctyUtils.getSign(PreferencesUtils.getString(getActivity(), "user_id", "")), "https://api.example/v2/form-thread-tags/2?page=" + pageCount).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<ResponseBody>() {
             @Override
             public void onSubscribe(Disposable d) {
@@ -168,7 +168,7 @@ public class TopicCareFragment extends BaseLazyFragment {
                                 fa.setOnLoadMoreListener(new BaseQuickAdapter.RequestLoadMoreListener() {
                                     @Override
                                     public void onLoadMoreRequested() {
-                                        getFans();
+                                        getCareTopic();
                                     }
                                 });
                             } else {
@@ -225,7 +225,7 @@ public class TopicCareFragment extends BaseLazyFragment {
         } else {
             if (!isReqest) {
                 isReqest = true;
-                getFans();
+                getCareTopic();
             }
         }
     }

@@ -54,7 +54,7 @@ public class SelectMoreActivity extends BaseAppActivity {
     SwipeRefreshLayout srlFans;
 
     /**
-     * pageCount is the 1-based page appended to the tag URL in getFans.
+     * pageCount is the 1-based page appended to the tag URL in getAllTopic.
      */
     private int pageCount = 1;
     private AllTopicAdapter fa;
@@ -82,7 +82,7 @@ public class SelectMoreActivity extends BaseAppActivity {
         fa.openLoadAnimation(BaseQuickAdapter.ALPHAIN);
         // Load-more stays off while the first page does not fill the screen.
         fa.disableLoadMoreIfNotFullPage(rvFans);
-        // Posted so the spinner shows once the layout is attached. getFans clears it after any
+        // Posted so the spinner shows once the layout is attached. getAllTopic clears it after any
         // response or error.
         srlFans.post(new Runnable() {
             @Override
@@ -107,7 +107,7 @@ public class SelectMoreActivity extends BaseAppActivity {
                 });
                 fa.setOnItemClickListener(clickListener);
 
-                getFans();
+                getAllTopic();
             }
         });
 
@@ -141,14 +141,14 @@ public class SelectMoreActivity extends BaseAppActivity {
 
     @Override
     public void initData() {
-        getFans();
+        getAllTopic();
     }
 
     /**
      * Loads one page of topic tags for the group chosen by showType. The page number goes in the
      * query string.
      */
-    private void getFans() {
+    private void getAllTopic() {
         Find_Interface hi = RetrofitServiceManager.getInstance().create(Find_Interface.class);
         // showType "1" (or none) loads tag group 3, any other value loads group 4
         String url;
