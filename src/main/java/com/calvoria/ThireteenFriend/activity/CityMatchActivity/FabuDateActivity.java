@@ -159,9 +159,10 @@ public class FabuDateActivity extends BaseAppTakeActivity implements TimePicker.
 
         @Override
         public void onItemDragMoving(RecyclerView.ViewHolder source, int from, RecyclerView.ViewHolder target, int to) {
-            // The adapter has already swapped lifePhotos; basePhotos is swapped at the same
-            // indices, so the uploaded order matches the order shown after dragging.
+            // The adapter has already swapped lifePhotos; basePhotos and imageInfoList are swapped
+            // at the same indices, so the uploaded order and the preview match the grid.
             Collections.swap(basePhotos, from, to);
+            Collections.swap(imageInfoList, from, to);
         }
 
         @Override

@@ -167,8 +167,10 @@ public class MalePerfectInfoActivityAdd extends BaseAppTakeActivity {
 
         @Override
         public void onItemDragMoving(RecyclerView.ViewHolder source, int from, RecyclerView.ViewHolder target, int to) {
-            // The adapter has already swapped lifePhotos; basePhotos follows the drag on screen.
+            // The adapter has already swapped lifePhotos; basePhotos and imageInfoList follow the
+            // drag on screen.
             Collections.swap(basePhotos, from, to);
+            Collections.swap(imageInfoList, from, to);
         }
 
         @Override
