@@ -313,12 +313,6 @@ public class SuperAuthFragment extends BaseFragment {
         super.onDestroyView();
     }
 
-    @Override
-    public void onDestroy() {
-        EventBus.getDefault().unregister(this);
-        super.onDestroy();
-    }
-
 
     /**
      * 获取女生列表

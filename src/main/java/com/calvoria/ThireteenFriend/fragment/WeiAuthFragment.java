@@ -311,14 +311,6 @@ public class WeiAuthFragment extends BaseLazyFragment {
         unbinder.unbind();
     }
 
-    @Override
-    public void onDestroy() {
-        super.onDestroy();
-        if (EventBus.getDefault().isRegistered(this)) {
-            EventBus.getDefault().unregister(this);
-        }
-    }
-
     private void getDateWoman() {
         RetrofitServiceManager.getInstance().create(GetDate_Interface.class)
                 .getDateList(HeaderConfig.system, "Bearer " + EnctyUtils.getSign(PreferencesUtils.getString(getActivity(), "user_id", "")), "2"
