@@ -164,25 +164,23 @@ public class EditUserMatchTagActivity extends BaseAppTakeActivity {
                 if (tagNum == 0) {
                     showToastMsg("不能为空");
                 } else {
-                    if (getIntent().getStringExtra("type").equals("0")) {
-
-                        // Joins the tags with "&". For example, ["a", "b"] builds "a&b&", and the
-                        // trailing "&" is then cut to give "a&b".
-                        StringBuilder stringBuilder = new StringBuilder();
-                        for (int a = 0; a < tagList.size(); a++) {
-                            stringBuilder.append(tagList.get(a));
-                            stringBuilder.append("&");
-                        }
-                        // drop the trailing "&"
-                        String upTags = stringBuilder.toString().substring(0, stringBuilder.length() - 1);
-                        // The result is sent as an EventBus event of type 2 carrying the joined
-                        // string, not as an activity result. The screen then closes.
-                        UpdateProfileName profile1 = new UpdateProfileName();
-                        profile1.setType(2);
-                        profile1.setName(upTags);
-                        EventBus.getDefault().post(profile1);
-                        finish();
+                    // Joins the tags with "&". For example, ["a", "b"] builds "a&b&", and the
+                    // trailing "&" is then cut to give "a&b".
+                    StringBuilder stringBuilder = new StringBuilder();
+                    for (int a = 0; a < tagList.size(); a++) {
+                        stringBuilder.append(tagList.get(a));
+                        stringBuilder.append("&");
                     }
+                    // drop the trailing "&"
+                    String upTags = stringBuilder.toString().substring(0, stringBuilder.length() - 1);
+                    // The result is sent as an EventBus event carrying the joined string, not
+                    // as an activity result: type 2 for tags, type 3 for hobbies. The screen
+                    // then closes.
+                    UpdateProfileName profile1 = new UpdateProfileName();
+                    profile1.setType(getIntent().getStringExtra("type").equals("0") ? 2 : 3);
+                    profile1.setName(upTags);
+                    EventBus.getDefault().post(profile1);
+                    finish();
                 }
 
             }
