@@ -65,6 +65,7 @@ import static com.calvoria.ThireteenFriend.Ui.click;
 import static com.calvoria.ThireteenFriend.Ui.idle;
 import static com.calvoria.ThireteenFriend.Ui.nextNow;
 import static com.calvoria.ThireteenFriend.Ui.row;
+import static com.calvoria.ThireteenFriend.Ui.text;
 import static com.calvoria.ThireteenFriend.Ui.toastIs;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -162,8 +163,13 @@ public class FriendsTest {
 
         actAs(she);
         NewFriendsActivity theirs = Robolectric.buildActivity(NewFriendsActivity.class).setup().get();
-        click(row((RecyclerView) theirs.findViewById(R.id.rv_new_friends), 0).findViewById(R.id.new_state));
-        ServerRule.waitFor(() -> friends.areFriends(me, she));
+        RecyclerView requests = theirs.findViewById(R.id.rv_new_friends);
+        click(row(requests, 0).findViewById(R.id.new_state));
+        ServerRule.waitFor(() -> friends.areFriends(me, she) && "您已接受".equals(text(row(requests, 0), R.id.tv_new_state)));
+        // A rebound row still shows the accepted state, not the accept button.
+        requests.getAdapter().notifyDataSetChanged();
+        ServerRule.waitFor(() -> !requests.isLayoutRequested());
+        assertEquals(View.GONE, row(requests, 0).findViewById(R.id.new_state).getVisibility());
 
         actAs(me);
         NewFriendsActivity mine = Robolectric.buildActivity(NewFriendsActivity.class).setup().get();

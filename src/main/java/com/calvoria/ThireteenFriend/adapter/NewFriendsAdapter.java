@@ -132,8 +132,7 @@ public class NewFriendsAdapter extends BaseQuickAdapter<FriendReqCallBack.DataBe
 
         // The state sent to the detail screen is read back from the visible views, not from the
         // item's status. Each label compared below must match the text set above character for
-        // character. After a local accept, the row opens as state "5" even though the item still
-        // holds "1".
+        // character. A local accept sets the item to "5" as well, so a rebound row shows the same.
         helper.setOnClickListener(R.id.ll_new_dri, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -218,7 +217,7 @@ public class NewFriendsAdapter extends BaseQuickAdapter<FriendReqCallBack.DataBe
             public void onClick(View v) {
                 if (ivState.getVisibility() == View.VISIBLE) {
                     //接受好友申请
-                    acceptFri(helper, item.getMsgInfo().getId(), "2", item.getUserInfo().getUser_id());
+                    acceptFri(helper, item.getMsgInfo(), "2", item.getUserInfo().getUser_id());
                 }
 
             }
@@ -229,13 +228,13 @@ public class NewFriendsAdapter extends BaseQuickAdapter<FriendReqCallBack.DataBe
     /**
      * 接受好友请求
      */
-    private void acceptFri(final BaseViewHolder helper, String msgId, String status, final String userId) {
+    private void acceptFri(final BaseViewHolder helper, final FriendReqCallBack.DataBean.MsgInfoBean msgInfo, String status, final String userId) {
         // Shown before the request and hidden in onNext and onError. The indicator is shared by
         // all rows, so overlapping accepts are not tracked separately.
         av_new_fri.smoothToShow();
         RetrofitServiceManager.getInstance().create(Msg_Interface.class)
                 .postManFri(HeaderConfig.system, "Bearer " + EnctyUtils.getSign(PreferencesUtils
-                                .getString(mContext, "user_id", "")), msgId, status)
+                                .getString(mContext, "user_id", "")), msgInfo.getId(), status)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<ResponseBody>() {
@@ -275,8 +274,9 @@ public class NewFriendsAdapter extends BaseQuickAdapter<FriendReqCallBack.DataBe
                                             }
                                         });
 
-                                // Updates the row in place to the accepted label, so later taps
-                                // route as state "5" without reloading the list.
+                                // Updates the item and the row in place to the accepted label, so
+                                // later taps and rebinds show state "5" without reloading the list.
+                                msgInfo.setStatus("5");
                                 ImageView ivState = helper.getView(R.id.new_state);
                                 TextView tvState = helper.getView(R.id.tv_new_state);
                                 ivState.setVisibility(View.GONE);

@@ -98,6 +98,10 @@ public class FriendReqCallBack {
                 return status;
             }
 
+            public void setStatus(String status) {
+                this.status = status;
+            }
+
             public String getId() {
                 return id;
             }
