@@ -305,6 +305,11 @@ public class FriendsTest {
         assertEquals("101", inbox.get(0)[1]);
         Message answer = RongIMClient.getInstance().getConversation(Conversation.ConversationType.PRIVATE, "105619").getLatestMessage();
         assertEquals("福利内容", ((InformationNotificationMessage) answer.getContent()).getMessage());
+
+        // The message shows as sent before it is posted, so a failed post is told.
+        rule.server.stop();
+        sendText(chat, "在吗");
+        ServerRule.waitFor(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).startsWith("发送异常"));
     }
 
     private static List<String> headers(FansActivity lists) {

@@ -3,6 +3,7 @@ package com.calvoria.ThireteenFriend.event;
 import android.content.Context;
 import android.util.Log;
 
+import com.calvoria.ThireteenFriend.Utils.CommonUtils;
 import com.calvoria.ThireteenFriend.Utils.EnctryUtils.EnctyUtils;
 import com.calvoria.ThireteenFriend.Utils.StorageUtils.PreferencesUtils;
 import com.calvoria.ThireteenFriend.Utils.httpUtils.RetrofitServiceManager;
@@ -126,9 +127,9 @@ public class MySendMessageListener implements RongIM.OnSendMessageListener {
 
     /**
      * Posts msg to the server for target 105619. The request runs on the IO scheduler and its
-     * callbacks on the main thread. The response body is ignored, and failures are only logged and
-     * never retried. A missing user_id sends an empty string both in the signed header and in the
-     * request body.
+     * callbacks on the main thread. The response body is ignored. A failure is logged and shown
+     * as a toast, since the message already shows as sent, and is never retried. A missing user_id
+     * sends an empty string both in the signed header and in the request body.
      */
     private void postConsultMsg(String msg){
         //咨询
@@ -150,6 +151,7 @@ public class MySendMessageListener implements RongIM.OnSendMessageListener {
                     @Override
                     public void onError(Throwable e) {
                         Log.e("33","发送异常:"+e.toString());
+                        CommonUtils.ToastMessage(mcontext, "发送异常:" + e.toString());
                     }
 
                     @Override
