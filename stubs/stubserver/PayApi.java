@@ -88,6 +88,6 @@ public class PayApi implements StubServer.Area {
             row.addProperty("balance", String.valueOf(entry.balance));
             rows.add(row);
         }
-        return Reply.page(rows, 1, Math.max(1, rows.size()));
+        return Reply.page(rows, call.page(), FollowApi.PER_PAGE);
     }
 }

@@ -20,6 +20,7 @@ import com.calvoria.ThireteenFriend.activity.WalletActivity.ChongzhiActivity;
 import com.calvoria.ThireteenFriend.activity.WalletActivity.CoinRecordActivity;
 import com.calvoria.ThireteenFriend.ui.ViewPager.UltraViewPager;
 import com.calvoria.ThireteenFriend.wxapi.WXPayEntryActivity;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.tencent.mm.opensdk.modelpay.PayResp;
 
 import org.junit.Rule;
@@ -28,6 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
@@ -128,6 +130,24 @@ public class WalletTest {
         View first = ((RecyclerView) records.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.vp_find_container + ":0").getView().findViewById(R.id.rv_find_thread)).getChildAt(0);
         assertEquals("觅约报名", ((TextView) first.findViewById(R.id.chong_tit)).getText().toString());
         assertEquals("余额:69", ((TextView) first.findViewById(R.id.chong_yu)).getText().toString());
+    }
+
+    @Test
+    public void coinRecordsLoadTheNextPageOnce() {
+        User user = rule.signIn("13900000006");
+        Payments payments = rule.server.store().area(Payments.class);
+        for (int i = 1; i <= 21; i++) {
+            payments.earn(user, "充值" + i + "心动币", i);
+        }
+        CoinRecordActivity records = Robolectric.buildActivity(CoinRecordActivity.class).setup().get();
+        idle();
+        RecyclerView list = records.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.vp_find_container + ":0").getView().findViewById(R.id.rv_find_thread);
+        BaseQuickAdapter<?, ?> rows = (BaseQuickAdapter<?, ?>) list.getAdapter();
+        ServerRule.waitFor(() -> rows.getData().size() == 20);
+        list.scrollToPosition(rows.getItemCount() - 1);
+        ServerRule.waitFor(() -> rows.getData().size() > 20);
+        idle();
+        assertEquals(21, rows.getData().size());
     }
 
     @Test

@@ -148,13 +148,14 @@ public class CoinRecordFragment extends BaseLazyFragment{
     }
 
     /**
-     * Requires arguments holding an "id" string, which is sent along with the signed user_id.
+     * Requires arguments holding an "id" string, which is sent along with the signed user_id and
+     * the page pageCount.
      */
     private void getCoinRecord() {
         aviFind.smoothToShow();
         RetrofitServiceManager.getInstance().create(VipHeart_Interface.class)
                 .getCoinRecord(HeaderConfig.system,
-                        "Bearer " + EnctyUtils.getSign(PreferencesUtils.getString(getActivity(), "user_id", "")),getArguments().getString("id"))
+                        "Bearer " + EnctyUtils.getSign(PreferencesUtils.getString(getActivity(), "user_id", "")),getArguments().getString("id"), pageCount)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<ResponseBody>() {

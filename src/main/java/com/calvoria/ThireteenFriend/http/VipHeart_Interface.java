@@ -10,10 +10,10 @@ import retrofit2.http.Query;
 
 public interface VipHeart_Interface {
     /**
-     * id goes into the query string, so an id of "5" gives pay-lists?id=5.
+     * id and page go into the query string, so an id of "5" on page 1 gives pay-lists?id=5&page=1.
      */
     @GET("pay-lists")
-    Observable<ResponseBody> getCoinRecord(@Header("system") String system, @Header("Authorization") String Token, @Query("id") String id);
+    Observable<ResponseBody> getCoinRecord(@Header("system") String system, @Header("Authorization") String Token, @Query("id") String id, @Query("page") int page);
 
     /**
      * The "/2" is a fixed path segment.
