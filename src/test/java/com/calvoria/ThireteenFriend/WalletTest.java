@@ -232,10 +232,15 @@ public class WalletTest {
         assertEquals("¥5488", levelButton("4", 2));
 
         PreferencesUtils.putString(RuntimeEnvironment.getApplication(), "user_vip", "2");
-        VipDetailAddActivity detail = Robolectric.buildActivity(VipDetailAddActivity.class, new Intent().putExtra("type", "0")).setup().get();
+        ActivityController<VipDetailAddActivity> shown = Robolectric.buildActivity(VipDetailAddActivity.class, new Intent().putExtra("type", "0")).setup();
+        VipDetailAddActivity detail = shown.get();
         click(detail, R.id.lr_bottom);
         assertEquals("您已开通初级服务", ShadowToast.getTextOfLatestToast());
         assertTrue(orders(user).isEmpty());
+        // A closed screen no longer hears of payments.
+        shown.destroy();
+        assertTrue(shadowOf(RuntimeEnvironment.getApplication()).getReceiversForIntent(new Intent("com.send.pay")).stream()
+                .noneMatch(receiver -> receiver instanceof VipDetailAddActivity.MyBroadCastReceiver));
     }
 
     @Test

@@ -102,6 +102,7 @@ public class AppChongActivity extends BaseAppActivity {
     private IWXAPI api;
     public static final String APP_ID = "YOUR_WECHAT_APP_ID"; // 微信appid
     private ShowPayPopWindow payPopWindow;
+    private MyBroadCastReceiver2 reciver;
 
     @Override
     public void setRes() {
@@ -178,7 +179,7 @@ public class AppChongActivity extends BaseAppActivity {
                 payPopWindow.showPopupWindow(rlOpenvipContainer);
             }
         });
-        MyBroadCastReceiver2 reciver = new MyBroadCastReceiver2();
+        reciver = new MyBroadCastReceiver2();
         IntentFilter filter = new IntentFilter();
         filter.addAction("com.send.pay");
         AppChongActivity.this.registerReceiver(reciver, filter);
@@ -490,6 +491,7 @@ public class AppChongActivity extends BaseAppActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        unregisterReceiver(reciver);
         if (EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().unregister(this);
         }

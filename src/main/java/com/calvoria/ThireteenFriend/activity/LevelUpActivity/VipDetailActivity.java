@@ -147,6 +147,7 @@ public class VipDetailActivity extends BaseAppActivity {
     private String vipLevel;
     private String vipLevelEndDate;
     private String vipType;
+    private MyBroadCastReceiver myBroadCastReceiver;
 
     /**
      * 微信支付的应用Id
@@ -255,7 +256,7 @@ public class VipDetailActivity extends BaseAppActivity {
         }
 
         //刷新详情的广播
-        MyBroadCastReceiver myBroadCastReceiver = new MyBroadCastReceiver();
+        myBroadCastReceiver = new MyBroadCastReceiver();
         registerReceiver(myBroadCastReceiver, new IntentFilter("com.send.pay"));
         ivConsult.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -696,6 +697,12 @@ public class VipDetailActivity extends BaseAppActivity {
         }
     };
 
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        unregisterReceiver(myBroadCastReceiver);
+    }
 
     public class MyBroadCastReceiver extends BroadcastReceiver {
         @Override

@@ -138,6 +138,7 @@ public class VipDetailAddActivity extends BaseAppActivity {
     private String vipLevelEndDate;
     public static final String APP_ID = "YOUR_WECHAT_APP_ID";
     private String vipType;
+    private MyBroadCastReceiver myBroadCastReceiver;
 
     @Override
     public void setRes() {
@@ -214,7 +215,8 @@ public class VipDetailAddActivity extends BaseAppActivity {
             hasLevelUp.setVisibility(View.VISIBLE);
         }
         IntentFilter intentFilter = new IntentFilter("com.send.pay");
-        registerReceiver(new VipDetailAddActivity.MyBroadCastReceiver(), intentFilter);
+        myBroadCastReceiver = new VipDetailAddActivity.MyBroadCastReceiver();
+        registerReceiver(myBroadCastReceiver, intentFilter);
         ivConsult.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -539,6 +541,12 @@ public class VipDetailAddActivity extends BaseAppActivity {
 
                     }
                 });
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        unregisterReceiver(myBroadCastReceiver);
     }
 
     // 广播

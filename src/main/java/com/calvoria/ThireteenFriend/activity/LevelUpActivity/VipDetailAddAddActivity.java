@@ -165,6 +165,7 @@ public class VipDetailAddAddActivity extends BaseAppActivity {
     public static final String APP_ID = "YOUR_WX_APP_ID";
     private String vipLevel;
     private String vipLevelEndDate;
+    private MyBroadCastReceiver myBroadCastReceiver;
 
     @Override
     public void setRes() {
@@ -310,7 +311,8 @@ public class VipDetailAddAddActivity extends BaseAppActivity {
             hasLevelUp.setVisibility(View.VISIBLE);
         }
 
-        registerReceiver(new MyBroadCastReceiver(), new IntentFilter("com.send.pay"));
+        myBroadCastReceiver = new MyBroadCastReceiver();
+        registerReceiver(myBroadCastReceiver, new IntentFilter("com.send.pay"));
 
         ivConsult.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -352,6 +354,12 @@ public class VipDetailAddAddActivity extends BaseAppActivity {
                 finish();
             }
         });
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        unregisterReceiver(myBroadCastReceiver);
     }
 
     public class MyBroadCastReceiver extends BroadcastReceiver {
