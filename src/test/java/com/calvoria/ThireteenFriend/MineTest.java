@@ -276,7 +276,7 @@ public class MineTest {
     }
 
     @Test
-    public void webEntriesOpenTheWebScreenOnTheirUrl() {
+    public void webEntriesOpenTheWebScreenOnTheirUrl() throws InterruptedException {
         rule.signIn("13900000012");
         AboutActivity about = open(AboutActivity.class, new Intent());
         click(about, R.id.setting_last);
@@ -291,6 +291,13 @@ public class MineTest {
         WebView jsView = find(jsWeb.getWindow().getDecorView(), WebView.class);
         assertEquals(activityPage, shadowOf(jsView).getLastLoadedUrl());
         assertTrue(shadowOf(jsView).getJavascriptInterface("android") instanceof AndroidInterface);
+
+        // The page's share call comes in on the WebView's bridge thread.
+        AndroidInterface bridge = (AndroidInterface) shadowOf(jsView).getJavascriptInterface("android");
+        Thread bridgeThread = new Thread(() -> bridge.sssjAppShareBtn("{\"banner\":\"\",\"title\":\"t\",\"des\":\"d\",\"shareUrl\":\"http://127.0.0.1/a\"}"));
+        bridgeThread.start();
+        bridgeThread.join();
+        ServerRule.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
     }
 
 }

@@ -44,9 +44,15 @@ public class AndroidInterface {
     @JavascriptInterface
     public void sssjAppShareBtn(String dataString){
         // dataString must be JSON that maps onto ShareData. If it is malformed, Gson throws before
-        // any dialog is built.
-        ShareData mData=new Gson().fromJson(dataString,ShareData.class);
-        new ShareAcDialog(context,activity,mData.getBanner(),mData.getTitle(),mData.getDes(),mData.getShareUrl()).builder().show();
+        // any dialog is built. The page calls in on the WebView's bridge thread, so the dialog is
+        // built and shown on the main thread.
+        final ShareData mData=new Gson().fromJson(dataString,ShareData.class);
+        deliver.post(new Runnable() {
+            @Override
+            public void run() {
+                new ShareAcDialog(context,activity,mData.getBanner(),mData.getTitle(),mData.getDes(),mData.getShareUrl()).builder().show();
+            }
+        });
     }
 
 }
