@@ -94,6 +94,12 @@ public class PostDetailTest {
         ((ViewPager) detail.findViewById(R.id.vp_thread_detail)).setCurrentItem(1);
         RecyclerView likers = detail.findViewById(R.id.rv_detail_thumb);
         ServerRule.waitFor(() -> likers.getChildCount() == 1);
+        // A liker followed from the list stays followed when the row is bound again.
+        click(row(likers, 0).findViewById(R.id.new_state));
+        toastIs("关注成功!");
+        likers.getAdapter().notifyDataSetChanged();
+        ServerRule.waitFor(() -> !likers.isLayoutRequested());
+        assertEquals(View.GONE, row(likers, 0).findViewById(R.id.new_state).getVisibility());
 
         // The post's share sheet: one who is not the author hides it, and the screen closes.
         click(detail.findViewById(R.id.toolbar_more));

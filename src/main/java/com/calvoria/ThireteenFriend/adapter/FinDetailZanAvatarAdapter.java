@@ -88,7 +88,7 @@ public class FinDetailZanAvatarAdapter extends BaseQuickAdapter<FindZanAvatar.Da
             followBtn.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                 postFollow(item.getUser_id(), followBtn, iv_followAni);
+                 postFollow(item, followBtn, iv_followAni);
                 }
             });
         }
@@ -103,11 +103,11 @@ public class FinDetailZanAvatarAdapter extends BaseQuickAdapter<FindZanAvatar.Da
     /**
      * 请求关注接口
      */
-    private void postFollow(String userId, final ImageView iv_follow, final ImageView iv_followani) {
-        // This is the same toggle endpoint, but only the "follow" reply changes the row. item's
-        // is_follow is not updated here, so a rebind uses the loaded value.
+    private void postFollow(final FindZanAvatar.DataBean item, final ImageView iv_follow, final ImageView iv_followani) {
+        // This is the same toggle endpoint, but only the "follow" reply changes the row. It also
+        // sets item's is_follow, so a rebind keeps the button hidden.
         Fans_Interface fans_interface = RetrofitServiceManager.getInstance().create(Fans_Interface.class);
-        fans_interface.follow(HeaderConfig.system, "Bearer " + EnctyUtils.getSign(PreferencesUtils.getString(mContext, "user_id", "")), userId)
+        fans_interface.follow(HeaderConfig.system, "Bearer " + EnctyUtils.getSign(PreferencesUtils.getString(mContext, "user_id", "")), item.getUser_id())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<ComCallBack>() {
@@ -119,6 +119,7 @@ public class FinDetailZanAvatarAdapter extends BaseQuickAdapter<FindZanAvatar.Da
                         if (callBack.getCode() == 200) {
                             // Any other 200 reply changes nothing and shows no toast.
                             if (callBack.getMessage().equals("follow")) {
+                                item.setIs_follow("1");
                                 iv_follow.setVisibility(View.GONE);
                                 iv_followani.setVisibility(View.VISIBLE);
                                 // Frames come from getRes(), and every listener callback is left
