@@ -124,6 +124,12 @@ public class TopicTest {
                 && ((RecyclerView) hotList.getChildAt(0).findViewById(R.id.rv_comment)).getChildCount() == 1);
         View firstComment = ((RecyclerView) hotList.getChildAt(0).findViewById(R.id.rv_comment)).getChildAt(0);
         assertEquals(me.nickname + ":yum", ((TextView) firstComment.findViewById(R.id.tv_comment)).getText().toString());
+        // An author followed from a post stays followed when the rows are bound again.
+        click(hotList.getChildAt(0).findViewById(R.id.find_follow));
+        toastIs("关注成功!");
+        hotList.getAdapter().notifyDataSetChanged();
+        ServerRule.waitFor(() -> !hotList.isLayoutRequested());
+        assertEquals(View.GONE, hotList.getChildAt(1).findViewById(R.id.find_follow).getVisibility());
         assertEquals("分享你吃到的好味道", ((TextView) topic.findViewById(R.id.filmtopic_desription)).getText().toString());
         ((ViewPager) topic.findViewById(R.id.vp_filmtopic_container)).setCurrentItem(1);
         TopicNewFragment fresh = fragment(topic.getSupportFragmentManager(), TopicNewFragment.class);

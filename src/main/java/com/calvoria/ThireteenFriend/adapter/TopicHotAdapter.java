@@ -522,6 +522,13 @@ public class TopicHotAdapter extends BaseQuickAdapter<ThreadTopicDetail.DataBean
                                     }
                                 });
 
+                                // Every post by this author is now followed, so a rebound row keeps
+                                // the button hidden.
+                                for (ThreadTopicDetail.DataBean thread : getData()) {
+                                    if (thread.getUserInfo().getUser_id().equals(userId)) {
+                                        thread.setIs_follow("1");
+                                    }
+                                }
                                 CommonUtils.ToastMessage(mContext, "关注成功!");
                             } else {
                                 CommonUtils.ToastMessage(mContext, "取消关注成功!");

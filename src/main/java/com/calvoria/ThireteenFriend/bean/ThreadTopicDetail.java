@@ -93,6 +93,10 @@ public class ThreadTopicDetail {
             return is_follow;
         }
 
+        public void setIs_follow(String is_follow) {
+            this.is_follow = is_follow;
+        }
+
         public String getTag() {
             return tag;
         }
